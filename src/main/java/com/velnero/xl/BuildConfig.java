@@ -1,0 +1,13 @@
+package com.velnero.xl;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+  public final static String LIBRARY_PACKAGE_NAME = "com.velnero.xl";
+  public final static String BUILD_TYPE = "release";
+  public final static String FLAVOR = "";
+  public final static int VERSION_CODE = 64;
+  public final static String VERSION_NAME = "2.3";
+}

@@ -1,0 +1,22 @@
+package com.velnero.xl.ui.album;
+
+import android.content.Context;
+
+import com.velnero.xl.api.net.ErrorHandler;
+
+class CommentsLoadErrorListener extends ErrorHandler {
+    final FloatCommentsActivity activity;
+
+    CommentsLoadErrorListener(FloatCommentsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * Only the base handling runs; the activity is not told about the failure.
+     */
+    @Override
+    public void showError(int code, String msg) {
+        super.showError(code, msg);
+    }
+}

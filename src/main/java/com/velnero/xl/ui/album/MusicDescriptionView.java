@@ -1,0 +1,25 @@
+package com.velnero.xl.ui.album;
+
+import android.widget.TextView;
+
+import com.velnero.xl.R;
+import com.velnero.xl.ui.comm.BaseFragment;
+import com.velnero.xl.utils.TextSpanUtils;
+
+import org.androidannotations.a.bp;
+
+@org.androidannotations.a.p(a = R.layout.f_music_desc)
+public class MusicDescriptionView extends BaseFragment {
+    @bp
+    TextView descriptionText;
+
+    private String description;
+
+    /**
+     * Writes to descriptionText through TextSpanUtils.setTextOrHide, so the layout views must be
+     * bound before this is called.
+     */
+    public void setDescription(String desc) {
+        TextSpanUtils.setTextOrHide(descriptionText, desc);
+    }
+}

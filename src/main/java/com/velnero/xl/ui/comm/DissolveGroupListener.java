@@ -1,0 +1,33 @@
+package com.velnero.xl.ui.comm;
+
+import com.android.volley.Response;
+
+import com.velnero.xl.model.IndexHolder;
+
+class DissolveGroupListener implements Response.Listener<Void> {
+	
+	final ChatActivity activity;
+
+	DissolveGroupListener(ChatActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(Void arg0) {
+		onDissolveSuccess(arg0);
+	}
+
+	public void onDissolveSuccess(Void result) {
+		// The dialog is closed before the toast and before finishing the activity.
+		activity.dismissProgress();
+		
+		activity.showToast("解散群组成功");
+		
+		b.a.a.c_2.a().e(new IndexHolder(activity.groupId));
+		
+		// Closes the chat once the group is dissolved.
+		activity.finish();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.velnero.xl.ui.talk;
+
+import com.android.volley.Response;
+import com.velnero.xl.model.Marker;
+
+class PostTalkSuccessListener implements Response.Listener<Void> {
+
+    final PostTalkActivity activity;
+
+    PostTalkSuccessListener(final PostTalkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(final Void v) {
+        this.activity.dismissProgress();
+        this.activity.showToast("发表说说成功");
+        // The progress is dismissed and a Marker is passed on before finish() closes the activity.
+        b.a.a.c_2.a().e(new Marker());
+        this.activity.finish();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.velnero.xl.ui.talk;
+
+import com.android.volley.Response;
+import com.velnero.xl.model.CodeHolder;
+
+class TalkDetailSuccessListener implements Response.Listener<Void> {
+
+    final TalkDetailActivity activity;
+
+    TalkDetailSuccessListener(final TalkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Void v) {
+        activity.dismissProgress();
+        // A CodeHolder carrying the talk id is passed on before the activity finishes.
+        b.a.a.c_2.a().e(new CodeHolder(activity.talk.getId()));
+        activity.finish();
+    }
+
+}

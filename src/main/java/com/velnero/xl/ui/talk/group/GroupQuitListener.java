@@ -1,0 +1,29 @@
+package com.velnero.xl.ui.talk.group;
+
+import de.greenrobot.event.EventBus;
+
+import com.android.volley.Response;
+import com.velnero.xl.model.TotalHolder;
+
+class GroupQuitListener implements Response.Listener<Void> {
+
+    final GroupInfoActivity activity;
+
+    GroupQuitListener(GroupInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Void v) {
+        onQuitSuccess(v);
+    }
+
+    public void onQuitSuccess(Void v) {
+        // The event is posted first, while activity.group is set, and only then is the screen
+        // left.
+        EventBus.getDefault().post(new TotalHolder(activity.group.getId()));
+        activity.dismissProgress();
+        activity.openConversation();
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnero.xl.ui.usercenter;
+
+/**
+ * Runnable that starts city loading on the activity when it runs.
+ */
+class ChooseCityInitRunnable implements Runnable {
+    final ChooseCityActivity_ activity;
+
+    ChooseCityInitRunnable(ChooseCityActivity_ activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        activity.loadCities();
+    }
+}

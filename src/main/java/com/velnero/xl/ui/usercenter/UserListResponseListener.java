@@ -1,0 +1,40 @@
+package com.velnero.xl.ui.usercenter;
+
+import com.android.volley.Response;
+import com.velnero.xl.domain.User;
+import com.velnero.xl.domain.session.PageState;
+import com.velnero.xl.model.LevelHolder;
+import com.velnero.xl.model.OffsetHolder;
+import com.velnero.xl.theme.PrefsHelper;
+
+/**
+ * Shows a loaded page and, for the current user's own list, passes the page's getFixedPageSize on.
+ */
+class UserListResponseListener
+        implements Response.Listener {
+
+    final UserListFragment fragment;
+
+    UserListResponseListener(UserListFragment instance) {
+        fragment = instance;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        onLoaded(((PageState<User>) response));
+    }
+
+    public void onLoaded(PageState<User> response) {
+        fragment.showDataResult(response);
+        if (fragment.userId == PrefsHelper.UserPrefs.getUserId()) {
+            // Type 1 produces a LevelHolder and any other type an OffsetHolder. Keep this mapping
+            // in step with the list types.
+            if (fragment.type == 1) {
+                b.a.a.c_2.a().e(new LevelHolder(response.getFixedPageSize()));
+            } else {
+                b.a.a.c_2.a().e(new OffsetHolder(response.getFixedPageSize()));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.velnero.xl.ui.usercenter;
+
+/**
+ * Runnable that calls initViews on the activity when it runs.
+ */
+class UserSettingInitRunnable implements Runnable {
+    final UserSettingActivity_ activity;
+
+    UserSettingInitRunnable(UserSettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        activity.initViews();
+    }
+}
