@@ -26,10 +26,10 @@ import io.rong.imlib.model.UserInfo;
 
 import java.sql.SQLException;
 
-import org.androidannotations.a.n;
+import org.androidannotations.annotations.EApplication;
 import org.json.JSONObject;
 
-@n
+@EApplication
 public class MyApplication extends MultiDexApplication {
 
     private Dao<User, Integer> userDao;
@@ -144,7 +144,7 @@ public class MyApplication extends MultiDexApplication {
             PrefsHelper.UserPrefs.setUserId(user.getId());
             PrefsHelper.UserPrefs.setUserToken(user.getHometown());
             Flag flag = new Flag(true);
-            b.a.a.c_2.a().e(flag);
+            de.greenrobot.event.EventBus.getDefault().post(flag);
             // Cleared so the following connect takes the refresh path and gets a token for the new
             // user.
             PrefsHelper.DevicePrefs.setImToken(null);
@@ -171,7 +171,7 @@ public class MyApplication extends MultiDexApplication {
         PrefsHelper.UserPrefs.setUserId(0);
         PrefsHelper.UserPrefs.setUserToken(null);
         Flag flag = new Flag(false);
-        b.a.a.c_2.a().e(flag);
+        de.greenrobot.event.EventBus.getDefault().post(flag);
         // As in onLogin, clearing the token makes connect request a new one.
         PrefsHelper.DevicePrefs.setImToken(null);
         connect(context);

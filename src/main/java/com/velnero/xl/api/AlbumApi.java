@@ -37,7 +37,7 @@ public class AlbumApi {
         RequestManager.addRequestWithTag(request, tag);
     }
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     public static Catalog parseProduct(String json) throws Exception {
         JSONObject rootJSON = ResponseParser.parseJsonOrThrow(json, "product/audio");
         JSONObject productJSON = rootJSON.getJSONObject("product");

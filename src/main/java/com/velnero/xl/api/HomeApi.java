@@ -27,7 +27,7 @@ public class HomeApi {
         RequestManager.addRequestWithTag(request, tag);
     }
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     public static SessionCatalogs parseIndex(JSONObject rootJson) {
         SessionCatalogs sessionCatalogs = new SessionCatalogs();
         try {

@@ -24,6 +24,6 @@ class CatalogResponseListener implements Response.Listener<Void> {
 
     public void handleCatalogResponse(Void ret) {
         CatalogEvent evt = new CatalogEvent(catalog.getId(), catalog.getState());
-        b.a.a.c_2.a().e(evt);
+        de.greenrobot.event.EventBus.getDefault().post(evt);
     }
 }

@@ -99,7 +99,7 @@ public class WorkService extends IntentService {
                 // reschedule) is skipped.
                 if (!AudioFileUtils.isDownloaded(catalog.getAudioUrl())) {
                     File targetFile = AudioFileUtils.getDownloadFile(catalog.getAudioUrl());
-                    com.f.a.c.e_2.a(new URL(catalog.getAudioUrl()), targetFile);
+                    com.f.io.UrlUtils.download(new URL(catalog.getAudioUrl()), targetFile);
                 }
                 PlayingActivity.playCatalog(this, catalog);
             }
@@ -119,7 +119,7 @@ public class WorkService extends IntentService {
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, nextTime, intent);
                 }
-                String timeStr = c.a.a_2.a(nextTime, TimeZone.getDefault()).b("MM月DD日 hh:mm");
+                String timeStr = hirondelle.date4j.DateTime.forInstant(nextTime, TimeZone.getDefault()).format("MM月DD日 hh:mm");
                 // Called from the worker thread; the WorkService_ override posts it to the main
                 // looper.
                 showToast("心理闹钟会在 " + timeStr + " 再次响起");
@@ -152,7 +152,7 @@ public class WorkService extends IntentService {
     void handleTimelyClose() {
         PrefsHelper.DevicePrefs.setTimelyClose(false);
         PrefsHelper.DevicePrefs.setTimelyCloseOption(-1);
-        b.a.a.c_2.a().e(new TimerEvent(1));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(1));
     }
 
     /**

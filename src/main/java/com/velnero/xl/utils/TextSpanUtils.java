@@ -109,7 +109,7 @@ public class TextSpanUtils {
 	 */
 	public static void setTextOrHide(TextView v, String text) {
 		// GONE rather than INVISIBLE, so the view takes no layout space when it has no text.
-		if (com.f.a.b.a_2.b(text)) {
+		if (com.f.digest.DigestUtils.isBlank(text)) {
 			v.setVisibility(View.GONE);
 		} else {
 			v.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.velnero.xl.utils;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import c.a.a_2;
+import hirondelle.date4j.DateTime;
 
 public class TimeUtils {
 	public TimeUtils() {
@@ -14,7 +14,7 @@ public class TimeUtils {
 	}
 	
 	public static String formatDateWithPattern(long millis, String pattern) {
-		return a_2.a(millis, TimeZone.getDefault()).b(pattern);
+		return DateTime.forInstant(millis, TimeZone.getDefault()).format(pattern);
 	}
 
 	/**
@@ -81,25 +81,25 @@ public class TimeUtils {
 	 * 今天显示时刻，昨天显示“昨天”，一周内显示星期，其余显示日期
 	 */
 	public static String formatSmartTime(long millis) {
-		a_2 target = a_2.a(millis, TimeZone.getDefault());
-		a_2 now = a_2.c(TimeZone.getDefault());
+		DateTime target = DateTime.forInstant(millis, TimeZone.getDefault());
+		DateTime now = DateTime.now(TimeZone.getDefault());
 		String pattern;
-		if (now.b(target)) {
+		if (now.isSameDayAs(target)) {
 			pattern = "hh:mm";
 		} else {
-			int dayDiff = target.g(now);
+			int dayDiff = target.numDaysFrom(now);
 			if (dayDiff == 1) {
 				pattern = "昨天 hh:mm";
 			} else if (dayDiff < 7) {
 				pattern = "WWWW hh:mm";
 			} else {
-				if (!target.b().equals(now.b())) {
+				if (!target.getYear().equals(now.getYear())) {
 					pattern = "YY-MM-DD hh:mm";
 				} else {
 					pattern = "MM-DD hh:mm";
 				}
 			}
 		}
-		return target.a(pattern, Locale.CHINA);
+		return target.format(pattern, Locale.CHINA);
 	}
 }

@@ -30,7 +30,7 @@ import com.velnero.xl.theme.PrefsHelper;
 
 import java.util.Random;
 
-import c.a.a_2;
+import hirondelle.date4j.DateTime;
 
 public class UiUtils {
 
@@ -154,11 +154,11 @@ public class UiUtils {
 
 		int second = (int) totalSeconds;
 
-		a_2 parts = a_2.a(hour, minute, second, 0);
+		DateTime parts = DateTime.forTimeOnly(hour, minute, second, 0);
 		// The hour field appears only when it is nonzero; 3725 s splits into 1 h 2 min 5 s and
 		// uses hh:mm:ss.
 		String format = hour > 0 ? "hh:mm:ss" : "mm:ss";
-		return parts.b(format);
+		return parts.format(format);
 	}
 
 	/**

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.velnero.xl.R;
 import com.velnero.xl.theme.PrefsHelper;
 
-import org.androidannotations.a.bp;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EViewGroup;
 
-@v(a = R.layout.v_album_bottom_action)
+@EViewGroup(R.layout.v_album_bottom_action)
 public class AlbumBottomActionView extends FrameLayout {
 
     /**
@@ -25,19 +25,19 @@ public class AlbumBottomActionView extends FrameLayout {
      */
     public static final String SELECT_ALL_LABEL = "全部选择";
     public static final String CANCEL_ALL_LABEL = "全部取消";
-    @bp
+    @ViewById
     FrameLayout defaultPanel;
-    @bp
+    @ViewById
     ImageView batchDownloadButton;
-    @bp
+    @ViewById
     ImageView shareButton;
-    @bp
+    @ViewById
     FrameLayout editPanel;
-    @bp
+    @ViewById
     TextView toggleChooseAllButton;
-    @bp
+    @ViewById
     TextView startDownloadButton;
-    @bp
+    @ViewById
     TextView cancelButton;
 
     /**
@@ -76,7 +76,7 @@ public class AlbumBottomActionView extends FrameLayout {
         void onCancel();
     }
 
-    @e_2
+    @AfterViews
     void applyTheme() {
         Drawable dayBg = getContext().getResources().getDrawable(R.drawable.bg_input_comment_day);
         int colorMode = PrefsHelper.DevicePrefs.getColorMode();
@@ -86,12 +86,12 @@ public class AlbumBottomActionView extends FrameLayout {
         setBackgroundDrawable(bg);
     }
 
-    @k
+    @Click
     void onEnterEditClicked() {
         showEditPanel();
     }
 
-    @k
+    @Click
     void onToggleChooseAllClicked() {
         String text = toggleChooseAllButton.getText().toString();
         if (text.equals(SELECT_ALL_LABEL)) {
@@ -103,12 +103,12 @@ public class AlbumBottomActionView extends FrameLayout {
         }
     }
 
-    @k
+    @Click
     void onBatchDownloadClicked() {
         callback.onBatchDownload();
     }
 
-    @k
+    @Click
     void onStartDownloadClicked() {
         // Edit mode is left first, so the callback gets onEditModeChanged(false) before
         // onStartDownload.
@@ -116,7 +116,7 @@ public class AlbumBottomActionView extends FrameLayout {
         callback.onStartDownload();
     }
 
-    @k
+    @Click
     void onCancelClicked() {
         exitEditMode();
         callback.onCancel();

@@ -1,5 +1,9 @@
 package com.velnero.xl.ui.album;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -12,8 +16,8 @@ import com.velnero.xl.R;
  * Inflates v_album_bottom_action into itself and binds child views by id; create it through
  * build(...) or from XML.
  */
-public final class AlbumBottomActionView_ extends AlbumBottomActionView implements org.androidannotations.api.f.a_2,
-        org.androidannotations.api.f.b_2 {
+public final class AlbumBottomActionView_ extends AlbumBottomActionView implements HasViews,
+        OnViewChangedListener {
 
     /**
      * Keeps the layout from being inflated twice: build calls onFinishInflate itself, and XML
@@ -21,7 +25,7 @@ public final class AlbumBottomActionView_ extends AlbumBottomActionView implemen
      */
     private boolean hasInjected = false;
 
-    private final org.androidannotations.api.f.c_2 viewNotifier = new org.androidannotations.api.f.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public AlbumBottomActionView_(Context context) {
         super(context);
@@ -53,16 +57,16 @@ public final class AlbumBottomActionView_ extends AlbumBottomActionView implemen
         if (!hasInjected) {
             hasInjected = true;
             inflate(getContext(), R.layout.v_album_bottom_action, this);
-            viewNotifier.a((org.androidannotations.api.f.a_2) this);
+            viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
 
     }
 
     private void init() {
-        org.androidannotations.api.f.c_2 viewNotifier = org.androidannotations.api.f.c_2.a(this.viewNotifier);
-        org.androidannotations.api.f.c_2.a((org.androidannotations.api.f.b_2) this);
-        org.androidannotations.api.f.c_2.a(viewNotifier);
+        OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(viewNotifier);
     }
 
     public static AlbumBottomActionView build(Context context, AttributeSet attrs) {
@@ -78,7 +82,7 @@ public final class AlbumBottomActionView_ extends AlbumBottomActionView implemen
     }
 
     @Override
-    public void a(org.androidannotations.api.f.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         batchDownloadButton = (ImageView) hasViews.findViewById(R.id.batchDownload);
         toggleChooseAllButton = (TextView) hasViews.findViewById(R.id.toggleChooseAll);
         cancelButton = (TextView) hasViews.findViewById(R.id.cancel);

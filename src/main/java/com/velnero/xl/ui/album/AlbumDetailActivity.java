@@ -27,34 +27,34 @@ import com.velnero.xl.utils.Preferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.androidannotations.a.bp;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.h;
-import org.androidannotations.a.m;
-import org.androidannotations.a.x;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 
 /**
  * Shows one album as a header card plus a catalog list. A bottom action bar hides on scroll and
  * has an edit mode.
  */
-@m(a = R.layout.a_album_detail)
+@EActivity(R.layout.a_album_detail)
 public class AlbumDetailActivity extends BaseActivity implements ObservableScrollViewCallbacks {
 
-    @x
+    @Extra
     int albumId;
 
     Album album;
 
-    @bp
+    @ViewById
     ObservableListView listView;
-    @bp
+    @ViewById
     ProgressBar loadingView;
-    @bp
+    @ViewById
     AlbumBottomActionView bottomActionView;
 
-    @h
+    @Bean
     AudioFileUtils tracker;
-    @h
+    @Bean
     Preferences preferences;
 
     ArrayList<Catalog> catalogs;
@@ -73,7 +73,7 @@ public class AlbumDetailActivity extends BaseActivity implements ObservableScrol
         applyTheme();
     }
 
-    @e_2
+    @AfterViews
     void setupViews() {
         bottomActionView.setAlbumBottomActionCallback(bottomActionCallback);
         listView.setScrollViewCallbacks(this);

@@ -1,5 +1,9 @@
 package com.velnero.xl.ui.album;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -21,24 +25,24 @@ import com.velnero.xl.utils.SongPlayerFactory;
  * Injects preferences, the player and the albumId extra, binds the three views and then runs
  * setupViews.
  */
-public final class AlbumDetailActivity_ extends AlbumDetailActivity implements org.androidannotations.api.f.a_2,
-        org.androidannotations.api.f.b_2 {
+public final class AlbumDetailActivity_ extends AlbumDetailActivity implements HasViews,
+        OnViewChangedListener {
 
-    private final org.androidannotations.api.f.c_2 notifier = new org.androidannotations.api.f.c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Services and extras are injected before super.onCreate, and the layout is set after it.
         // That way albumId is already read when view setup starts the album load.
-        org.androidannotations.api.f.c_2 previousListenerRegistry = org.androidannotations.api.f.c_2.a(notifier);
+        OnViewChangedNotifier previousListenerRegistry = OnViewChangedNotifier.replaceNotifier(notifier);
         injectServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.f.c_2.a(previousListenerRegistry);
+        OnViewChangedNotifier.replaceNotifier(previousListenerRegistry);
         setContentView(R.layout.a_album_detail);
     }
 
     private void injectServices(Bundle savedInstanceState) {
-        org.androidannotations.api.f.c_2.a((org.androidannotations.api.f.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         preferences = PreferencesProvider.get((Context) this);
         tracker = SongPlayerFactory.create(this);
         injectExtras();
@@ -47,19 +51,19 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.androidannotations.api.f.a_2) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.androidannotations.api.f.a_2) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.androidannotations.api.f.a_2) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     public static AlbumDetailActivity_.AlbumDetailIntentBuilder intentFor(Context context) {
@@ -77,14 +81,14 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. The event still goes to super afterwards.
-        if ((org.androidannotations.api.d_2.a() < 5) && ((keyCode == 4) && (event.getRepeatCount() == 0))) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && ((keyCode == 4) && (event.getRepeatCount() == 0))) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void a(org.androidannotations.api.f.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         listView = (ObservableListView) hasViews.findViewById(R.id.listView);
         bottomActionView = (AlbumBottomActionView) hasViews.findViewById(R.id.albumBottomActionView);
         loadingView = (ProgressBar) hasViews.findViewById(R.id.loadingView);
@@ -111,7 +115,7 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
         injectExtras();
     }
 
-    public static class AlbumDetailIntentBuilder extends org.androidannotations.api.a.a_2<AlbumDetailActivity_.AlbumDetailIntentBuilder> {
+    public static class AlbumDetailIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<AlbumDetailActivity_.AlbumDetailIntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -131,24 +135,24 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
         }
 
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= 16) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }
@@ -157,7 +161,7 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 
         public AlbumDetailActivity_.AlbumDetailIntentBuilder withAlbumId(int albumId) {
             // The key must equal EXTRA_ALBUM_ID so injectExtras finds it.
-            return super.a("albumId", albumId);
+            return super.extra("albumId", albumId);
         }
     }
 }

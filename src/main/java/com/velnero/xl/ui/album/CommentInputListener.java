@@ -27,7 +27,7 @@ class CommentInputListener implements InputCommentView.Callback {
                 activity.user = PrefsHelper.UserPrefs.getUser();
             }
             // Text that passes this check shows a toast and is never submitted.
-            if (com.f.a.b.a_2.b(text)) {
+            if (com.f.digest.DigestUtils.isBlank(text)) {
                 activity.showToast("评论不能为空");
             } else {
                 activity.submitComment(text);

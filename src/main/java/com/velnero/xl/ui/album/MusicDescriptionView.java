@@ -6,11 +6,11 @@ import com.velnero.xl.R;
 import com.velnero.xl.ui.comm.BaseFragment;
 import com.velnero.xl.utils.TextSpanUtils;
 
-import org.androidannotations.a.bp;
+import org.androidannotations.annotations.ViewById;
 
-@org.androidannotations.a.p(a = R.layout.f_music_desc)
+@org.androidannotations.annotations.EFragment(R.layout.f_music_desc)
 public class MusicDescriptionView extends BaseFragment {
-    @bp
+    @ViewById
     TextView descriptionText;
 
     private String description;

@@ -20,7 +20,7 @@ class ToggleResponseListener implements Response.Listener<Void> {
         else
             this.activity.catalog.setLike(0);
         // Sent after the flip so the event carries the new like value.
-        b.a.a.c_2.a().e(new LikeChangedEvent(this.activity.catalog.getId(), this.activity.catalog.getLike()));
+        de.greenrobot.event.EventBus.getDefault().post(new LikeChangedEvent(this.activity.catalog.getId(), this.activity.catalog.getLike()));
         this.activity.updateLikeButton();
     }
 

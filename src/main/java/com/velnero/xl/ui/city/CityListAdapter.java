@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.city;
 
 import android.app.Activity;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +25,8 @@ import java.util.TreeMap;
  */
 public class CityListAdapter extends a_2 {
 
-    private final List<android.support.v4.l.a_2<String, Object>> sections;
-    private android.support.v4.l.a_2<String, Integer> sectionIndex;
+    private final List<android.support.v4.util.ArrayMap<String, Object>> sections;
+    private android.support.v4.util.ArrayMap<String, Integer> sectionIndex;
     private String[] sectionKeys;
     private final List<City> cities;
 
@@ -56,12 +56,12 @@ public class CityListAdapter extends a_2 {
      * count. Example: A with 3 cities, B with 2, then C gives A at 0, B at 4 and C at 7.
      * sectionKeys[i] always matches sections[i].
      */
-    private void buildSectionIndex(List<android.support.v4.l.a_2<String, Object>> sections) {
-        sectionIndex = new android.support.v4.l.a_2<String, Integer>(sections.size());
+    private void buildSectionIndex(List<android.support.v4.util.ArrayMap<String, Object>> sections) {
+        sectionIndex = new android.support.v4.util.ArrayMap<String, Integer>(sections.size());
         sectionKeys = new String[sections.size()];
         List<Integer> sectionOffset = new ArrayList<Integer>();
         for (int i = 0; i < sections.size(); i++) {
-            android.support.v4.l.a_2<String, Object> section = sections.get(i);
+            android.support.v4.util.ArrayMap<String, Object> section = sections.get(i);
             String sectionKey = (String) section.get("key");
             sectionKeys[i] = sectionKey;
             ArrayList<City> lists = (ArrayList<City>) section.get("lists");
@@ -75,9 +75,9 @@ public class CityListAdapter extends a_2 {
         }
     }
 
-    @y
-    private ArrayList<android.support.v4.l.a_2<String, Object>> groupCitiesBySection(List<City> cities) {
-        ArrayList<android.support.v4.l.a_2<String, Object>> sections = new ArrayList<android.support.v4.l.a_2<String, Object>>();
+    @NonNull
+    private ArrayList<android.support.v4.util.ArrayMap<String, Object>> groupCitiesBySection(List<City> cities) {
+        ArrayList<android.support.v4.util.ArrayMap<String, Object>> sections = new ArrayList<android.support.v4.util.ArrayMap<String, Object>>();
         // TreeMap orders keys in natural String order, so section order does not depend on input
         // order, while cities keep input order within a section. A null index throws here. An
         // empty city list gives no sections and an empty index.
@@ -97,7 +97,7 @@ public class CityListAdapter extends a_2 {
         }
 
         for (Map.Entry<String, List<City>> cityList : cityIndexes.entrySet()) {
-            android.support.v4.l.a_2<String, Object> section = new android.support.v4.l.a_2<String, Object>();
+            android.support.v4.util.ArrayMap<String, Object> section = new android.support.v4.util.ArrayMap<String, Object>();
             section.put("key", cityList.getKey());
             section.put("lists", cityList.getValue());
             sections.add(section);
@@ -162,7 +162,7 @@ public class CityListAdapter extends a_2 {
         return convertView;
     }
 
-    public android.support.v4.l.a_2<String, Integer> getSectionIndex() {
+    public android.support.v4.util.ArrayMap<String, Integer> getSectionIndex() {
         return sectionIndex;
     }
 

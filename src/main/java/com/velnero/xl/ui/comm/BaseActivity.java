@@ -50,7 +50,7 @@ public class BaseActivity extends Activity {
         setTheme(theme);
     }
 
-    protected void replaceFragment(@android.support.a.p int containerViewId, Fragment fragment) {
+    protected void replaceFragment(@android.support.annotation.IdRes int containerViewId, Fragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
         // Committing with state loss avoids an IllegalStateException after onSaveInstanceState,
         // but the replacement can be lost if the activity is recreated.

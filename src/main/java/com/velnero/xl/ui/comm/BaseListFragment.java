@@ -58,7 +58,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         this.pullEnabled = pullEnabled;
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         dataSource.setPage(1);
     }
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     protected PageState<T> createDataSource() {
         return new PageState<T>();
     }
@@ -164,7 +164,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         listView.f();
     }
 
-    @android.support.a.m
+    @android.support.annotation.DrawableRes
     protected int getEmptyIconRes() {
         return R.drawable.ic_default_avatar;
     }

@@ -24,7 +24,7 @@ import com.velnero.xl.utils.ReportDialog;
 import com.velnero.xl.utils.ReportHelper;
 import com.velnero.xl.utils.UiUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
@@ -107,7 +107,7 @@ public class ChatActivity extends FragmentActivity {
 
         Intent intent = getIntent();
         handleIntent(intent);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -270,7 +270,7 @@ public class ChatActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         dismissProgress();
         super.onDestroy();
     }

@@ -9,19 +9,19 @@ import android.widget.ImageView;
 
 import com.velnero.xl.R;
 
-import org.androidannotations.a.bp;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * This class never inflates its layout. CheckableImageView_ does, and it binds imageView and
  * checkFlag. Constructing this class directly leaves both fields null, so setChecked would throw.
  */
-@org.androidannotations.a.v(a = R.layout.v_check_image)
+@org.androidannotations.annotations.EViewGroup(R.layout.v_check_image)
 public class CheckableImageView extends FrameLayout implements Checkable {
 
-    @bp
+    @ViewById
     ImageView imageView;
 
-    @bp
+    @ViewById
     View checkFlag;
 
     private boolean checked;

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.velnero.xl.R;
 
-import org.androidannotations.api.f.a_2;
-import org.androidannotations.api.f.b_2;
-import org.androidannotations.api.f.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.v_check_image into itself and binds the view fields. Create it through the
@@ -16,11 +16,11 @@ import org.androidannotations.api.f.c_2;
  */
 public final class CheckableImageView_
     extends CheckableImageView
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean initialized = false;
-    private final c_2 initHelper = new c_2();
+    private final OnViewChangedNotifier initHelper = new OnViewChangedNotifier();
 
     public CheckableImageView_(Context context) {
         super(context);
@@ -53,15 +53,15 @@ public final class CheckableImageView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.v_check_image, this);
-            initHelper.a((a_2) this);
+            initHelper.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        c_2 oldRegistry = c_2.a(initHelper);
-        c_2.a((b_2) this);
-        c_2.a(oldRegistry);
+        OnViewChangedNotifier oldRegistry = OnViewChangedNotifier.replaceNotifier(initHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(oldRegistry);
     }
 
     public static CheckableImageView create(Context context, AttributeSet attrs) {
@@ -77,7 +77,7 @@ public final class CheckableImageView_
     }
 
     @Override
-    public void a(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The ids must exist in v_check_image; findViewById returns null for a missing id.
         checkFlag = hasViews.findViewById(R.id.checkFlag);
         imageView = ((ImageView) hasViews.findViewById(R.id.imageView));

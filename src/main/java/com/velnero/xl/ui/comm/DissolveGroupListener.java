@@ -24,7 +24,7 @@ class DissolveGroupListener implements Response.Listener<Void> {
 		
 		activity.showToast("解散群组成功");
 		
-		b.a.a.c_2.a().e(new IndexHolder(activity.groupId));
+		de.greenrobot.event.EventBus.getDefault().post(new IndexHolder(activity.groupId));
 		
 		// Closes the chat once the group is dissolved.
 		activity.finish();

@@ -24,7 +24,7 @@ class QuitGroupListener implements Response.Listener<Void> {
 		
 		activity.showToast("退出群组成功");
 		
-		b.a.a.c_2.a().e(new PriorityHolder(activity.groupId));
+		de.greenrobot.event.EventBus.getDefault().post(new PriorityHolder(activity.groupId));
 		
 		// Closes the chat after leaving the group.
 		activity.finish();

@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseActivity {
 				mode = "night";
 			}
 			if (url != null) {
-				url = com.github.a.a.a_2.a(url,
+				url = com.github.kevinsawicki.http.HttpRequest.append(url,
 						new Object[]{"mode", mode, "userId", Integer.valueOf(PrefsHelper.UserPrefs.getUserId())});
 			}
 		}

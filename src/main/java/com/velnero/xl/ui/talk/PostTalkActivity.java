@@ -321,7 +321,7 @@ public class PostTalkActivity extends BaseActivity implements RecordMicView.Reco
         showToast(msg);
     }
 
-    @org.androidannotations.a.d_2(a = R.id.userInput)
+    @org.androidannotations.annotations.AfterTextChange(R.id.userInput)
     void updateTextCount() {
         String text = userInput.getText().toString().trim();
         // Counts the trimmed text, so the value can go negative. For example, 205 characters show

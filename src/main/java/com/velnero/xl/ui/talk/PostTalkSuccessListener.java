@@ -16,7 +16,7 @@ class PostTalkSuccessListener implements Response.Listener<Void> {
         this.activity.dismissProgress();
         this.activity.showToast("发表说说成功");
         // The progress is dismissed and a Marker is passed on before finish() closes the activity.
-        b.a.a.c_2.a().e(new Marker());
+        de.greenrobot.event.EventBus.getDefault().post(new Marker());
         this.activity.finish();
     }
 

@@ -21,7 +21,7 @@ class TalkCardLikeSuccessListener
         // The card is not updated here. The new state and returned hug count travel in a
         // CommentChangedEvent.
         owner.card.hugView.setEnabled(true);
-        b.a.a.c_2.a().e(new CommentChangedEvent(owner.card.talk.getId(),
+        de.greenrobot.event.EventBus.getDefault().post(new CommentChangedEvent(owner.card.talk.getId(),
                                                newLikeState, hugCount));
     }
 

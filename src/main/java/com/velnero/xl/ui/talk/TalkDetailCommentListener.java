@@ -31,7 +31,7 @@ class TalkDetailCommentListener
             this.activity.user = PrefsHelper.UserPrefs.getUser();
         }
         // When this check passes, a toast is shown and nothing is submitted.
-        if (com.f.a.b.a_2.b(comment)) {
+        if (com.f.digest.DigestUtils.isBlank(comment)) {
             this.activity.showToast("评论不能为空");
         } else {
             this.activity.submitComment(comment);

@@ -15,7 +15,7 @@ class TalkDetailSuccessListener implements Response.Listener<Void> {
     public void onResponse(Void v) {
         activity.dismissProgress();
         // A CodeHolder carrying the talk id is passed on before the activity finishes.
-        b.a.a.c_2.a().e(new CodeHolder(activity.talk.getId()));
+        de.greenrobot.event.EventBus.getDefault().post(new CodeHolder(activity.talk.getId()));
         activity.finish();
     }
 

@@ -38,7 +38,7 @@ public class ChooseCityActivity extends BaseActivity {
     @SystemService LayoutInflater inflater;
 
     CityListAdapter adapter;
-    android.support.v4.l.a_2<String, Integer> letterIndex;
+    android.support.v4.util.ArrayMap<String, Integer> letterIndex;
 
     /**
      * Runs once cityListView and alphabetScrollBar are bound, so both are non-null here.

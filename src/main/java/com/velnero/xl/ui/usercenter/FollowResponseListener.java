@@ -30,7 +30,7 @@ class FollowResponseListener
         // The item changes only after the server succeeds, so a failed request leaves it
         // untouched.
         user.setVerified(follow);
-        b.a.a.c_2.a().e(new Toggle(user.getId(), follow));
+        de.greenrobot.event.EventBus.getDefault().post(new Toggle(user.getId(), follow));
     }
 
 }

@@ -219,9 +219,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         birthdayView.setContent(user.getBirthDay());
         cityView.setContent(user.getAddress());
         jobView.setContent(user.getJob());
-        // The sign is written only when com.f.a.b.a_2.b(sign) is false. Otherwise signInput keeps
+        // The sign is written only when com.f.digest.DigestUtils.isBlank(sign) is false. Otherwise signInput keeps
         // the text it already has.
-        if (!com.f.a.b.a_2.b(user.getSign())) {
+        if (!com.f.digest.DigestUtils.isBlank(user.getSign())) {
             signInput.setText(user.getSign());
         }
     }
@@ -367,11 +367,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
             int date;
             String birthDay = birthdayView.getContent();
             // The picker expects a zero-based month, hence the subtraction.
-            if (c.a.a_2.a(birthDay)) {
-                c.a.a_2 dp = new c.a.a_2(birthDay);
-                year = dp.b();
-                month = dp.c() - 1;
-                date = dp.d();
+            if (hirondelle.date4j.DateTime.isParseable(birthDay)) {
+                hirondelle.date4j.DateTime dp = new hirondelle.date4j.DateTime(birthDay);
+                year = dp.getYear();
+                month = dp.getMonth() - 1;
+                date = dp.getDay();
             } else {
                 // Fallback when the text is unusable. Month 5 is zero-based, so the picker opens
                 // on 1 June 1990.
@@ -514,7 +514,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
             w.hideLoading();
             // An empty response leaves headImage as it was, but submit still runs.
-            if (!com.f.a.b.a_2.b(response)) {
+            if (!com.f.digest.DigestUtils.isBlank(response)) {
                 w.headImage = response;
             }
             // 保存用户信息到服务器

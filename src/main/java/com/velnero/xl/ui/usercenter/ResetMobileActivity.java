@@ -16,17 +16,17 @@ import com.velnero.xl.ui.login.RequestSmsCodeFragment;
 import com.velnero.xl.ui.view.MyActionBar;
 import com.velnero.xl.utils.Logger;
 
-import org.androidannotations.a.bp;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.m;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
 
 import java.sql.SQLException;
 
-@m(a = R.layout.a_reset_mobile)
+@EActivity(R.layout.a_reset_mobile)
 public class ResetMobileActivity extends BaseActivity {
 
-    @bp
+    @ViewById
     MyActionBar actionBar;
 
     private RequestSmsCodeBaseFragment loginFragment;
@@ -44,7 +44,7 @@ public class ResetMobileActivity extends BaseActivity {
         return actionBar;
     }
 
-    @e_2
+    @AfterViews
     void setupViews() {
         applyActionBarMode();
 
@@ -54,7 +54,7 @@ public class ResetMobileActivity extends BaseActivity {
         replaceFragment(R.id.container, loginFragment);
     }
 
-    @k
+    @Click
     void submit() {
         final String mobile = loginFragment.getMobile();
         String smsCode = loginFragment.getSmsCode();
@@ -87,7 +87,7 @@ public class ResetMobileActivity extends BaseActivity {
             UserHolder holder = new UserHolder(user);
             // Posted only after the row is updated. A failed query or update skips the post and is
             // only logged.
-            b.a.a.c_2.a().e(holder);
+            de.greenrobot.event.EventBus.getDefault().post(holder);
         } catch (SQLException e) {
             Logger.error(e.getMessage(), e);
         }

@@ -11,52 +11,52 @@ import android.view.ViewGroup;
 
 import com.velnero.xl.R;
 import com.velnero.xl.ui.view.MyActionBar;
-import org.androidannotations.api.f.a_2;
-import org.androidannotations.api.f.b_2;
-import org.androidannotations.api.f.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * The state handed to c_2.a while super.onCreate runs is put back afterwards. The layout is then
+ * The state handed to OnViewChangedNotifier.a while super.onCreate runs is put back afterwards. The layout is then
  * set, and each setContentView overload notifies after the view exists.
  */
 public final class ResetMobileActivity_ extends ResetMobileActivity
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    private final c_2 notifier = new c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is kept and restored right after super.onCreate, so the swap lasts
         // only for the base onCreate.
-        c_2 previous = c_2.a(notifier);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
         registerNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after super.onCreate, so the theme applied there is already in effect.
         setContentView(R.layout.a_reset_mobile);
     }
 
     private void registerNotifier(final Bundle savedInstanceState) {
-        c_2.a((b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // This runs after the content view is set, so lookups by id can find the views.
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     public static ResetMobileActivity_.IntentBuilder builder(Context context) {
@@ -72,7 +72,7 @@ public final class ResetMobileActivity_ extends ResetMobileActivity
     }
 
     @Override
-    public void a(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // getCustomActionBar returns this field, so it is assigned before setupViews runs.
         this.actionBar = (MyActionBar) hasViews.findViewById(R.id.actionBar);
         View view = hasViews.findViewById(R.id.submit);
@@ -86,7 +86,7 @@ public final class ResetMobileActivity_ extends ResetMobileActivity
     }
 
     public static class IntentBuilder
-        extends org.androidannotations.api.a.a_2<ResetMobileActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ResetMobileActivity_.IntentBuilder> {
 
         private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
@@ -112,28 +112,28 @@ public final class ResetMobileActivity_ extends ResetMobileActivity
          * context. This way the result goes back to whatever the builder was made from.
          */
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     // The three-argument platform overloads exist only from API 16, so older
                     // devices drop the third argument.
                     if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
                     // Only an Activity can receive a result. Other contexts start the screen
                     // plainly and ignore requestCode.
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }

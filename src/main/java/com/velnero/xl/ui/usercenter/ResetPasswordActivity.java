@@ -9,18 +9,18 @@ import com.velnero.xl.api.UserApi;
 import com.velnero.xl.ui.comm.BaseActivity;
 import com.velnero.xl.ui.view.MyActionBar;
 
-import org.androidannotations.a.bp;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.m;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
-@m(a = R.layout.a_reset_password)
+@EActivity(R.layout.a_reset_password)
 public class ResetPasswordActivity extends BaseActivity {
 
-    @bp
+    @ViewById
     MyActionBar actionBar;
-    @bp
+    @ViewById
     EditText oldPasswordInput;
-    @bp
+    @ViewById
     EditText newPasswordInput;
 
     @Override
@@ -44,7 +44,7 @@ public class ResetPasswordActivity extends BaseActivity {
         actionBar.getActionText().setOnClickListener(new ResetPasswordClickListener(this));
     }
 
-    @e_2
+    @AfterViews
     void setupViews() {
         applyActionBarMode();
     }

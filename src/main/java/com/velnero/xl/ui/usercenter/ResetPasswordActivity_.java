@@ -12,52 +12,52 @@ import android.widget.EditText;
 
 import com.velnero.xl.R;
 import com.velnero.xl.ui.view.MyActionBar;
-import org.androidannotations.api.f.a_2;
-import org.androidannotations.api.f.b_2;
-import org.androidannotations.api.f.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * This subclass restores the c_2.a state after super.onCreate, sets the layout, and notifies after
+ * This subclass restores the OnViewChangedNotifier.a state after super.onCreate, sets the layout, and notifies after
  * each setContentView overload.
  */
 public final class ResetPasswordActivity_ extends ResetPasswordActivity
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    private final c_2 notifier = new c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored right after super.onCreate, so the swap covers only the
         // base onCreate.
-        c_2 previous = c_2.a(notifier);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
         registerNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after super.onCreate has applied the theme.
         setContentView(R.layout.a_reset_password);
     }
 
     private void registerNotifier(final Bundle savedInstanceState) {
-        c_2.a((b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // This runs after the view exists, so views can be found by id.
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     public static ResetPasswordActivity_.IntentBuilder builder(Context context) {
@@ -73,7 +73,7 @@ public final class ResetPasswordActivity_ extends ResetPasswordActivity
     }
 
     @Override
-    public void a(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.oldPasswordInput = (EditText) hasViews.findViewById(R.id.oldPwdInput);
         this.actionBar = (MyActionBar) hasViews.findViewById(R.id.actionBar);
         this.newPasswordInput = (EditText) hasViews.findViewById(R.id.newPwdInput);
@@ -83,7 +83,7 @@ public final class ResetPasswordActivity_ extends ResetPasswordActivity
     }
 
     public static class IntentBuilder
-        extends org.androidannotations.api.a.a_2<ResetPasswordActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ResetPasswordActivity_.IntentBuilder> {
 
         private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
@@ -109,28 +109,28 @@ public final class ResetPasswordActivity_ extends ResetPasswordActivity
          * context, so results reach the caller that built the intent.
          */
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     // The three-argument calls exist only from API 16, so older devices use the
                     // two-argument form.
                     if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
                     // Non-Activity contexts cannot receive results, so requestCode is ignored for
                     // them.
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }

@@ -14,12 +14,12 @@ import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.ui.comm.BaseActivity;
 import com.velnero.xl.ui.view.MyActionBar;
 
-import org.androidannotations.a.bj;
-import org.androidannotations.a.bp;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.m;
+import org.androidannotations.annotations.SystemService;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
-@m(a = R.layout.a_timely_close)
+@EActivity(R.layout.a_timely_close)
 public class TimelyCloseActivity extends BaseActivity {
 
     /**
@@ -39,25 +39,25 @@ public class TimelyCloseActivity extends BaseActivity {
         1000 * 60 * 90
     };
 
-    @bp
+    @ViewById
     MyActionBar actionBar;
-    @bp
+    @ViewById
     SwitchButton timelyCloseSwitch;
-    @bp
+    @ViewById
     CheckedTextView optionView1;
-    @bp
+    @ViewById
     CheckedTextView optionView2;
-    @bp
+    @ViewById
     CheckedTextView optionView3;
-    @bp
+    @ViewById
     CheckedTextView optionView4;
-    @bp
+    @ViewById
     CheckedTextView optionView5;
 
-    @bp
+    @ViewById
     LinearLayout timeLayout;
 
-    @bj
+    @SystemService
     AlarmManager alarmManager;
 
     private CheckedTextView[] optionViews;
@@ -75,7 +75,7 @@ public class TimelyCloseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @e_2
+    @AfterViews
     void setupViews() {
         applyActionBarMode();
 

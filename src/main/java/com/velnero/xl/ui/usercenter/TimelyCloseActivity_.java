@@ -15,32 +15,32 @@ import android.widget.LinearLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.velnero.xl.R;
 import com.velnero.xl.ui.view.MyActionBar;
-import org.androidannotations.api.f.a_2;
-import org.androidannotations.api.f.b_2;
-import org.androidannotations.api.f.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Unlike its siblings, this subclass also fetches the AlarmManager before super.onCreate runs.
  */
 public final class TimelyCloseActivity_ extends TimelyCloseActivity
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    private final c_2 notifier = new c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is restored right after super.onCreate, so the swap covers only the
         // base onCreate.
-        c_2 previous = c_2.a(notifier);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
         registerNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after the theme has been applied in super.onCreate.
         setContentView(R.layout.a_timely_close);
     }
 
     private void registerNotifier(final Bundle savedInstanceState) {
-        c_2.a((b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
         // This is assigned before super.onCreate and before the layout, so alarmManager is
         // non-null by the time setupViews or any click handler can schedule or cancel.
         alarmManager = ((AlarmManager) getSystemService(android.content.Context.ALARM_SERVICE));
@@ -50,19 +50,19 @@ public final class TimelyCloseActivity_ extends TimelyCloseActivity
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // This runs only after the content view exists, so view lookups can succeed.
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((a_2)this);
+        notifier.notifyViewChanged((HasViews)this);
     }
 
     public static TimelyCloseActivity_.IntentBuilder builder(Context context) {
@@ -78,7 +78,7 @@ public final class TimelyCloseActivity_ extends TimelyCloseActivity
     }
 
     @Override
-    public void a(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.optionView3 = (CheckedTextView) hasViews.findViewById(R.id.line3);
         this.timelyCloseSwitch = (SwitchButton) hasViews.findViewById(R.id.timelyClose);
         this.optionView4 = (CheckedTextView) hasViews.findViewById(R.id.line4);
@@ -93,7 +93,7 @@ public final class TimelyCloseActivity_ extends TimelyCloseActivity
     }
 
     public static class IntentBuilder
-        extends org.androidannotations.api.a.a_2<TimelyCloseActivity_.IntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<TimelyCloseActivity_.IntentBuilder> {
 
         private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
@@ -119,26 +119,26 @@ public final class TimelyCloseActivity_ extends TimelyCloseActivity
          * result back. A plain context just starts the screen.
          */
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     // The three-argument platform calls were added in API 16, so older devices use
                     // the shorter form.
                     if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
-                        fragment.startActivityForResult(c, requestCode, a);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(c, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }

@@ -46,13 +46,13 @@ public class UserListFragment extends BaseListFragment<User> {
         userId = getArguments().getInt("ownId");
         type = getArguments().getInt("type");
         // Paired with the d(this) call in onDestroy. Keep both calls in step.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     // Keeps the list in step with follow changes made elsewhere

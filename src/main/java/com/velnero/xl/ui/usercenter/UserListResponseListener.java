@@ -30,9 +30,9 @@ class UserListResponseListener
             // Type 1 produces a LevelHolder and any other type an OffsetHolder. Keep this mapping
             // in step with the list types.
             if (fragment.type == 1) {
-                b.a.a.c_2.a().e(new LevelHolder(response.getFixedPageSize()));
+                de.greenrobot.event.EventBus.getDefault().post(new LevelHolder(response.getFixedPageSize()));
             } else {
-                b.a.a.c_2.a().e(new OffsetHolder(response.getFixedPageSize()));
+                de.greenrobot.event.EventBus.getDefault().post(new OffsetHolder(response.getFixedPageSize()));
             }
         }
     }

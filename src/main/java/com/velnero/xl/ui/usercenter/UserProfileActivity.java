@@ -22,37 +22,37 @@ import com.velnero.xl.utils.TextSpanUtils;
 import com.velnero.xl.utils.UiUtils;
 import com.velnero.xl.utils.volley.RequestManager;
 
-import org.androidannotations.a.bp;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.m;
-import org.androidannotations.a.x;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 
 import io.rong.imkit.RongIM;
 
-@m(a = R.layout.a_user_profile)
+@EActivity(R.layout.a_user_profile)
 public class UserProfileActivity extends BaseActivity {
 
-    @bp
+    @ViewById
     MyActionBar actionBar;
-    @bp
+    @ViewById
     CircleNetWorkImageView avatarView;
-    @bp
+    @ViewById
     TextView nameView;
-    @bp
+    @ViewById
     TextView signatureView;
-    @bp
+    @ViewById
     TextView followingCountView;
-    @bp
+    @ViewById
     TextView fansCountView;
-    @bp
+    @ViewById
     ListView albumList;
-    @bp
+    @ViewById
     View chatButton;
-    @bp
+    @ViewById
     TextView followButton;
 
-    @x
+    @Extra
     int userId;
 
     SessionInfo user;
@@ -89,7 +89,7 @@ public class UserProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @e_2
+    @AfterViews
     void setupViews() {
         applyActionBarMode();
         loadProfile();
@@ -188,7 +188,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    @k
+    @Click
     void onChatClick() {
         if (!UserPrefs.isLoggedIn()) {
             // Without a login, this opens the login screen with this screen as target instead of
@@ -200,7 +200,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    @k
+    @Click
     void onFollowClick() {
         if (!UserPrefs.isLoggedIn()) {
             LoginActivity_.builder(this).targetActivity(UserProfileActivity_.class).a();
@@ -215,7 +215,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    @k
+    @Click
     void onFansClick() {
         // Clicks are ignored until the profile has loaded.
         if (user != null) {
@@ -226,7 +226,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    @k
+    @Click
     void onFollowingClick() {
         if (user != null) {
             // Type 0 opens the fans list here and type 1 the following list.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.common.text.util.StringHelper;
+import com.f.digest.DigestUtils;
 import com.velnero.xl.R;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.utils.TextSpanUtils;
@@ -58,7 +58,7 @@ public class CardView2 extends FrameLayout {
 	 */
 	private void refreshViews() {
 		if (catalog != null) {
-			if (!StringHelper.isBlank(catalog.getImageUrl())) {
+			if (!DigestUtils.isBlank(catalog.getImageUrl())) {
 				RequestManager.loadImage(coverImage, catalog.getImageUrl());
 			} else {
 				RequestManager.loadImage(coverImage, catalog.getSmallImageUrl());
@@ -67,7 +67,7 @@ public class CardView2 extends FrameLayout {
 			TextSpanUtils.setTextOrHide(descView, catalog.getIntroduce());
 			// The extra-info row is decided by getHit(), not by the label it shows. A blank hit
 			// hides the row even if getHitLabel() has text.
-			if (StringHelper.isBlank(catalog.getHit())) {
+			if (DigestUtils.isBlank(catalog.getHit())) {
 				extraInfoView.setVisibility(View.GONE);
 			} else {
 				TextSpanUtils.setTextOrHide(extraInfoView,

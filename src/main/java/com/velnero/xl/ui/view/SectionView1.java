@@ -67,7 +67,7 @@ public class SectionView1 extends FrameLayout {
 
     private void refreshViews() {
         // When this check is true, titleView keeps the text it already had.
-        if (!com.f.a.b.a_2.b(title)) {
+        if (!com.f.digest.DigestUtils.isBlank(title)) {
             titleView.setText(title);
         }
 

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.ImageRequest;
-import com.f.digest.a_2;
+import com.f.digest.DigestUtils;
 
 import java.util.HashMap;
 
@@ -29,9 +29,9 @@ public class CachingNetwork extends BasicNetwork {
     @Override
     public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         NetworkResponse response = null;
-        // Image requests use the disk cache, keyed by a_2.a of the request URL.
+        // Image requests use the disk cache, keyed by DigestUtils.md5 of the request URL.
         if (request instanceof ImageRequest) {
-            String cacheKey = a_2.a(((ImageRequest) request).getUrl());
+            String cacheKey = DigestUtils.md5(((ImageRequest) request).getUrl());
             // With no cache set, image requests fall through to the plain network call at the end.
             if (cache != null) {
                 byte[] data = cache.get(cacheKey);

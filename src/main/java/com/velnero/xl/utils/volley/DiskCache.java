@@ -2,7 +2,7 @@ package com.velnero.xl.utils.volley;
 
 import android.content.Context;
 
-import com.c.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Wraps a_2 with one value per entry, so index 0 is always the entry's data.
+ * Wraps DiskLruCache with one value per entry, so index 0 is always the entry's data.
  */
 public class DiskCache {
     private static final int APP_VERSION = 1;
@@ -23,12 +23,12 @@ public class DiskCache {
      */
     private static int bufferSize = 8 * 1024;
 
-    private a_2 diskLruCache;
+    private DiskLruCache diskLruCache;
 
 
     public DiskCache(Context context, String uniqueName, int diskCacheSize) {
         try {
-            diskLruCache = a_2.a(cacheFile(context, uniqueName), APP_VERSION, VALUE_COUNT, diskCacheSize);
+            diskLruCache = DiskLruCache.open(cacheFile(context, uniqueName), APP_VERSION, VALUE_COUNT, diskCacheSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -40,27 +40,27 @@ public class DiskCache {
     }
 
     public void put(String key, byte[] data) {
-        a_2.a_3 editor = null;
+        DiskLruCache.Editor editor = null;
         try {
             // A null editor means no edit can be made for this key right now; the write is then
             // skipped.
-            editor = diskLruCache.b(key);
+            editor = diskLruCache.edit(key);
             if (editor != null) {
                 if (writeEntry(data, editor)) {
-                    // On success e() runs on the cache before a() on the editor; otherwise b() is
-                    // called.
-                    diskLruCache.e();
-                    editor.a();
+                    // On success flush() runs on the cache before commit() on the editor; otherwise
+                    // abort() is called.
+                    diskLruCache.flush();
+                    editor.commit();
                 } else {
-                    editor.b();
+                    editor.abort();
                 }
             }
         } catch (IOException e) {
-            // On an IOException b() is still called and its own failure ignored; put never reports
+            // On an IOException abort() is still called and its own failure ignored; put never reports
             // errors.
             if (editor != null) {
                 try {
-                    editor.b();
+                    editor.abort();
                 } catch (IOException ignored) {
                 }
             }
@@ -73,13 +73,13 @@ public class DiskCache {
      */
     public byte[] get(String key) {
         byte[] result = null;
-        a_2.c_2 snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = diskLruCache.a(key);
+            snapshot = diskLruCache.get(key);
             if (snapshot == null) {
                 return null;
             }
-            final InputStream inputStream = snapshot.a(0);
+            final InputStream inputStream = snapshot.getInputStream(0);
             if (inputStream != null) {
                 BufferedInputStream bin = new BufferedInputStream(inputStream, bufferSize);
                 ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -105,12 +105,12 @@ public class DiskCache {
     /**
      * Always returns true; failure only shows up as an IOException.
      */
-    private boolean writeEntry(byte[] data, a_2.a_3 editor)
+    private boolean writeEntry(byte[] data, DiskLruCache.Editor editor)
             throws IOException {
         OutputStream out = null;
         try {
             // Data is flushed when the stream is closed, so an error on close also propagates.
-            out = new BufferedOutputStream(editor.c(0), bufferSize);
+            out = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
             out.write(data);
         } finally {
             if (out != null) {

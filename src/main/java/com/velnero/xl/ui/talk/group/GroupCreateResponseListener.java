@@ -21,7 +21,7 @@ class GroupCreateResponseListener implements Response.Listener {
     public void handleCreated(Void group) {
         activity.dismissProgress();
         activity.showToast("群组创建成功");
-        b.a.a.c_2.a().e(new Placeholder());
+        de.greenrobot.event.EventBus.getDefault().post(new Placeholder());
         activity.finish();
     }
 }

@@ -25,7 +25,7 @@ class GroupInfoEditResponseListener implements Response.Listener {
         activity.selectedTypeId = -999;
         activity.group = group;
 
-        b.a.a.c_2.a().e(new GroupHolder(group));
+        de.greenrobot.event.EventBus.getDefault().post(new GroupHolder(group));
 
         // group must be non-null here; a null response fails at getTitle after it has been stored
         // and posted.

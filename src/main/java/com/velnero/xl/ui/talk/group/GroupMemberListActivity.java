@@ -77,7 +77,7 @@ public class GroupMemberListActivity extends BaseActivity {
         private Icon2LineView ownerHeaderView;
 
         @Override
-        @android.support.a.y
+        @android.support.annotation.NonNull
         protected PageState<User> createDataSource() {
             return new CurrentUserState();
         }

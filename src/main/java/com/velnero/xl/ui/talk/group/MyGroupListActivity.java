@@ -216,7 +216,7 @@ public class MyGroupListActivity extends BaseActivity {
         listView.onRefreshComplete();
     }
 
-    @android.support.a.m
+    @android.support.annotation.DrawableRes
     protected int getEmptyIconRes() {
         return R.drawable.ic_default_avatar;
     }

@@ -89,7 +89,7 @@ public class QueryGroupActivity extends BaseActivity {
     void search() {
         String keyword = getKeyword();
         // A true result stops here with a toast and sends no request.
-        if (com.f.a.b.a_2.b(keyword)) {
+        if (com.f.digest.DigestUtils.isBlank(keyword)) {
             showToast("关键词不能为空");
             return;
         }

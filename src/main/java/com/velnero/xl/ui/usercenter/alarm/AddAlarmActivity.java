@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.thirdparty.lang.text.StringChecks;
+import com.f.digest.DigestUtils;
 import com.velnero.xl.R;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.AlarmItem;
@@ -93,10 +93,10 @@ public class AddAlarmActivity extends BaseActivity {
 			alarmItem = new AlarmItem();
 		}
 
-		if (!StringChecks.isBlank(musicTitle)) {
+		if (!DigestUtils.isBlank(musicTitle)) {
 			alarmItem.setMusicTitle(musicTitle);
 		}
-		if (!StringChecks.isBlank(musicUrl)) {
+		if (!DigestUtils.isBlank(musicUrl)) {
 			alarmItem.setMusicUrl(musicUrl);
 		}
 		if (musicId > 0) {
