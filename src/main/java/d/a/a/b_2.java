@@ -1,7 +1,8 @@
 package d.a.a;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.hp.hpl.sparta.Document;
+import com.hp.hpl.sparta.ParseException;
+import com.hp.hpl.sparta.Parser;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -12,13 +13,13 @@ import java.io.IOException;
  *
  */
 class b_2 {
-    private com.b.a.a.f a;
+    private Document a;
 
     private b_2() {
         c();
     }
 
-    private void a(com.b.a.a.f dictionary) {
+    private void a(Document dictionary) {
         this.a = dictionary;
     }
 
@@ -31,17 +32,17 @@ class b_2 {
      */
     private void c() {
         try {
-            a(t.a("", i.a("/pinyindb/pinyin_gwoyeu_mapping.xml")));
+            a(Parser.parse("", i.a("/pinyindb/pinyin_gwoyeu_mapping.xml")));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (p e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
     }
 
-    com.b.a.a.f a() {
+    Document a() {
         return a;
     }
 

@@ -1,7 +1,8 @@
 package d.a.a;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.hp.hpl.sparta.Document;
+import com.hp.hpl.sparta.ParseException;
+import com.hp.hpl.sparta.Parser;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -13,14 +14,14 @@ import java.io.IOException;
  */
 class f {
 
-    private com.b.a.a.f a;
+    private Document a;
 
 
     private f() {
         c();
     }
 
-    private void a(com.b.a.a.f dictionary) {
+    private void a(Document dictionary) {
         this.a = dictionary;
     }
 
@@ -33,17 +34,17 @@ class f {
      */
     private void c() {
         try {
-            a(t.a("", i.a("/pinyindb/pinyin_mapping.xml")));
+            a(Parser.parse("", i.a("/pinyindb/pinyin_mapping.xml")));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (p e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
     }
 
-    com.b.a.a.f a() {
+    Document a() {
         return a;
     }
 

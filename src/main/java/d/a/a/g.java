@@ -1,6 +1,7 @@
 package d.a.a;
 
-import com.b.a.a.p;
+import com.hp.hpl.sparta.Element;
+import com.hp.hpl.sparta.ParseException;
 
 class g {
 
@@ -19,18 +20,18 @@ class g {
         try {
             // Builds //S[text()='C'], where S is sourceCatalog.a() and C is the cleaned source.
             StringBuffer expr = new StringBuffer("//").append(sourceCatalog.a()).append("[text()='").append(cleanedSource).append("']");
-            com.b.a.a.h items = f.b().a().d(expr.toString());
+            Element items = f.b().a().xpathSelectElement(expr.toString());
             if (items != null) {
                 // Moves from the matched node to its sibling named by targetCatalog.a().
                 StringBuffer expr1 = new StringBuffer("../").append(targetCatalog.a()).append("/text()");
-                String node = items.e(expr1.toString());
+                String node = items.xpathSelectString(expr1.toString());
                 target = new StringBuffer().append(node).append(suffix).toString();
             }
 
-        } catch (p e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
-        // null when nothing matches or a p is thrown.
+        // null when nothing matches or a ParseException is thrown.
         return target;
     }
 }
