@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.extras.pinnedheaderlistview.a_2;
+import com.handmark.pulltorefresh.library.extras.pinnedheaderlistview.SectionedBaseAdapter;
 import com.velnero.xl.R;
 import com.velnero.xl.domain.City;
 import com.velnero.xl.theme.PrefsHelper;
@@ -23,7 +23,7 @@ import java.util.TreeMap;
  * index) and "lists" (its cities). The adapter also records where each section starts in a flat
  * list with one header row per section.
  */
-public class CityListAdapter extends a_2 {
+public class CityListAdapter extends SectionedBaseAdapter {
 
     private final List<android.support.v4.util.ArrayMap<String, Object>> sections;
     private android.support.v4.util.ArrayMap<String, Integer> sectionIndex;
@@ -114,27 +114,27 @@ public class CityListAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getSectionCount() {
         return sections.size();
     }
 
     @Override
-    public int e(int group) {
+    public int getCountForSection(int group) {
         return ((List) sections.get(group).get("lists")).size();
     }
 
     @Override
-    public Object b(int group, int child) {
+    public City getItem(int group, int child) {
         return getCity(group, child);
     }
 
     @Override
-    public long c(int group, int child) {
+    public long getItemId(int group, int child) {
         return 0;
     }
 
     @Override
-    public View a(int section, int position, View convertView, ViewGroup parent) {
+    public View getItemView(int section, int position, View convertView, ViewGroup parent) {
         TextView itemView = null;
         if (convertView == null) {
             itemView = (TextView) inflater.inflate(R.layout.v_bottom_dialog_line, parent, false);
@@ -150,7 +150,7 @@ public class CityListAdapter extends a_2 {
     }
 
     @Override
-    public View a(int section, View convertView, ViewGroup parent) {
+    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         // The background is set only on inflation, so a recycled header keeps the color picked in
         // the constructor.
         if (convertView == null) {

@@ -126,7 +126,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         listView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
 
-        listView.f();
+        listView.onRefreshComplete();
 
         // The result replaces the current data source.
         dataSource = dataSourceResult;
@@ -161,7 +161,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             errorInfoView.setText("加载失败！点击重新加载");
         }
 
-        listView.f();
+        listView.onRefreshComplete();
     }
 
     @android.support.annotation.DrawableRes

@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Forwards pull events. a passes the current data source to onDataLoaded, and b reloads through
- * refreshView.
+ * Forwards pull events. onPullDownToRefresh passes the current data source to onDataLoaded, and
+ * onPullUpToRefresh reloads through refreshView.
  */
-class RefreshListener implements PullToRefreshBase.f<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	final BaseListFragment fragment;
 
@@ -18,12 +18,12 @@ class RefreshListener implements PullToRefreshBase.f<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.onDataLoaded(fragment.dataSource);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshView();
 	}
 

@@ -151,7 +151,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 	}
 
-	public class ProgressWebChromeClient extends a.a.a.b_2 {
+	public class ProgressWebChromeClient extends cn.pedant.SafeWebViewBridge.InjectedChromeClient {
 
 		public ProgressWebChromeClient(String injectedName, Class injectedClass) {
 			super(injectedName, injectedClass);

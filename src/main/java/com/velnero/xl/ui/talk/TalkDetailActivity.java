@@ -171,7 +171,7 @@ public class TalkDetailActivity extends BaseActivity implements
 	}
 
 	private void onCommentsLoaded(PageState<Comment> commentSession) {
-		listView.f();
+		listView.onRefreshComplete();
 		this.commentSession = commentSession;
 		showComments(commentSession.getItems());
 		// The page is advanced after each load, so the next request asks for the following page.

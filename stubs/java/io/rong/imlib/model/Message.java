@@ -1,0 +1,21 @@
+package io.rong.imlib.model;
+
+/**
+ * Stand-in for the RongCloud IM SDK: a message to a conversation.
+ */
+public class Message {
+
+    private final String targetId;
+    private final Conversation.ConversationType conversationType;
+    private final MessageContent content;
+
+    private Message(String targetId, Conversation.ConversationType conversationType, MessageContent content) {
+        this.targetId = targetId;
+        this.conversationType = conversationType;
+        this.content = content;
+    }
+
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        return new Message(targetId, type, content);
+    }
+}

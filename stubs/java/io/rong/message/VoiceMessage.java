@@ -1,0 +1,23 @@
+package io.rong.message;
+
+import android.net.Uri;
+
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * Stand-in for the RongCloud IM SDK: a voice clip message (local file and length in seconds).
+ */
+public class VoiceMessage extends MessageContent {
+
+    private final Uri uri;
+    private final int duration;
+
+    private VoiceMessage(Uri uri, int duration) {
+        this.uri = uri;
+        this.duration = duration;
+    }
+
+    public static VoiceMessage obtain(Uri uri, int duration) {
+        return new VoiceMessage(uri, duration);
+    }
+}
