@@ -1,0 +1,29 @@
+package com.velnero.xl.testing;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Starts the backend stand-in (stubs/server) on a free loopback port with the sample data
+ * (stubs/server-data/data.json) and points the app's host names at it through the JVM proxy setting.
+ */
+public final class Backend {
+    public static final File DATA = new File("stubs/server-data/data.json");
+    static BackendServer server;
+
+    public static BackendServer start() throws IOException {
+        server = BackendServer.start(0, DATA);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) server.stop();
+        server = null;
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+}
