@@ -93,7 +93,7 @@ public class MyApplication extends MultiDexApplication {
 
             }
             result = new UserInfo(String.valueOf(user.getId()), user.getNickName(),
-                Uri.parse(user.getAvatar()));
+                user.getAvatar() == null ? null : Uri.parse(user.getAvatar()));
         } catch (Exception e) {
             Logger.error(e.getMessage(), e);
         }

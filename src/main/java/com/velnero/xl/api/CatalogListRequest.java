@@ -11,7 +11,7 @@ import com.velnero.xl.theme.PrefsHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class CatalogListRequest extends BaseApiRequest<Pair<Integer, String>[]> {
+final class CatalogListRequest extends BaseApiRequest {
     CatalogListRequest(String url, Response.Listener listener, ErrorHandler errorHandler) {
         super(url, listener, errorHandler);
     }

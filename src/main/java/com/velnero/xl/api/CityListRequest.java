@@ -49,7 +49,7 @@ final class CityListRequest extends BaseApiRequest {
 			list.add(city);
 		}
 		Collections.sort(list);
-		DatabaseHelper databaseHelper = DatabaseHelper.getInstance(MyApplication_.getUserDao());
+		DatabaseHelper databaseHelper = DatabaseHelper.getInstance(MyApplication_.getInstance());
 		Dao dao = databaseHelper.getDao(City.class);
 		TableUtils.clearTable(databaseHelper.getConnectionSource(), City.class);
 		for (City city : list) {

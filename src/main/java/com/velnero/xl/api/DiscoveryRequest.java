@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.velnero.xl.api.net.BaseApiRequest;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.api.net.ResponseParser;
-import com.velnero.xl.theme.DevicePrefs;
+import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.domain.ContactInfo;
 import com.velnero.xl.utils.Logger;
 
@@ -47,6 +47,7 @@ final class DiscoveryRequest extends BaseApiRequest {
                         Logger.error(e.getMessage(), e);
                     }
                 }
+                DevicePrefs.setFoundData(data);
             }
         }
         return data;

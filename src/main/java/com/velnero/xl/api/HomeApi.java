@@ -3,7 +3,7 @@ package com.velnero.xl.api;
 import com.android.volley.Response;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.api.net.ResponseParser;
-import com.velnero.xl.theme.DevicePrefs;
+import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.domain.ContactInfo;
 import com.velnero.xl.domain.session.CatalogPair;
@@ -47,7 +47,7 @@ public class HomeApi {
                     }
                     catalogs.add(catalog);
                 }
-                sessionCatalogs.setRecommendList(catalogs);
+                sessionCatalogs.setHistoryCatalogs(catalogs);
             }
         } catch (Exception e) {
         }
@@ -62,14 +62,14 @@ public class HomeApi {
                     Catalog catalog1 = new Catalog();
                     AlbumApi.fillCatalog(catalog1, c1);
 
-                    JSONObject c2 = array.getJSONObject(i + 1);
-                    Catalog catalog2 = new Catalog();
-                    AlbumApi.fillCatalog(catalog2, c2);
+                    JSONObject c2 = array.optJSONObject(i + 1);
+                    Catalog catalog2 = c2 == null ? null : new Catalog();
+                    if (c2 != null) AlbumApi.fillCatalog(catalog2, c2);
 
                     CatalogPair pair = new CatalogPair(catalog1, catalog2);
                     catalogPairs.add(pair);
                 }
-                sessionCatalogs.setEightList(catalogPairs);
+                sessionCatalogs.setCatalogPairs(catalogPairs);
             }
         } catch (Exception e) {
         }
@@ -84,7 +84,7 @@ public class HomeApi {
                     ResponseParser.fillCatalog(catalog, child);
                     catalogs.add(catalog);
                 }
-                sessionCatalogs.setCatalogList(catalogs);
+                sessionCatalogs.setPlaylistCatalogs(catalogs);
             }
         } catch (Exception e) {
         }
@@ -101,7 +101,7 @@ public class HomeApi {
                     catalog.setCountText(child.optString("plays"));
                     catalogs.add(catalog);
                 }
-                sessionCatalogs.setAlbumList(catalogs);
+                sessionCatalogs.setAlbumCatalogs(catalogs);
             }
         } catch (Exception e) {
         }
@@ -118,7 +118,7 @@ public class HomeApi {
                     catalog.setTypeCode(2);
                     catalogs.add(catalog);
                 }
-                sessionCatalogs.setTestList(catalogs);
+                sessionCatalogs.setFavoriteCatalogs(catalogs);
             }
         } catch (Exception e) {
         }
@@ -135,7 +135,7 @@ public class HomeApi {
                     catalog.setTypeCode(1);
                     catalogs.add(catalog);
                 }
-                sessionCatalogs.setArticleList(catalogs);
+                sessionCatalogs.setRecommendCatalogs(catalogs);
             }
         } catch (Exception e) {
         }

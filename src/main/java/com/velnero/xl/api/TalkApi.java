@@ -7,7 +7,7 @@ import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.api.net.ParseException;
 import com.velnero.xl.api.net.RequestHelper;
 import com.velnero.xl.api.net.ResponseParser;
-import com.velnero.xl.theme.UserPrefs;
+import com.velnero.xl.theme.PrefsHelper.UserPrefs;
 import com.velnero.xl.domain.GeoLocation;
 import com.velnero.xl.domain.Talk;
 import com.velnero.xl.domain.session.PageState;

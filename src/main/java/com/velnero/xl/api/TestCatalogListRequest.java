@@ -11,7 +11,7 @@ import com.velnero.xl.theme.PrefsHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class TestCatalogListRequest extends BaseApiRequest<Pair<Integer, String>[]> {
+final class TestCatalogListRequest extends BaseApiRequest {
     TestCatalogListRequest(String url, Response.Listener listener, ErrorHandler errorHandler) {
         super(url, listener, errorHandler);
     }

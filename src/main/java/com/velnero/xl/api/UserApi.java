@@ -123,7 +123,7 @@ public class UserApi {
 	/**
 	 * 上传文件
 	 */
-	public static void uploadFile(Context context, File file, Listener<Object> listener,
+	public static void uploadFile(Context context, File file, Listener listener,
 			ErrorHandler errorListener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("access_token", PrefsHelper.UserPrefs.getUserToken());

@@ -28,7 +28,7 @@ class CoverImageListener implements ImageLoader.ImageListener {
      */
     @Override
     public void onResponse(ImageLoader.ImageContainer container, boolean updated) {
-        String imgUrl = service.playQueue.getCurrent().getImageUrl();
+        String imgUrl = service.playQueue.getCurrentCatalog().getImageUrl();
         if (container != null
                 && container.getBitmap() != null
                 && container.getRequestUrl().equals(imgUrl)) {

@@ -101,7 +101,7 @@ public class WorkService extends IntentService {
                     File targetFile = AudioFileUtils.getDownloadFile(catalog.getAudioUrl());
                     com.f.io.UrlUtils.download(new URL(catalog.getAudioUrl()), targetFile);
                 }
-                PlayingActivity.playCatalog(this, catalog);
+                PlayingActivity.startPlayingCatalog(this, catalog);
             }
             //2. look for next
             if (alarm.isOneShot()) {
@@ -142,7 +142,7 @@ public class WorkService extends IntentService {
     private Catalog fetchCatalog(int catalogId) throws Exception {
         String url = "http://www.service.example/app/product/audio/" + catalogId + ".json";
         String response = UrlBuilder.get(url);
-        return AlbumApi.parseCatalog(response);
+        return AlbumApi.parseProduct(response);
     }
 
     /**
@@ -151,7 +151,7 @@ public class WorkService extends IntentService {
     @ServiceAction("onTimelyClose")
     void handleTimelyClose() {
         PrefsHelper.DevicePrefs.setTimelyClose(false);
-        PrefsHelper.DevicePrefs.setTimelyCloseOption(-1);
+        PrefsHelper.DevicePrefs.setTimelyCloseIndex(-1);
         de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(1));
     }
 

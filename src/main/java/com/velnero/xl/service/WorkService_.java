@@ -85,7 +85,7 @@ public final class WorkService_ extends WorkService {
             super(context, WorkService_.class);
         }
 
-        public WorkServiceIntentBuilder timelyClose() {
+        public WorkServiceIntentBuilder handleTimelyClose() {
             action(ACTION_TIMELY_CLOSE);
             return this;
         }
@@ -98,7 +98,7 @@ public final class WorkService_ extends WorkService {
         /**
          * Sets both the action and the id extra in one call.
          */
-        public WorkServiceIntentBuilder alarmTrigger(int alramId) {
+        public WorkServiceIntentBuilder triggerAlarm(int alramId) {
             action(ACTION_ALARM_TRIGGER);
             alarmId(alramId);
             return this;

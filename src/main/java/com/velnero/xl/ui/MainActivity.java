@@ -19,7 +19,7 @@ import com.velnero.xl.ui.usercenter.GeneratedUserCenterFragment;
 import com.velnero.xl.ui.view.HomeActionView;
 import com.velnero.xl.ui.view.PlayBtn;
 import com.velnero.xl.utils.audio.AudioPlayer;
-import com.velnero.xl.utils.audio.AudioPlayerManager;
+import com.velnero.xl.utils.audio.AudioPlayer2;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -31,7 +31,7 @@ import org.androidannotations.annotations.ViewById;
  * 主页
  */
 @EActivity(R.layout.a_main)
-public class MainActivity extends BaseActivity implements AudioPlayerManager.AudioPlayerListener {
+public class MainActivity extends BaseActivity implements AudioPlayer2.AudioPlayerListener {
 
     @ViewById(R.id.index)
     HomeActionView indexTab;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements AudioPlayerManager.Aud
     AudioPlayer playerController;
 
     @Bean
-    AudioPlayerManager audioManager;
+    AudioPlayer2 audioManager;
 
     /**
      * -1 means no tab is selected yet, so selectTab has no previous tab to untoggle.
@@ -133,17 +133,17 @@ public class MainActivity extends BaseActivity implements AudioPlayerManager.Aud
 
         switch (index) {
             case 3:
-                fragment = GeneratedUserCenterFragment.bindNightMode().build();
+                fragment = GeneratedUserCenterFragment.builder().build();
                 break;
             case 2:
                 fragment = FoundFragmentBuilt.builder().build();
                 break;
             case 1:
-                fragment = TalkFragmentInjected.openMyGroups().build();
+                fragment = TalkFragmentInjected.builder().build();
                 break;
             // Any index other than 1–3 gets the index fragment.
             default:
-                fragment = IndexFragmentBuilt.setupEightMinutesPager().build();
+                fragment = IndexFragmentBuilt.builder().build();
         }
 
         return fragment;
@@ -215,40 +215,40 @@ public class MainActivity extends BaseActivity implements AudioPlayerManager.Aud
     }
 
     @Override
-    public void onMediaChanged(Uri uri) {
+    public void onStarted(Uri uri) {
         if (this.isCurrentUri(uri)) {
             this.playBtn.setPlaying(true);
         }
     }
 
     @Override
-    public void onMediaBuffering(Uri uri, boolean isBuffering) {
+    public void onBuffered(Uri uri, boolean isBuffering) {
         //do nothing
     }
 
     @Override
-    public void onMediaStarted(Uri uri) {
+    public void onStopped(Uri uri) {
         if (this.isCurrentUri(uri)) {
             this.playBtn.setPlaying(false);
         }
     }
 
     @Override
-    public void onMediaCompleted(Uri uri) {
+    public void onCompleted(Uri uri) {
         if (this.isCurrentUri(uri)) {
             this.playBtn.setPlaying(false);
         }
     }
 
     @Override
-    public void onMediaPaused(Uri uri) {
+    public void onPaused(Uri uri) {
         if (this.isCurrentUri(uri)) {
             this.playBtn.setPlaying(false);
         }
     }
 
     @Override
-    public void onMediaStopped(Uri uri) {
+    public void onResumed(Uri uri) {
         if (this.isCurrentUri(uri)) {
             this.playBtn.setPlaying(true);
         }

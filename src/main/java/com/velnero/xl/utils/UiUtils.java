@@ -108,7 +108,7 @@ public class UiUtils {
 	public static int getCardBackgroundColor() {
 		// Color mode 0 means day; any other value uses the night color.
 		int colorMode = PrefsHelper.DevicePrefs.getColorMode();
-		MyApplication app = MyApplication_.getUserDao();
+		MyApplication app = MyApplication_.getInstance();
 		int backgroundColor;
 		if (colorMode == 0) {
 			backgroundColor = app.getResources().getColor(R.color.app_card_background_day);
@@ -124,7 +124,7 @@ public class UiUtils {
 	 */
 	public static int getBackgroundColor() {
 		int colorMode = PrefsHelper.DevicePrefs.getColorMode();
-		MyApplication app = MyApplication_.getUserDao();
+		MyApplication app = MyApplication_.getInstance();
 		int backgroundColor;
 		if (colorMode == 0) {
 			backgroundColor = app.getResources().getColor(R.color.app_background_day);
@@ -199,7 +199,7 @@ public class UiUtils {
 	 *            the number of color required
 	 */
 	public static int[] getRandomColors(int count) {
-		MyApplication app = MyApplication_.getUserDao();
+		MyApplication app = MyApplication_.getInstance();
 		Random colorgen = new Random();
 		Resources res = app.getResources();
 		int[] colors = new int[] { res.getColor(R.color.color_1), res.getColor(R.color.color_2), res.getColor(R.color.color_3),

@@ -572,26 +572,26 @@ public class PlayingActivity extends BaseActivity implements
      * Every media callback ignores URIs other than the player's current one.
      */
     @Override
-    public void onMediaChanged(Uri mediaUri) {
+    public void onStarted(Uri mediaUri) {
         if (isCurrentMedia(mediaUri)) {
             refreshCatalog();
         }
     }
 
     @Override
-    public void onMediaBuffering(Uri mediaUri, boolean startOrStop) {
+    public void onBuffered(Uri mediaUri, boolean startOrStop) {
 
     }
 
     @Override
-    public void onMediaStarted(Uri mediaUri) {
+    public void onStopped(Uri mediaUri) {
         if (isCurrentMedia(mediaUri)) {
             updatePlayButton();
         }
     }
 
     @Override
-    public void onMediaCompleted(Uri mediaUri) {
+    public void onCompleted(Uri mediaUri) {
         if (isCurrentMedia(mediaUri)) {
             // Advancing on completion also stores the finished track's position, just as a tap on
             // next does.
@@ -600,14 +600,14 @@ public class PlayingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMediaPaused(Uri mediaUri) {
+    public void onPaused(Uri mediaUri) {
         if (isCurrentMedia(mediaUri)) {
             updatePlayButton();
         }
     }
 
     @Override
-    public void onMediaStopped(Uri mediaUri) {
+    public void onResumed(Uri mediaUri) {
         if (isCurrentMedia(mediaUri)) {
             updatePlayButton();
         }

@@ -173,7 +173,7 @@ public class SoundBackActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onRecordFailed() {
+    public void onRecordError() {
         showToast("录音失败");
     }
 
@@ -194,7 +194,7 @@ public class SoundBackActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPlayStart(Uri local) {
+    public void onStarted(Uri local) {
         // A different clip starting drops the pending replays of the current one.
         if (!isCurrentUri(local)) {
             resetRecording();
@@ -207,11 +207,11 @@ public class SoundBackActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPlayEnd(Uri local, boolean canceled) {
+    public void onBuffered(Uri local, boolean canceled) {
     }
 
     @Override
-    public void onPlayStop(Uri local) {
+    public void onStopped(Uri local) {
         // Stopping the current clip ends its replays.
         if (isCurrentUri(local)) {
             resetRecording();
@@ -219,7 +219,7 @@ public class SoundBackActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPlayComplete(Uri local) {
+    public void onCompleted(Uri local) {
         if (isCurrentUri(local) && pendingSendCount > 0) {
             pendingSendCount--;
             audioPlayer.play(local);
@@ -227,11 +227,11 @@ public class SoundBackActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPlayPause(Uri local) {
+    public void onPaused(Uri local) {
     }
 
     @Override
-    public void onPlayResume(Uri local) {
+    public void onResumed(Uri local) {
     }
 
     /**

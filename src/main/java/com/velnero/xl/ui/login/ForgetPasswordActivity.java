@@ -44,7 +44,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         licenseView.setVisibility(View.GONE);
         nextStepButton.setText("修改密码");
 
-        smsFragment = RequestSmsCodeFragment.builder().type("f").build();
+        smsFragment = RequestSmsCodeFragment.builder().withType("f").build();
         replaceFragment(R.id.requestSmsCodeFragment, smsFragment);
 
     }
@@ -65,7 +65,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         } else if (DigestUtils.isBlank(pwd)) {
             showToast("密码不能为空");
         } else {
-            showCancellableProgress("正在修改", new ForgetPasswordCancelListener(this, sms));
+            showCancellableProgress("正在修改", new ForgetPasswordCancelListener(this,
+                    "http://www.service.example/app/account/f/password.json"));
             UserApi.resetPassword(tel, sms, pwd, new ResetPasswordSuccessListener(this), new ResetPasswordErrorListener(this, this));
         }
     }

@@ -78,7 +78,7 @@ public final class ForgetPasswordActivity_ extends ForgetPasswordActivity
         this.licenseView = finder.findViewById(R.id.license);
         this.nextStepButton = ((Button) finder.findViewById(R.id.nextStep));
         if (nextStepButton != null) {
-            nextStepButton.setOnClickListener(new ForgetPasswordNextClickListener(this));
+            nextStepButton.setOnClickListener(new ForgetPasswordClickListener(this));
         }
         init();
     }

@@ -76,32 +76,32 @@ public final class LoginActivity_ extends LoginActivity implements
 
 		View view_sinaLogin = finder.findViewById(R.id.sinaLogin);
 		if (view_sinaLogin != null) {
-			view_sinaLogin.setOnClickListener(new LoginClickListenerOne(this));
+			view_sinaLogin.setOnClickListener(new SinaLoginClickListener(this));
 		}
 
 		View view_qqLogin = finder.findViewById(R.id.qqLogin);
 		if (view_qqLogin != null) {
-			view_qqLogin.setOnClickListener(new LoginClickListenerTwo(this));
+			view_qqLogin.setOnClickListener(new QzoneLoginClickListener(this));
 		}
 
 		View view_forgetPwd = finder.findViewById(R.id.forgetPwd);
 		if (view_forgetPwd != null) {
-			view_forgetPwd.setOnClickListener(new LoginClickListenerThree(this));
+			view_forgetPwd.setOnClickListener(new ForgetPasswordLinkClickListener(this));
 		}
 
 		View view_login = finder.findViewById(R.id.login);
 		if (view_login != null) {
-			view_login.setOnClickListener(new LoginClickListenerFour(this));
+			view_login.setOnClickListener(new LoginClickListener(this));
 		}
 
 		View view_register = finder.findViewById(R.id.register);
 		if (view_register != null) {
-			view_register.setOnClickListener(new LoginClickListenerFive(this));
+			view_register.setOnClickListener(new RegisterLinkClickListener(this));
 		}
 
 		View view_wechatLogin = finder.findViewById(R.id.wechatLogin);
 		if (view_wechatLogin != null) {
-			view_wechatLogin.setOnClickListener(new LoginClickListenerSix(this));
+			view_wechatLogin.setOnClickListener(new WeixinLoginClickListener(this));
 		}
 
 	}

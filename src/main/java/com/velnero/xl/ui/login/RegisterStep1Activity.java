@@ -35,7 +35,7 @@ public class RegisterStep1Activity extends BaseActivity {
 
     @AfterViews
     void init() {
-        smsFragment = RequestSmsCodeFragment.builder().type("r").build();
+        smsFragment = RequestSmsCodeFragment.builder().withType("r").build();
         replaceFragment(R.id.requestSmsCodeFragment, smsFragment);
         setupAgreementLink();
     }
@@ -70,8 +70,8 @@ public class RegisterStep1Activity extends BaseActivity {
         } else if (DigestUtils.isBlank(pwd)) {
             showToast("密码不能为空");
         } else {
-            RegisterStep2Activity_.intentBuilder(this).withCallbackClass(callbackClass)
-                    .tel(tel).password(pwd).authCode(sms).start();
+            RegisterStep2Activity_.intentBuilder(this).withCallBackClass(callbackClass)
+                    .withMobile(tel).withPassword(pwd).withSmsCode(sms).start();
         }
     }
 }

@@ -57,6 +57,7 @@ class ThirdPartyUserInfoListener implements SocializeListeners.UMDataListener {
             }
             activity.thirdPartyLogin(nickName, headImgUrl, loginType, openId);
         } else {
+            activity.dismissProgress();
             activity.showToast("登录失败！");
         }
     }

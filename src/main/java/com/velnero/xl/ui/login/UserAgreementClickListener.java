@@ -14,6 +14,6 @@ class UserAgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the agreement page in WebViewActivity_ with sharing and text input hidden.
-        WebViewActivity_.newIntentBuilder(activity).withTitle("用户协议").withUrl("http://m.company.example/site_manage/sys/regProtocol.html").withShowShare(false).withShowInput(false).start();
+        WebViewActivity_.newIntentBuilder(activity).setTitle("用户协议").setUrl("http://m.company.example/site_manage/sys/regProtocol.html").setShowShare(false).setShowInput(false).start();
     }
 }

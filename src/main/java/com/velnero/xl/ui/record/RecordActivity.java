@@ -69,7 +69,7 @@ public class RecordActivity extends BaseActivity implements WaveformView.Wavefor
 
     @Click(R.id.record)
     void startRecording() {
-        // Clearing audioUri keeps play a no-op until onRecordingSaved delivers the new file.
+        // Clearing audioUri keeps play a no-op until onRecordFinished delivers the new file.
         audioUri = null;
         waveformView.reset();
         waveformView.setRecording(true);
@@ -117,7 +117,7 @@ public class RecordActivity extends BaseActivity implements WaveformView.Wavefor
      * audioUri is not set here, so play stays a no-op after a failed take.
      */
     @Override
-    public void onRecordingError() {
+    public void onRecordError() {
         showToast("录音失败");
         waveformView.setRecording(false);
     }
@@ -127,13 +127,13 @@ public class RecordActivity extends BaseActivity implements WaveformView.Wavefor
     }
 
     @Override
-    public void onAmplitudeUpdate(int amplitude, int elapsedSeconds) {
+    public void onRecordProgress(int amplitude, int elapsedSeconds) {
         waveformView.addAmplitude((double) amplitude);
         UiUtils.setDurationText(UiUtils.splitSeconds(elapsedSeconds), elapsedTimeView, 1.0f);
     }
 
     @Override
-    public void onRecordingSaved(Uri audioUri, int duration) {
+    public void onRecordFinished(Uri audioUri, int duration) {
         waveformView.setRecording(false);
         // The only assignment of a non-null audioUri; playRecording depends on it.
         this.audioUri = audioUri;

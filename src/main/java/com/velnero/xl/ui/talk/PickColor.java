@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnero.xl.R;
-import com.velnero.xl.prefs.AppPrefs.DevicePrefs;
+import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.ui.view.FlowLayout;
 import com.velnero.xl.utils.UiUtils;
 

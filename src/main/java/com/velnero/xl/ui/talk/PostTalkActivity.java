@@ -19,7 +19,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.api.TalkApi;
 import com.velnero.xl.api.UserApi;
 import com.velnero.xl.domain.GeoLocation;
-import com.velnero.xl.prefs.AppPrefs.UserPrefs;
+import com.velnero.xl.theme.PrefsHelper.UserPrefs;
 import com.velnero.xl.ui.comm.BaseActivity;
 import com.velnero.xl.ui.view.FlowLayout;
 import com.velnero.xl.ui.view.MyActionBar;
@@ -380,7 +380,7 @@ public class PostTalkActivity extends BaseActivity implements RecordMicView.Reco
         }
     }
 
-    private void uploadImage(File imageFile) {
+    void uploadImage(File imageFile) {
         showLoading("上传图片");
         UserApi.uploadFile(
                 this,
@@ -417,7 +417,7 @@ public class PostTalkActivity extends BaseActivity implements RecordMicView.Reco
         recordMicView.setLevel(averageRatio);
 
         //time
-        String timeText = UiUtils.splitSeconds(duration);
+        int[] timeText = UiUtils.splitSeconds(duration);
         UiUtils.setDurationText(timeText, recordDurationView, 2.5f);
 
     }

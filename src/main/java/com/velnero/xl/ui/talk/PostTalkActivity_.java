@@ -160,6 +160,13 @@ public final class PostTalkActivity_
         uiHandler.post(new PostTalkErrorRunnable(this, e, result));
     }
 
+    /**
+     * Runs the original onAudioUploaded body on the main thread.
+     */
+    void showError(Exception e, String result) {
+        super.onAudioUploaded(e, result);
+    }
+
     public static class PostTalkIntentBuilder
         extends ActivityIntentBuilder<PostTalkIntentBuilder>
     {

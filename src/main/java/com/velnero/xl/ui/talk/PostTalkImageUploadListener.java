@@ -27,7 +27,7 @@ class PostTalkImageUploadListener
         this.activity.dismissProgress();
         ((PostTalkActivity) this.activity).audioUrl = (String) response;
         this.activity.duration = this.position;
-        this.activity.voiceView.setVoice(this.uri, this.position);
+        this.activity.voiceView.setAudio(this.uri, this.position);
         this.activity.voiceView.setVisibility(View.VISIBLE);
     }
 

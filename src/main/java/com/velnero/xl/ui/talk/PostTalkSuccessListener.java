@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.talk;
 
 import com.android.volley.Response;
-import com.velnero.xl.model.Marker;
+import com.velnero.xl.event.RefreshTalksEvent;
 
 class PostTalkSuccessListener implements Response.Listener<Void> {
 
@@ -15,8 +15,8 @@ class PostTalkSuccessListener implements Response.Listener<Void> {
     public void onResponse(final Void v) {
         this.activity.dismissProgress();
         this.activity.showToast("发表说说成功");
-        // The progress is dismissed and a Marker is passed on before finish() closes the activity.
-        de.greenrobot.event.EventBus.getDefault().post(new Marker());
+        // The progress is dismissed and a RefreshTalksEvent is passed on before finish() closes the activity.
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshTalksEvent());
         this.activity.finish();
     }
 

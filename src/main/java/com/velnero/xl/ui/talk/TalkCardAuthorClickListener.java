@@ -17,7 +17,7 @@ class TalkCardAuthorClickListener implements View.OnClickListener {
         // Opens the author's profile using the card's context and the talk's user id.
         UserProfileActivity_
                 .intent(this.card.getContext())
-                .userId(this.card.talk.getUserId()).start();
+                .withId(this.card.talk.getUserId()).start();
     }
 
 }

@@ -19,11 +19,11 @@ class TalkCardImageClickListener
         // nothing.
         if (this.card.talk.getImageList() != null) {
             ImagesActivity_.intent(
-                    this.card.getContext()).images(this.card.talk.getImageList()).start();
+                    this.card.getContext()).urls(this.card.talk.getImageList()).start();
         } else if (this.card.talk.getImages() != null) {
             ImagesActivity_.intent(
                     this.card.getContext())
-                                       .images(this.card.talk.getImages()).start();
+                                       .urls(this.card.talk.getImages()).start();
         }
     }
 

@@ -149,7 +149,7 @@ public class TalkCardView extends LinearLayout {
 			bindColors();
 			bindAvatar();
 			//location
-			locationView.setText(talk.getContent());
+			locationView.setText(talk.getLocation());
 
 			// Content type 0 shows the image grid; any other value shows the voice bubble.
 			if (talk.getContentType() == 0) {
@@ -187,7 +187,7 @@ public class TalkCardView extends LinearLayout {
 	private void bindColors() {
 		int color;
 		try {
-			color = Color.parseColor(talk.getRemark());
+			color = Color.parseColor("#" + talk.getRemark());
 		} catch (Exception ex) {
 			//没有设置
 			color = highlightColor;
@@ -200,8 +200,8 @@ public class TalkCardView extends LinearLayout {
 	}
 
 	private void bindHug() {
-		// Only a duration of exactly 1 counts as liked.
-		boolean isLiked = talk.getDuration() == 1;
+		// Only a hug state of exactly 1 counts as liked.
+		boolean isLiked = talk.getHugState() == 1;
 		if (isLiked) {
 			hugView.setTextColor(highlightColor);
 			hugIcon = UiUtils.tintDrawable(hugIcon, highlightColor);
@@ -221,8 +221,8 @@ public class TalkCardView extends LinearLayout {
 	 */
 	public void onEventMainThread(CommentChangedEvent event) {
 		if (talk != null && event.getTalkId() == talk.getSenderId()) {
-			talk.setAudioUrl(event.getAudioUrl());
-			talk.setDuration(event.getDuration());
+			talk.setHugNum(event.getAudioUrl());
+			talk.setIsHug(event.getDuration());
 			bindHug();
 		}
 	}

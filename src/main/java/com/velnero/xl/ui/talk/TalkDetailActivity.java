@@ -80,7 +80,7 @@ public class TalkDetailActivity extends BaseActivity implements
 		actionBarHelper = ShowMoreHelper.newInstance(this);
 	}
 
-	private void deleteTalk() {
+	void deleteTalk() {
 		showLoading("正在删除");
 		TalkApi.deleteTalk(talk.getSenderId(), new TalkDetailSuccessListener(
 				this), new TalkDetailErrorListener2(this, this));
@@ -170,7 +170,7 @@ public class TalkDetailActivity extends BaseActivity implements
 		adapter.setItems(commentSession.getItems());
 	}
 
-	private void onCommentsLoaded(PageState<Comment> commentSession) {
+	void onCommentsLoaded(PageState<Comment> commentSession) {
 		listView.onRefreshComplete();
 		this.commentSession = commentSession;
 		showComments(commentSession.getItems());

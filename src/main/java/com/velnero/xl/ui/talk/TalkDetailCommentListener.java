@@ -15,7 +15,7 @@ class TalkDetailCommentListener
     }
 
     @Override
-    public void onComment(final String comment) {
+    public void onSubmit(final String comment) {
         // The keyboard is hidden first, so it closes even when login is required or the comment is
         // rejected.
         AppUtils.hideKeyboard(this.activity, this.activity.commentInput.getInputView());
@@ -23,7 +23,7 @@ class TalkDetailCommentListener
         // the comment is dropped.
         if (!PrefsHelper.UserPrefs.isLoggedIn()) {
             LoginActivity_.builder(this.activity).
-                    targetClass(TalkDetailActivity_.class).start();
+                    withCallbackClass(TalkDetailActivity_.class).start();
             return;
         }
         // user is loaded from prefs only once logged in, and only if still unset.

@@ -16,7 +16,7 @@ class TalkDetailMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // The action bar helper gets first say. The delete id is only checked for items the helper
         // did not handle.
-        if (!activity.actionBarHelper.handleMenuItem(item))
+        if (!activity.actionBarHelper.dispatchMenuItem(item))
             if (item.getItemId() == R.id.action_delete)
                 activity.deleteTalk();
         else

@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.talk;
 
 import com.android.volley.Response;
-import com.velnero.xl.model.CodeHolder;
+import com.velnero.xl.event.TalkDeletedEvent;
 
 class TalkDetailSuccessListener implements Response.Listener<Void> {
 
@@ -14,8 +14,8 @@ class TalkDetailSuccessListener implements Response.Listener<Void> {
     @Override
     public void onResponse(Void v) {
         activity.dismissProgress();
-        // A CodeHolder carrying the talk id is passed on before the activity finishes.
-        de.greenrobot.event.EventBus.getDefault().post(new CodeHolder(activity.talk.getId()));
+        // A TalkDeletedEvent carrying the talk id is passed on before the activity finishes.
+        de.greenrobot.event.EventBus.getDefault().post(new TalkDeletedEvent(activity.talk.getId()));
         activity.finish();
     }
 

@@ -110,6 +110,7 @@ public class TalkListView extends FrameLayout {
      * Removes at most one match, and refreshes the adapter only when something was removed.
      */
     private void removeTalkById(List<Talk> talks, int id) {
+        if (talks == null) return;
         Iterator<Talk> iter = talks.iterator();
         while (iter.hasNext()) {
             Talk talk = iter.next();

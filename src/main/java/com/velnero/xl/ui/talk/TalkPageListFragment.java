@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.velnero.xl.R;
 
-import com.velnero.xl.ui.talk.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 

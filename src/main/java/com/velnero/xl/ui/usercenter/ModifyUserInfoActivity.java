@@ -488,7 +488,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
 
         @Override
-        protected void onFileChosen(File f) {
+        public void onImagePicked(File f) {
             ModifyUserInfoActivity m = activity.get();
             if (m != null) {
                 m.uploadAvatar(f);

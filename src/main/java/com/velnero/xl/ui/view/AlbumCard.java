@@ -123,7 +123,8 @@ public class AlbumCard extends RelativeLayout {
 		// album detail screen as the target.
 		if (!PrefsHelper.UserPrefs.isLoggedIn()) {
 			Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
-			LoginActivity_.builder(getContext()).targetActivity(AlbumDetailActivity_.class).start();
+			likeButton.setEnabled(true);
+			LoginActivity_.builder(getContext()).withCallbackClass(AlbumDetailActivity_.class).start();
 		} else {
 			AlbumApi.collectAlbum(album.getId(), new AlbumCardToggleCallback(this), new AlbumCardErrorCallback(this, getContext()));
 		}
@@ -214,7 +215,7 @@ public class AlbumCard extends RelativeLayout {
 	void onAuthorClick() {
 		// Guards against a tap before bind, or on an album with no author.
 		if (album!=null && album.getUnitSuffix()!=null){
-			UserProfileActivity_.intent(getContext()).userId(album.getUnitSuffix().getId()).start();
+			UserProfileActivity_.intent(getContext()).withId(album.getUnitSuffix().getId()).start();
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velnero.xl.R;
 import com.velnero.xl.ui.comm.CircleNetWorkImageView;
-import com.velnero.xl.utils.MoreMenuHelper_;
+import com.velnero.xl.utils.ShowMoreHelper;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -28,15 +28,6 @@ public final class AlbumCard_ extends AlbumCard implements HasViews, OnViewChang
 	 */
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	// 供后台任务和主线程回调调用父类实现
-	static void access$3400(AlbumCard_ card, Context context, Bitmap coverBitmap) {
-		card.super$loadBlurredBackground(context, coverBitmap);
-	}
-
-	static void access$4300(AlbumCard_ card, Bitmap bgBitmap) {
-		card.super$setBitmapInUIThread(bgBitmap);
-	}
-	
 	public AlbumCard_(Context context) {
 		super(context);
 		injectResources();
@@ -76,7 +67,7 @@ public final class AlbumCard_ extends AlbumCard implements HasViews, OnViewChang
 		OnViewChangedNotifier previousRegistry = OnViewChangedNotifier.replaceNotifier(injectionHelper);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		tagMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_10);
-		shareHelper = MoreMenuHelper_.getInstance_(getContext());
+		shareHelper = ShowMoreHelper.newInstance(getContext());
 		OnViewChangedNotifier.replaceNotifier(previousRegistry);
 	}
 	
@@ -130,11 +121,12 @@ public final class AlbumCard_ extends AlbumCard implements HasViews, OnViewChang
 	 * These bridges let the task and runnable classes reach the superclass bodies, which a plain
 	 * super call from another class cannot do.
 	 */
-	private void super$loadBlurredBackground(Context context, Bitmap coverBitmap) {
-		super.loadBlurredBackground(context, coverBitmap);
+	// 供后台任务和主线程回调调用父类实现
+	void doLoadBlurredBackground(Context context, Bitmap coverBitmap) {
+		AlbumCard_.super.loadBlurredBackground(context, coverBitmap);
 	}
 
-	private void super$setBitmapInUIThread(Bitmap bgBitmap) {
-		super.setBitmapInUIThread(bgBitmap);
+	void setupBackground(Bitmap bgBitmap) {
+		AlbumCard_.super.setBitmapInUIThread(bgBitmap);
 	}
 }

@@ -19,6 +19,8 @@ public class BottomDialog extends Dialog {
 
     private View view;
 
+    private boolean cancelable = true;
+
     public BottomDialog(Context context) {
         // Falls back to the BaseDialog style when no theme is given.
         super(context, R.style.BaseDialog);
@@ -41,10 +43,16 @@ public class BottomDialog extends Dialog {
         applyWindowLayout();
     }
 
+    @Override
+    public void setCancelable(boolean flag) {
+        cancelable = flag;
+        super.setCancelable(flag);
+    }
+
     private void applyWindowLayout() {
-        // The dialog can always be dismissed with back or by touching outside.
-        setCancelable(true);
-        setCanceledOnTouchOutside(true);
+        // Back and a touch outside dismiss the dialog unless setCancelable(false) was called.
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
         Window window = getWindow();
         window.setWindowAnimations(R.style.CustomDialogAnimation);
         // 设置window的宽度充满屏幕

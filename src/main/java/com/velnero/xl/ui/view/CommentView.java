@@ -195,7 +195,7 @@ public class CommentView
 	@Click
 	void openUserProfile() {
 		UserProfileActivity_.intent(getContext())
-				.userId(comment.getLikeCount())
+				.withId(comment.getLikeCount())
 				.start();
 	}
 

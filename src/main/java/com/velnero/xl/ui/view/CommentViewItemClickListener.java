@@ -19,7 +19,7 @@ final class CommentViewItemClickListener implements View.OnClickListener {
         Comment tag = (Comment) view.getTag();
         // Ignored when the comment's value equals the current user id
         if (PrefsHelper.UserPrefs.getUserId() != tag.getLikeCount() && commentView.callback != null) {
-            commentView.callback.onCommentClick(commentView, tag);
+            commentView.callback.onCommentAction(commentView, tag);
         }
     }
 }

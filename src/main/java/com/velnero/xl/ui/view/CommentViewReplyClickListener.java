@@ -13,7 +13,7 @@ final class CommentViewReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The callback is optional. This listener passes the view's own comment, not a tag.
         if (commentView.callback != null) {
-            commentView.callback.onCommentClick(commentView, commentView.comment);
+            commentView.callback.onCommentAction(commentView, commentView.comment);
         }
     }
 

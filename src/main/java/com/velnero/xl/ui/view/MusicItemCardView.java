@@ -107,9 +107,9 @@ public class MusicItemCardView extends LinearLayout {
             tertiaryColor = res.getColor(R.color.text_color_night_lv3);
         }
 
-        UiUtils.tintDrawable(likeIcon, tertiaryColor);
-        UiUtils.tintDrawable(flagIcon, tertiaryColor);
-        UiUtils.tintDrawable(durationIcon, tertiaryColor);
+        likeIcon = UiUtils.tintDrawable(likeIcon, tertiaryColor);
+        flagIcon = UiUtils.tintDrawable(flagIcon, tertiaryColor);
+        durationIcon = UiUtils.tintDrawable(durationIcon, tertiaryColor);
 
         collectionView.setCompoundDrawablesWithIntrinsicBounds(likeIcon, null, null, null);
         playInfoView.setCompoundDrawablesWithIntrinsicBounds(flagIcon, null, null, null);
@@ -179,7 +179,7 @@ public class MusicItemCardView extends LinearLayout {
     /**
      * The song must be non-null and the views bound, since bindData dereferences both.
      */
-    public void setSong(Catalog song) {
+    public void bind(Catalog song) {
         this.song = song;
         bindData();
     }

@@ -70,7 +70,7 @@ public class RelaxView extends FrameLayout {
      * Scrolls only while the window is visible, the card has been shown and enabled is true. The
      * animating flag keeps a single chain of messages. A second chain would double the speed.
      */
-    private void updateScrollTimer() {
+    void updateScrollTimer() {
         boolean shouldAnimate = windowVisible && visibleFlag && enabled;
         if (shouldAnimate != animating) {
             if (shouldAnimate) {

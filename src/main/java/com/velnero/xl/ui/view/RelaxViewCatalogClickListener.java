@@ -16,7 +16,7 @@ final class RelaxViewCatalogClickListener implements View.OnClickListener {
         // The tap does nothing until a catalog has been bound.
         if (relaxView.catalog != null) {
             CatalogsActivity_.intent(relaxView.getContext())
-                    .catalogId(relaxView.catalog.getId())
+                    .id(relaxView.catalog.getId())
                     .title(relaxView.catalog.getTitle())
                     .start();
         }

@@ -139,7 +139,7 @@ public class RotateImageView extends ImageView {
         }
 
         @Override
-        protected void process(RotateImageView t, Message msg) {
+        protected void onMessage(RotateImageView t, Message msg) {
             if (msg.what == MSG_ROTATE) {
                 t.advanceRotation();
             }

@@ -67,7 +67,7 @@ public class VoiceView extends LinearLayout implements AudioPlayerListener {
     }
 
     private void refresh() {
-        String durationText = UiUtils.splitSeconds(duration);
+        int[] durationText = UiUtils.splitSeconds(duration);
         UiUtils.setDurationText(durationText, durationView, 1.5f);
         ViewGroup.LayoutParams params = durationBlock.getLayoutParams();
         float density = getResources().getDisplayMetrics().density;
@@ -135,7 +135,7 @@ public class VoiceView extends LinearLayout implements AudioPlayerListener {
     }
 
     @Override
-    public void onPlayStart(Uri uri) {
+    public void onStarted(Uri uri) {
         if (isCurrent(uri)) {
             showPauseIcon();
         } else {
@@ -144,29 +144,32 @@ public class VoiceView extends LinearLayout implements AudioPlayerListener {
     }
 
     @Override
-    public void onPlayPause(Uri uri) {
+    public void onPaused(Uri uri) {
         if (isCurrent(uri)) {
             showPlayIcon();
         }
     }
 
     @Override
-    public void onPlayStop(Uri uri) {
+    public void onStopped(Uri uri) {
         if (isCurrent(uri)) {
             showPlayIcon();
         }
     }
 
     @Override
-    public void onPlayStateChanged(Uri uri, boolean isPlaying) {
+    public void onBuffered(Uri uri, boolean isPlaying) {
     }
 
     @Override
-    public void onPlayPrepare(Uri uri) {
+    public void onResumed(Uri uri) {
     }
 
     @Override
-    public void onPlayRelease(Uri uri) {
+    public void onCompleted(Uri uri) {
+        if (isCurrent(uri)) {
+            showPlayIcon();
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.velnero.xl.ui.view;
 import android.view.View;
 
 /**
- * Despite the name, a click forwards to onPlayClicked.
+ * Despite the name, a click forwards to durationBlock (play or stop).
  */
 final class VoiceViewStopClickListener implements View.OnClickListener {
     private final VoiceView_ view;
@@ -14,7 +14,7 @@ final class VoiceViewStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.view.onPlayClicked();
+        this.view.durationBlock();
     }
 
 }

@@ -84,10 +84,10 @@ public final class VoiceView_ extends VoiceView implements HasViews, OnViewChang
         this.deleteButton = ((ImageView) finder.findViewById(R.id.deleteVoice));
         // Click listeners are attached only when the layout contains those views.
         if (durationBlock != null) {
-            durationBlock.setOnClickListener(new VoiceViewPlayClickListener(this));
+            durationBlock.setOnClickListener(new VoiceViewStopClickListener(this));
         }
         if (deleteButton != null) {
-            deleteButton.setOnClickListener(new VoiceViewDeleteClickListener(this));
+            deleteButton.setOnClickListener(new VoiceViewStartClickListener(this));
         }
         // The orientation is set last, after every field is bound.
         initOrientation();

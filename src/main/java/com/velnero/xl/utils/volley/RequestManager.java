@@ -35,7 +35,7 @@ public class RequestManager {
         CachingNetwork network = new CachingNetwork(hurlStack);
         // 30 * 1024 * 1024 = 31,457,280 bytes for image data, kept apart from Volley's own
         // DiskBasedCache.
-        network.setCache(new DiskCache(app, app.getPackageCodePath(), 30 * 1024 * 1024));
+        network.setCache(new DiskCache(app, "images", 30 * 1024 * 1024));
         requestQueue = new RequestQueue(
                 new DiskBasedCache(CacheDirUtils.getSubDir(app, "volley")), network);
 
@@ -79,6 +79,10 @@ public class RequestManager {
         getRequestQueue().cancelAll(tag);
     }
 
+    public static void cancelAll(Object tag) {
+        cancelRequests(tag);
+    }
+
     public static void loadImage(NetworkImageView imageView, String url) {
         Context context = imageView.getContext();
         if (url != null && url.startsWith("drawable://")) {
@@ -93,5 +97,9 @@ public class RequestManager {
     public static void loadImageWithDefault(NetworkImageView imageView, String url, int defaultId) {
         imageView.setDefaultImageResId(defaultId);
         loadImage(imageView, url);
+    }
+
+    public static void loadImage(NetworkImageView imageView, String url, int defaultId) {
+        loadImageWithDefault(imageView, url, defaultId);
     }
 }

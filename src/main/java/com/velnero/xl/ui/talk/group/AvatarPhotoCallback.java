@@ -19,7 +19,7 @@ class AvatarPhotoCallback extends ImagePicker {
     }
 
     @Override
-    public void onImageSelected(File file) {
+    public void onImagePicked(File file) {
 
         // Sampled to addImageView's measured size, so that view must already be laid out.
         Bitmap bitmap = BitmapUtils.decodeSampledFile(file.getPath(), activity.addImageView.getMeasuredWidth(),
@@ -39,7 +39,7 @@ class AvatarPhotoCallback extends ImagePicker {
     }
 
     @Override
-    public void onImageSelectFailed() {
+    public void onPickFailed() {
         activity.showToast("选择图片失败了，请重新选择!");
     }
 }

@@ -1,6 +1,7 @@
 package com.velnero.xl.ui.talk.group;
 
 import android.content.Context;
+import android.view.View;
 
 import com.velnero.xl.api.net.ErrorHandler;
 
@@ -17,8 +18,8 @@ class AvatarUploadErrorListener extends ErrorHandler {
     public void showError(int code, String message) {
         activity.dismissProgress();
         super.showError(code, message);
-        // Drops the view at index 0 of imageContainer, so the container must hold at least one
-        // child.
-        activity.imageContainer.removeViewAt(0);
+        // Like a null upload result: the user avatar is hidden and the default one selected.
+        activity.userAvatar.setVisibility(View.GONE);
+        activity.selectAvatar(0);
     }
 }

@@ -99,7 +99,7 @@ public class CreateGroupActivity extends BaseActivity {
      */
     @AfterInject
     void initUploader() {
-        uploader.locate(new LocationCallback(this), true);
+        uploader.locate(new CreateGroupCallback(this), true);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CreateGroupActivity extends BaseActivity {
      * Index 0 checks the default avatar and any other value checks the user's, so exactly one ends
      * up checked.
      */
-    private void selectAvatar(int index) {
+    void selectAvatar(int index) {
         if (index == 0) {
             defaultAvatar.setChecked(true);
             userAvatar.setChecked(false);
@@ -149,7 +149,7 @@ public class CreateGroupActivity extends BaseActivity {
         }
     }
 
-    private void uploadImage(File file) {
+    void uploadImage(File file) {
         showLoading("上传图片");
         UserApi.uploadFile(this, file, new AvatarUploadResponseListener(this), new AvatarUploadErrorListener(this, this));
     }

@@ -188,7 +188,7 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     private void loadGroup() {
-        GroupApi.loadGroupDetail(groupId, new GroupInfoLoadListener(this), new GroupInfoErrorListener(this, this));
+        GroupApi.loadDetail(groupId, new GroupInfoLoadListener(this), new GroupInfoErrorListener(this, this));
     }
 
     /**
@@ -257,7 +257,7 @@ public class GroupInfoActivity extends BaseActivity {
     void onJoinClicked() {
         if (!PrefsHelper.UserPrefs.isLoggedIn()) {
             // When not logged in, only the login screen opens. No join request is sent.
-            LoginActivity_.intent(this).done(GroupInfoActivity_.class).start();
+            LoginActivity_.builder(this).withCallbackClass(GroupInfoActivity_.class).start();
         } else {
             // 加入群组之前检查是否已经加入，如果加入了，直接进入会话
             if (group.isPinned()) {
@@ -267,7 +267,7 @@ public class GroupInfoActivity extends BaseActivity {
             } else {
                 // 发送申请加入群组请求
                 showLoading("申请加入");
-                GroupApi.joinGroup(groupId, groupName, new GroupQuitListener(this),
+                GroupApi.join(groupId, groupName, new GroupQuitListener(this),
                         new GroupInfoErrorListener2(this, this));
             }
         }
@@ -299,7 +299,7 @@ public class GroupInfoActivity extends BaseActivity {
 
     @Click
     void onMembersClicked() {
-        GroupMemberListActivity_.intent(this).groupId(groupId).groupName(groupName).start();
+        GroupMemberListActivity_.intent(this).setId(groupId).setName(groupName).start();
     }
 
     // 点击群头像,进行修改
@@ -319,7 +319,7 @@ public class GroupInfoActivity extends BaseActivity {
         }
     }
 
-    private void uploadImage(File image) {
+    void uploadImage(File image) {
         showLoading("上传图片");
         UserApi.uploadFile(this, image,
                 new GroupInfoAvatarUploadListener(GroupInfoActivity.this, image),

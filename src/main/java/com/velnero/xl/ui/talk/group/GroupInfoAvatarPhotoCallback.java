@@ -19,7 +19,7 @@ class GroupInfoAvatarPhotoCallback extends ImagePicker {
      * No preview is set here. The new picture appears only after the upload returns a result.
      */
     @Override
-    public void onImageSelected(File file) {
+    public void onImagePicked(File file) {
 
         String photoPath = file.getPath();
 
@@ -29,7 +29,7 @@ class GroupInfoAvatarPhotoCallback extends ImagePicker {
     }
 
     @Override
-    public void onImageSelectFailed() {
+    public void onPickFailed() {
         activity.showToast("选择图片失败了，请重新选择!");
     }
 }

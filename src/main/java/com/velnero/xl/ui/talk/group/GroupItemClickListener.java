@@ -23,7 +23,7 @@ class GroupItemClickListener implements View.OnClickListener {
         if (group.isPinned()) {
             GroupInfoActivity.startConversation(adapter.groupListView.getContext(), group.getId(), group.getTitle(), group.getDesc(), group.getTotal(), group.isChecked());
         } else {
-            GroupInfoActivity_.intent(adapter.groupListView.getContext()).groupId(group.getId()).desc(group.getDesc()).title(group.getTitle()).checked(group.isChecked()).start();
+            GroupInfoActivity_.intent(adapter.groupListView.getContext()).setId(group.getId()).setImg(group.getDesc()).setName(group.getTitle()).setEditable(group.isChecked()).start();
         }
     }
 }

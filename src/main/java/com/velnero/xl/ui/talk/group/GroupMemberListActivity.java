@@ -72,7 +72,7 @@ public class GroupMemberListActivity extends BaseActivity {
         replaceFragment(R.id.container, new MemberListFragment());
     }
 
-    private class MemberListFragment extends BaseListFragment<User> {
+    public static class MemberListFragment extends BaseListFragment<User> {
 
         private Icon2LineView ownerHeaderView;
 
@@ -95,7 +95,7 @@ public class GroupMemberListActivity extends BaseActivity {
             // With a null root, the header's own layout_ attributes are not applied. The header is
             // added as not selectable, so taps on it skip onItemClicked. The owner row gets its
             // own listener in bindOwnerHeader.
-            View view = GroupMemberListActivity.this.getLayoutInflater().inflate(R.layout.v_group_member_header, null, false);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.v_group_member_header, null, false);
             ownerHeaderView = (Icon2LineView) view.findViewById(R.id.icon2Line);
             // 添加一个群主的显示
             ((ListView) listView.getRefreshableView()).addHeaderView(view, null, false);
@@ -107,10 +107,10 @@ public class GroupMemberListActivity extends BaseActivity {
         public void onDataSourceChanged(PageState<User> dataSource) {
             // The cast relies on createDataSource returning a CurrentUserState. Members are loaded
             // for the outer activity's groupId.
-            GroupApi.loadMembers(GroupMemberListActivity.this.groupId, (CurrentUserState) dataSource, new MemberListLoadListener(this), new MemberListErrorListener(this, getActivity()));
+            GroupApi.loadMembers(((GroupMemberListActivity) getActivity()).groupId, (CurrentUserState) dataSource, new MemberListLoadListener(this), new MemberListErrorListener(this, getActivity()));
         }
 
-        private void bindOwnerHeader(User owner) {
+        void bindOwnerHeader(User owner) {
             // owner must be non-null. The "群主：" prefix marks this row as the group owner.
             ownerHeaderView.setName("群主：" + owner.getNickName());
             ownerHeaderView.setAvatar(owner.getAvatar());
@@ -120,7 +120,7 @@ public class GroupMemberListActivity extends BaseActivity {
 
         @Override
         protected ItemListAdapter<User> createAdapter() {
-            return new MemberListAdapter();
+            return ((GroupMemberListActivity) getActivity()).new MemberListAdapter();
         }
 
         @Override
@@ -131,7 +131,7 @@ public class GroupMemberListActivity extends BaseActivity {
         @Override
         public void onItemClicked(User item) {
             if (item != null) {
-                UserProfileActivity_.intent(GroupMemberListActivity.this).setUserId(item.getId()).start();
+                UserProfileActivity_.intent(getActivity()).withId(item.getId()).start();
             }
         }
     }

@@ -18,6 +18,6 @@ class MemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onMemberClick(user);
+        owner.onItemClicked(user);
     }
 }

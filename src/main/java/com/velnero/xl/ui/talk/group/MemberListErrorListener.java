@@ -17,6 +17,6 @@ class MemberListErrorListener extends ErrorHandler {
     public void showError(int type, String message) {
         // The base handling runs first, then the fragment updates its own state.
         super.showError(type, message);
-        owner.showError(type, message);
+        owner.onLoadError(type, message);
     }
 }

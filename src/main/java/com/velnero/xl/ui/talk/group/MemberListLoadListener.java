@@ -22,8 +22,8 @@ class MemberListLoadListener implements Response.Listener<CurrentUserState> {
         // keep it as it was.
         if (state.getPage() <= 1) {
             User user = state.getUser();
-            owner.setCurrentUser(user);
+            owner.bindOwnerHeader(user);
         }
-        owner.showPage(state);
+        owner.showDataResult(state);
     }
 }

@@ -22,7 +22,7 @@ class MyGroupItemClickListener implements View.OnClickListener {
         if (group.isPinned()) {
             GroupInfoActivity.startConversation(adapter.activity, group.getId(), group.getTitle(), group.getDesc(), group.getTotal(), group.isChecked());
         } else {
-            GroupInfoActivity_.intent(adapter.activity).groupId(group.getId()).desc(group.getDesc()).title(group.getTitle()).checked(group.isChecked()).start();
+            GroupInfoActivity_.intent(adapter.activity).setId(group.getId()).setImg(group.getDesc()).setName(group.getTitle()).setEditable(group.isChecked()).start();
         }
     }
 }

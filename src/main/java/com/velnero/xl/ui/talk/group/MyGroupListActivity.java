@@ -259,8 +259,10 @@ public class MyGroupListActivity extends BaseActivity {
     /**
      * One click listener is shared by every row.
      */
-    private class GroupListAdapter
+    class GroupListAdapter
             extends ItemListAdapter<Group> {
+
+        final MyGroupListActivity activity = MyGroupListActivity.this;
 
         View.OnClickListener itemClickListener;
 

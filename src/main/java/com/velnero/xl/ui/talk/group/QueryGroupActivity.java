@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.velnero.xl.R;
 import com.velnero.xl.api.GroupApi;
-import com.velnero.xl.theme.DevicePrefs;
+import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.domain.Group;
 import com.velnero.xl.ui.comm.BaseActivity;
 import com.velnero.xl.ui.comm.ItemListAdapter;
@@ -124,7 +124,7 @@ public class QueryGroupActivity extends BaseActivity {
         return queryInput.getText().toString().trim();
     }
 
-    private class ResultAdapter extends ItemListAdapter<Group> {
+    class ResultAdapter extends ItemListAdapter<Group> {
 
         public ResultAdapter() {
             super(QueryGroupActivity.this);

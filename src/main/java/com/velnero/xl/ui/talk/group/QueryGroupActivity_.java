@@ -87,6 +87,9 @@ public final class QueryGroupActivity_ extends QueryGroupActivity implements Has
 		if (queryButton != null) {
 			queryButton.setOnClickListener(new QueryGroupActivityClickListener(this));
 		}
+		if (backButton != null) {
+			backButton.setOnClickListener(new QueryGroupBackClickListener(this));
+		}
 		// Called last, once every field has been assigned.
 		setupViews();
 	}

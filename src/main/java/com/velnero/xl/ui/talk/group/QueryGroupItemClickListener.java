@@ -22,9 +22,9 @@ class QueryGroupItemClickListener implements AdapterView.OnItemClickListener {
         // Null items open nothing.
         if (group != null) {
             GroupInfoActivity_.intent(activity)
-                    .groupId(group.getId())
-                    .groupTitle(group.getTitle())
-                    .groupDesc(group.getDesc())
+                    .setId(group.getId())
+                    .setName(group.getTitle())
+                    .setImg(group.getDesc())
                     .start();
         }
     }

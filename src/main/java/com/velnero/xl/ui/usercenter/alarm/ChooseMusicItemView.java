@@ -143,7 +143,7 @@ public class ChooseMusicItemView extends RelativeLayout implements AudioPlayer2.
     }
 
     @Override
-    public void onStopped(Uri uri, boolean userRequest) {
+    public void onBuffered(Uri uri, boolean userRequest) {
         // 不理睬
     }
 
@@ -162,12 +162,12 @@ public class ChooseMusicItemView extends RelativeLayout implements AudioPlayer2.
     }
 
     @Override
-    public void onBuffering(Uri uri) {
+    public void onResumed(Uri uri) {
         // 不理睬
     }
 
     @Override
-    public void onError(Uri uri) {
+    public void onStopped(Uri uri) {
         // 不理睬
     }
 

@@ -1,0 +1,7 @@
+package com.velnero.xl.event;
+
+/**
+ * EventBus event: the talk lists must reload.
+ */
+public class RefreshTalksEvent {
+}

@@ -1,0 +1,7 @@
+package com.velnero.xl.model;
+
+/**
+ * EventBus event: a talk was posted.
+ */
+public class Marker {
+}

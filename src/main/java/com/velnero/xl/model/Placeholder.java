@@ -1,0 +1,7 @@
+package com.velnero.xl.model;
+
+/**
+ * EventBus event: a group was created.
+ */
+public class Placeholder {
+}
