@@ -11,4 +11,15 @@ public class CatalogEvent {
         this.catalogId = catalogId;
         this.state = state;
     }
+
+    public int getCatalogId() {
+        return catalogId;
+    }
+
+    /**
+     * The state sent is the catalog's like value.
+     */
+    public int getLike() {
+        return state;
+    }
 }

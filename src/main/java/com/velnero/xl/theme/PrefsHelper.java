@@ -100,6 +100,10 @@ public final class PrefsHelper {
             return prefs().getInt(todayCountKey(), 0);
         }
 
+        public static void setTodayCount(int count) {
+            prefs().edit().putInt(todayCountKey(), count).apply();
+        }
+
         static String todayCountKey() {
             return "todayCount" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         }

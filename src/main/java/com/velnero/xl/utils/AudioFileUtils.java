@@ -186,6 +186,8 @@ public class AudioFileUtils {
 		@Override
 		public void run() {
 			catalog.setExtraInt1(state);
+			// Song cards (MusicItemCardView) follow this: start is the song id, end the state.
+			de.greenrobot.event.EventBus.getDefault().post(new com.velnero.xl.model.Range(catalog.getId(), state, 0));
 		}
 	}
 }

@@ -164,10 +164,6 @@ public class MoreMenuHelper {
 		return itemClickListener.onMenuItemClick(item);
 	}
 
-	public boolean handleMenuItem(MenuItem item) {
-		return dispatchMenuItem(item);
-	}
-
 	/**
 	 * 当用户复写Activity的onCreateOptionsMenu时，有八方法创建并显示菜单项，Activity分为两类： <br>
 	 * 1.显示了自己的actionbar(ActionBarActivity) <br>

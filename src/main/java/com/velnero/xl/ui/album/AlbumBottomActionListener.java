@@ -37,8 +37,8 @@ class AlbumBottomActionListener implements AlbumBottomActionView.BottomActionCal
     public void onBatchDownload() {
         if (activity.album != null) {
             activity.bottomActionView.setVisibility(View.GONE);
-            activity.preferences.share(activity.album.j(), activity.album.k(),
-                    AppConstants.buildShareUrl("album", activity.album.e()));
+            activity.preferences.share(activity.album.getTitle(), activity.album.getDescription(),
+                    AppConstants.buildShareUrl("album", activity.album.getId()));
         }
     }
 

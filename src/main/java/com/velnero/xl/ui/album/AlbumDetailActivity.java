@@ -110,6 +110,9 @@ public class AlbumDetailActivity extends BaseActivity implements ObservableScrol
 
     public class CatalogAdapter extends ItemListAdapter<Catalog> {
 
+        // owning activity, reached by AlbumMusicClickListener
+        final AlbumDetailActivity activity = AlbumDetailActivity.this;
+
         View.OnClickListener itemClickListener = new AlbumMusicClickListener(this);
 
         public CatalogAdapter() {

@@ -23,7 +23,7 @@ public class AlbumListActivity extends TabViewPagerActivity {
         viewPager.setBackgroundColor(UiUtils.getCardBackgroundColor());
         viewPager.setAdapter(createPagerAdapter());
         // Opens on tab index 1, the second title.
-        tabIndicator.a(viewPager, getInitialTabIndex());
+        tabIndicator.bind(viewPager, getInitialTabIndex());
     }
 
     @Override

@@ -82,7 +82,7 @@ public class AlbumListFragment extends BaseListFragment<Album> {
 
     @Override
     public void onItemClicked(Album item) {
-        AlbumDetailActivity_.intentFor(this).albumId(item.e()).start();
+        AlbumDetailActivity_.intentFor(this).withAlbumId(item.getId()).start();
     }
 
     private class AlbumCardAdapter extends ItemListAdapter<Album> {

@@ -5,9 +5,9 @@ import android.view.View;
 import com.velnero.xl.ui.view.MusicItemCardView;
 
 class AlbumMusicClickListener implements View.OnClickListener {
-    final AlbumDetailActivity.ItemClickWrapper wrapper;
+    final AlbumDetailActivity.CatalogAdapter wrapper;
 
-    AlbumMusicClickListener(AlbumDetailActivity.ItemClickWrapper wrapper) {
+    AlbumMusicClickListener(AlbumDetailActivity.CatalogAdapter wrapper) {
         this.wrapper = wrapper;
     }
 
@@ -22,7 +22,7 @@ class AlbumMusicClickListener implements View.OnClickListener {
             // Playback starts at the tapped row's position within the activity's catalogs.
             int pos = ((MusicItemCardView) v).getPosition();
             PlayingActivity.startPlayingList(wrapper.activity, wrapper.activity.albumId,
-                    wrapper.activity.album.j(),
+                    wrapper.activity.album.getTitle(),
                     wrapper.activity.catalogs, pos);
         }
     }

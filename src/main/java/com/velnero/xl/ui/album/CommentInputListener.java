@@ -20,7 +20,7 @@ class CommentInputListener implements InputCommentView.Callback {
     public void onSubmit(String text) {
         AppUtils.hideKeyboard(activity, activity.inputCommentView.getInputView());
         if (!PrefsHelper.UserPrefs.isLoggedIn()) {
-            LoginActivity_.builder(activity).callbackClass(FloatCommentsActivity_.class).start();
+            LoginActivity_.builder(activity).withCallbackClass(FloatCommentsActivity_.class).start();
         } else {
             // The user is read from preferences once and then kept on the activity.
             if (activity.user == null) {

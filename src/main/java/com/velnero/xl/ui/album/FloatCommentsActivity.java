@@ -100,13 +100,13 @@ public class FloatCommentsActivity extends BaseActivity implements CommentView.C
 		RequestManager.addRequestWithTag(CommentApi.submitComment(params, new CommentPostListener(this), new CommentPostErrorListener(this, this)), commentText);
 	}
 
-	private void loadComments()
+	void loadComments()
 	{
 		CommentApi.requestComments(audioId, "audio", pager, new CommentsLoadListener(this),
 		        new CommentsLoadErrorListener(this, this));
 	}
 
-	private void onPageLoaded(PageState<Comment> pager)
+	void onPageLoaded(PageState<Comment> pager)
 	{
 		listView.onRefreshComplete();
 		this.pager = pager;

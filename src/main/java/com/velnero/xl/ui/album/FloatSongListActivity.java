@@ -117,8 +117,13 @@ public class FloatSongListActivity extends BaseActivity
 		overridePendingTransition(0, R.anim.slide_out_left);
 	}
 	
-	private class SongAdapter extends ItemListAdapter<Catalog>
+	class SongAdapter extends ItemListAdapter<Catalog>
 	{
+		FloatSongListActivity getActivity()
+		{
+			return FloatSongListActivity.this;
+		}
+
 		/**
 		 * A single listener instance is shared by every row.
 		 */

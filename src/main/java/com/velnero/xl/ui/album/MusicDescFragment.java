@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velnero.xl.R;
 
-import com.velnero.xl.ui.album.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

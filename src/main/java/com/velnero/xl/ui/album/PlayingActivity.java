@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.velnero.xl.R;
 import com.velnero.xl.api.AlbumApi;
-import com.velnero.xl.event.LikeEvent;
-import com.velnero.xl.event.PlaybackEvent;
+import com.velnero.xl.event.CatalogEvent;
+import com.velnero.xl.event.MusicControlEvent;
 import com.velnero.xl.model.Range;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.service.MusicService;
@@ -150,7 +150,7 @@ public class PlayingActivity extends BaseActivity implements
 
     void openMusicDetail() {
         if (catalog != null) {
-            FloatMusicDetailActivity_.intent(this).catalog(catalog).start();
+            FloatMusicDetailActivity_.intent(this).withSong(catalog).start();
             overridePendingTransition(R.anim.slide_in_right, 0);
         }
     }
@@ -172,8 +172,8 @@ public class PlayingActivity extends BaseActivity implements
     }
 
     /**
-     * Posts a PlaybackEvent only if the playlist changed or the controller's source differs from
-     * the player's current URI. Reopening the same track posts nothing.
+     * Posts a play request (MusicControlEvent 0) only if the playlist changed or the controller's
+     * source differs from the player's current URI. Reopening the same track posts nothing.
      */
     public static void startPlayingCatalog(Context context, Catalog catalog) {
         AudioPlayer player = AudioPlayerProvider.getInstance(context);
@@ -182,7 +182,7 @@ public class PlayingActivity extends BaseActivity implements
         Uri mediaUri = controller.getDataSource();
         if (playlistChanged || mediaUri == null
                 || !mediaUri.equals(player.getCurrentUri())) {
-            PlaybackEvent event = new PlaybackEvent();
+            MusicControlEvent event = new MusicControlEvent(0);
             EventBus.getDefault().post(event);
         }
         // NEW_TASK lets a non-Activity context start it. CLEAR_TOP removes activities above an
@@ -201,7 +201,7 @@ public class PlayingActivity extends BaseActivity implements
         Uri mediaUri = controller.getDataSource();
         if (playlistChanged || mediaUri == null
                 || !mediaUri.equals(player.getCurrentUri())) {
-            PlaybackEvent event = new PlaybackEvent();
+            MusicControlEvent event = new MusicControlEvent(0);
             EventBus.getDefault().post(event);
         }
         PlayingActivity_.intentBuilder(activity)
@@ -231,8 +231,12 @@ public class PlayingActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        musicService.setSuppressUpdates(false);
-        unbindService(serviceConnection);
+        if (musicService != null) {
+            musicService.setSuppressUpdates(false);
+        }
+        if (serviceIntent != null) {
+            unbindService(serviceConnection);
+        }
         musicService = null;
         mediaController.removeListener(this);
         // Cancels the once-per-second timer, whose thread would otherwise outlive the activity.
@@ -306,7 +310,7 @@ public class PlayingActivity extends BaseActivity implements
     public void saveCurrentPosition() {
         int position = getCurrentPosition();
         audioPlayer.getCurrentCatalog().setExtraInt4(position);
-        PlaybackEvent event = new PlaybackEvent(6);
+        MusicControlEvent event = new MusicControlEvent(6);
         EventBus.getDefault().post(event);
     }
 
@@ -408,7 +412,7 @@ public class PlayingActivity extends BaseActivity implements
             if (!PrefsHelper.UserPrefs.isLoggedIn()) {
                 Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                 LoginActivity_.builder(this)
-                        .targetActivity(PlayingActivity_.class).start();
+                        .withCallbackClass(PlayingActivity_.class).start();
             } else {
                 AlbumApi.collectSong(catalog.getId(),
                         new ToggleResponseListener(this),
@@ -559,12 +563,12 @@ public class PlayingActivity extends BaseActivity implements
     }
 
     private void openSongList() {
-        FloatSongListActivity_.intent(this).catalogId(catalog.getId()).start();
+        FloatSongListActivity_.intent(this).withId(catalog.getId()).start();
         overridePendingTransition(android.R.anim.slide_in_left, 0);
     }
 
     private void openComments() {
-        FloatCommentsActivity_.intent(this).catalogId(catalog.getId()).start();
+        FloatCommentsActivity_.intent(this).withId(catalog.getId()).start();
         overridePendingTransition(R.anim.activity_open_enter, 0);
     }
 
@@ -618,7 +622,7 @@ public class PlayingActivity extends BaseActivity implements
         return current != null && current.equals(mediaUri);
     }
 
-    public void onEventMainThread(LikeEvent event) {
+    public void onEventMainThread(CatalogEvent event) {
         if (likeButton != null && catalog != null
                 && catalog.getId() == event.getCatalogId()) {
             catalog.setLike(event.getLike());

@@ -122,22 +122,22 @@ public final class PlayingActivity_ extends PlayingActivity implements
 		// A view missing from the layout gets no listener. initViewState still uses several views
 		// without null checks.
 		if (this.playOrPauseButton != null) {
-			this.playOrPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+			this.playOrPauseButton.setOnClickListener(new PreviousClickListener(this));
 		}
 		if (this.shareButton != null) {
-			this.shareButton.setOnClickListener(new ShareClickListener(this));
+			this.shareButton.setOnClickListener(new NextClickListener(this));
 		}
 		if (this.previousButton != null) {
-			this.previousButton.setOnClickListener(new PreviousClickListener(this));
+			this.previousButton.setOnClickListener(new ShuffleClickListener(this));
 		}
 		if (this.playModeButton != null) {
-			this.playModeButton.setOnClickListener(new PlayModeClickListener(this));
+			this.playModeButton.setOnClickListener(new RepeatClickListener(this));
 		}
 		if (this.nextButton != null) {
-			this.nextButton.setOnClickListener(new NextClickListener(this));
+			this.nextButton.setOnClickListener(new PlayClickListener(this));
 		}
 		if (this.commentButton != null) {
-			this.commentButton.setOnClickListener(new CommentClickListener(this));
+			this.commentButton.setOnClickListener(new PauseClickListener(this));
 		}
 		// Runs last, so every field above is already bound.
 		initViewState();
@@ -158,6 +158,22 @@ public final class PlayingActivity_ extends PlayingActivity implements
 	@Override
 	public void updateProgress(int milliSeconds) {
 		this.mainHandler.post(new PlayingPositionRunnable(this, milliSeconds));
+	}
+
+	/**
+	 * Bridges for the posted runnables: they run the PlayingActivity bodies, not the posting
+	 * overrides above.
+	 */
+	void superUpdateProgressIfPlaying(int milliSeconds, boolean forceReset) {
+		super.updateProgressIfPlaying(milliSeconds, forceReset);
+	}
+
+	void superUpdateTimeDisplay(boolean forceReset) {
+		super.updateTimeDisplay(forceReset);
+	}
+
+	void superUpdateProgress(int milliSeconds) {
+		super.updateProgress(milliSeconds);
 	}
 
 	public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {

@@ -14,6 +14,6 @@ class PlayingEnabledRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.updateTimeDisplay(this.enabled);
+        this.activity.superUpdateTimeDisplay(this.enabled);
     }
 }

@@ -17,6 +17,6 @@ class PlayingPositionFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.updateProgressIfPlaying(this.position, this.enabled);
+        this.activity.superUpdateProgressIfPlaying(this.position, this.enabled);
     }
 }

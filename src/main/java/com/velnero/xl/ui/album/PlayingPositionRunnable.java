@@ -14,6 +14,6 @@ class PlayingPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.updateProgress(this.position);
+        this.activity.superUpdateProgress(this.position);
     }
 }

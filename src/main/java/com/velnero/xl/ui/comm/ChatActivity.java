@@ -52,7 +52,7 @@ public class ChatActivity extends FragmentActivity {
     private String conversationType;
 
     /**
-     * A value of -1 means group messages are shielded; see updateShieldMenu and setGroupShield.
+     * A value of -1 means group messages are shielded; see updateShieldMenu and setGroupNotificationStatus.
      */
     int rejectFlag;
 
@@ -114,7 +114,7 @@ public class ChatActivity extends FragmentActivity {
     final void openUserProfile(String id) {
         // The id must be numeric, or parseInt throws NumberFormatException.
         int userId = Integer.parseInt(id);
-        UserProfileActivity_.intent(this).userId(userId).start();
+        UserProfileActivity_.intent(this).withId(userId).start();
     }
 
     @Override
@@ -204,11 +204,11 @@ public class ChatActivity extends FragmentActivity {
     }
 
     final void openGroupInfo() {
-        GroupInfoActivity_.intent(this).groupId(groupId).title(title).imageUrl(imageUrl).isHolder(isHolder).start();
+        GroupInfoActivity_.intent(this).setId(groupId).setName(title).setImg(imageUrl).setEditable(isHolder).start();
     }
 
 
-    private void setGroupShield(final int action) {
+    void setGroupNotificationStatus(final int action) {
         showProgress("请等待");
         // Action 1 requests shielding and sends -1; any other action sends 1. The listener
         // receives the value that was sent.
@@ -242,7 +242,7 @@ public class ChatActivity extends FragmentActivity {
 
     final void exitGroup() {
         showProgress("正在退出");
-        GroupApi.quitGroup(groupId, new QuitGroupListener(this), new QuitGroupErrorListener(this, this));
+        GroupApi.quit(groupId, new QuitGroupListener(this), new QuitGroupErrorListener(this, this));
     }
 
 
@@ -281,8 +281,8 @@ public class ChatActivity extends FragmentActivity {
      */
     public void onEventMainThread(GroupHolder event) {
         if (groupId == event.getGroup().getId()) {
-            actionBar.setTitle(event.getGroup().getName());
-            imageUrl = event.getGroup().getImageUrl();
+            actionBar.setTitle(event.getGroup().getTitle());
+            imageUrl = event.getGroup().getDesc();
         }
 
     }

@@ -26,7 +26,7 @@ class CommentSubmitListener implements InputCommentView.SubmitListener {
         if ( ! PrefsHelper.UserPrefs.isLoggedIn()) {
             // Users who are not logged in go to login first, with this activity named as the
             // screen to open afterwards.
-            LoginActivity_.builder(activity).nextActivity(WebViewActivity_.class).start();
+            LoginActivity_.builder(activity).withCallbackClass(WebViewActivity_.class).start();
 
         } else {
             // The user is loaded once and kept on the activity for later submissions.

@@ -41,7 +41,7 @@ public class ImagesActivity extends BaseActivity{
 	@AfterViews
 	void setupViewPager() {
 		if (imageUrls != null) {
-			viewPager.setPageChangeListener(new ImagePageChangeListener(this));
+			viewPager.addOnPageChangeListener(new ImagePageChangeListener(this));
 			
 			ImageAdapter adapter = new ImageAdapter(this, imageUrls);
 			adapter.setListener(new ImageSelectListener(this));

@@ -57,8 +57,10 @@ public class CatalogListFragment extends BaseListFragment<Catalog> {
 
     @Override
     protected void onDataLoaded(PageState<Catalog> data) {
-        // Resets the page state, then requests again through the type branch.
+        // Resets the page state, then requests again through the type branch. The adapter holds
+        // the same list, so it is told that the list emptied.
         data.reset();
+        adapter.notifyDataSetChanged();
         onDataSourceChanged(data);
     }
 
@@ -100,8 +102,8 @@ public class CatalogListFragment extends BaseListFragment<Catalog> {
     @Override
     public void onItemClicked(Catalog item) {
         // Passes type on so the web view knows whether the item is an article or a test.
-        WebViewActivity_.newIntentBuilder(getActivity()).type(type).id(item.getId())
-            .title(item.getTitle()).introduce(item.getIntroduce()).actionUrl(item.getActionUrl()).start();
+        WebViewActivity_.newIntentBuilder(getActivity()).setType(type).setId(item.getId())
+            .setTitle(item.getTitle()).setIntroduce(item.getIntroduce()).setUrl(item.getActionUrl()).start();
     }
 
     private class CatalogAdapter extends ItemListAdapter<Catalog> {

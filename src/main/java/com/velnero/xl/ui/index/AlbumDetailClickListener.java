@@ -20,6 +20,6 @@ class AlbumDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Catalog catalog = ((CardView1) v).getCatalog();
-        AlbumDetailActivity_.intentFor(owner.getActivity()).albumId(catalog.getId()).start();
+        AlbumDetailActivity_.intentFor(owner.getActivity()).withAlbumId(catalog.getId()).start();
     }
 }

@@ -110,8 +110,8 @@ public class IndexFragment extends BaseFragment {
     private void setupEightMinutesPager() {
         Drawable tinted = UiUtils.tintDrawable(eightMinutesPagerIndicator.getNorDrawable(), getResources().getColor(R.color.blue));
         eightMinutesPagerIndicator.setNorDrawable(tinted);
-        eightMinutesPager.setParentScrollView(scrollView, false);
-        eightMinutesPager.setPageListener(new EightMinutesPageListener(this));
+        eightMinutesPager.setScrollParent(scrollView, false);
+        eightMinutesPager.addOnPageChangeListener(new EightMinutesPageListener(this));
     }
 
 
@@ -164,8 +164,8 @@ public class IndexFragment extends BaseFragment {
 
 
     private void setupActivePager() {
-        activePager.setParentScrollView(scrollView, false);
-        activePager.setPageListener(new ActivePageListener(this));
+        activePager.setScrollParent(scrollView, false);
+        activePager.addOnPageChangeListener(new ActivePageListener(this));
         activePager.start();
     }
 
@@ -201,7 +201,7 @@ public class IndexFragment extends BaseFragment {
         if (catalog.getType() == 0) {
             PlayingActivity.startPlayingCatalog(getActivity(), catalog);
         } else {
-            WebViewActivity_.newIntentBuilder(getActivity()).catalogId(catalog.getId()).type(catalog.getType()).title(catalog.getTitle()).introduce(catalog.getIntroduce()).url(catalog.getActionUrl()).start();
+            WebViewActivity_.newIntentBuilder(getActivity()).setId(catalog.getId()).setType(catalog.getType()).setTitle(catalog.getTitle()).setIntroduce(catalog.getIntroduce()).setUrl(catalog.getActionUrl()).start();
         }
     }
 

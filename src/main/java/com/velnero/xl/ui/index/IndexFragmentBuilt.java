@@ -13,7 +13,7 @@ import com.velnero.xl.ui.comm.viewpager.CirclePageIndicator;
 import com.velnero.xl.ui.comm.viewpager.InfiniteViewPager;
 import com.velnero.xl.ui.view.SectionView1;
 
-import com.velnero.xl.ui.index.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

@@ -87,7 +87,8 @@ public class AlbumFavoritesFragment extends BaseListFragment<Album> {
     @Override
     public void onItemClicked(Album album) {
         if (album != null) {
-            AlbumDetailActivity_.intentFor(getActivity()).albumId(album.getId())
+            AlbumDetailActivity_.intentFor(getActivity()).withAlbumId(album.getId())
+
                     .start();
         }
     }

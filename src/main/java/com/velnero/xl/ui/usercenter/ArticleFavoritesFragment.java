@@ -52,13 +52,14 @@ public class ArticleFavoritesFragment extends BaseListFragment<Catalog> {
         if (item != null) {
             // collected(true) is passed because every item in this list is already a favourite.
             WebViewActivity_.newIntentBuilder(getActivity())
-                    .title(item.getTitle())
-                    .type(1)
-                    .catalogId(item.getId())
-                    .actionUrl(item.getActionUrl())
-                    .introduce(item.getIntroduce())
-                    .canShare(true)
-                    .collected(true)
+                    .setTitle(item.getTitle())
+                    .setType(1)
+                    .setId(item.getId())
+                    .setUrl(item.getActionUrl())
+                    .setIntroduce(item.getIntroduce())
+                    .setShowShare(true)
+                    .extra("collected", true)
+
                     .start();
         }
     }

@@ -12,7 +12,9 @@ class ArticleLoadErrorListener extends ErrorHandler {
     }
     @Override
     public void showError(int code, String errorMsg) {
-        // Only the base handler's error display runs; the fragment itself is not called.
+        // As in the album and song tabs, the fragment then shows its error and retry state.
         super.showError(code, errorMsg);
+        owner.onLoadError(code, errorMsg);
+
     }
 }

@@ -30,5 +30,8 @@ class AvatarUploadListener implements Response.Listener<Object> {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             activity.setAvatarBitmap(bitmap);
         }
+        // As the activity's uploadAvatar describes, the new avatar is saved with the form at once.
+        activity.submit();
     }
+
 }

@@ -120,6 +120,20 @@ public final class ChooseCityActivity_
 		BackgroundExecutor.execute(new ChooseCityBackgroundTask(this, "", 0, ""));
     }
 
+    // Let the posted runnables and the background task reach the parent's bodies.
+    void superLoadCities() {
+		super.loadCities();
+    }
+
+    void superFetchCities() {
+		super.fetchCities();
+    }
+
+    void superShowCities(List<City> cities) {
+		super.showCities(cities);
+    }
+
+
     public static class ChooseCityIntentBuilder
 	extends ActivityIntentBuilder<ChooseCityIntentBuilder>
     {

@@ -12,7 +12,8 @@ class ChooseCityBackgroundTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            activity.fetchCities();
+            activity.superLoadCities();
+
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     throwable);

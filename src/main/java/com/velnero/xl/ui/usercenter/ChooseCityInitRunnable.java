@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.usercenter;
 
 /**
- * Runnable that starts city loading on the activity when it runs.
+ * Runnable that starts the server fetch of the city list on the activity when it runs.
  */
 class ChooseCityInitRunnable implements Runnable {
     final ChooseCityActivity_ activity;
@@ -11,6 +11,7 @@ class ChooseCityInitRunnable implements Runnable {
     }
 
     public void run() {
-        activity.loadCities();
+        activity.superFetchCities();
+
     }
 }

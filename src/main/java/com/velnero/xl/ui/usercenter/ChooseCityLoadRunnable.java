@@ -15,6 +15,7 @@ class ChooseCityLoadRunnable implements Runnable {
     }
 
     public void run() {
-        activity.showCities(list);
+        activity.superShowCities(list);
+
     }
 }

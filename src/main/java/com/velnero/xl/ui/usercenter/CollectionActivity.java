@@ -25,7 +25,8 @@ public class CollectionActivity extends TabViewPagerActivity {
         // viewPager and tabIndicator come from super.onCreate, so the adapter can only be set
         // after it.
         viewPager.setAdapter(createPagerAdapter());
-        tabIndicator.setViewPager(viewPager, getDefaultTab());
+        tabIndicator.bind(viewPager, getDefaultTab());
+
     }
 
     /**

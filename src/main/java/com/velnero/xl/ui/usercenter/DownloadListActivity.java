@@ -59,7 +59,8 @@ public class DownloadListActivity extends BaseActivity {
     @AfterViews
     void init() {
         applyActionBarMode();
-        contentFragment = CatalogListFragmentWithArgs.builder().emptyText("下载列表为空").build();
+        contentFragment = CatalogListFragmentWithArgs.builder().setEmptyText("下载列表为空").build();
+
         contentFragment.setEditable(true);
         contentFragment.setDeleteListener(new DownloadDeleteCallback(this));
         replaceFragment(R.id.container, contentFragment);

@@ -111,6 +111,16 @@ public final class DownloadListActivity_
 		BackgroundExecutor.execute(new DownloadListBackgroundTask(this, "", 0, ""));
     }
 
+    // Let the posted runnable and the background task reach the parent's bodies.
+    void superLoadDownloads() {
+		super.loadDownloads();
+    }
+
+    void superShowDownloads(List<DownloadItem> downloads) {
+		super.showDownloads(downloads);
+    }
+
+
     public static class DownloadListIntentBuilder
 	extends ActivityIntentBuilder<DownloadListIntentBuilder>
     {

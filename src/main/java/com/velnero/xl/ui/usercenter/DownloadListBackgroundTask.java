@@ -11,7 +11,8 @@ class DownloadListBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            owner.init();
+            owner.superLoadDownloads();
+
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

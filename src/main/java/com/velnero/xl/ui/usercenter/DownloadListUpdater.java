@@ -16,6 +16,7 @@ class DownloadListUpdater implements Runnable {
     }
     @Override
     public void run() {
-        owner.showDownloads(list);
+        owner.superShowDownloads(list);
+
     }
 }

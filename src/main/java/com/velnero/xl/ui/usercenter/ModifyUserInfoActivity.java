@@ -160,7 +160,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         args.put("tel", mobileView.getContent());
         args.put("address", cityView.getContent());
         showLoading("正在保存");
-        UserApi.updateAccount(args, new SaveResponseListener(), new DialogErrorListener());
+        UserApi.updateAccount(args, new com.velnero.xl.ui.usercenter.SaveResponseListener(this),
+                new com.velnero.xl.ui.usercenter.DialogErrorListener(this, this));
     }
 
     /**
@@ -182,7 +183,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideLoading();
+            dismissProgress();
         }
     }
 
@@ -190,7 +191,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideLoading();
+            dismissProgress();
         }
     }
 
@@ -232,7 +233,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * Codes 2 and 1 get their own labels. Any other code shows an empty label but is still kept
      * and sent as sex on submit.
      */
-    private void setGender(int gender) {
+    void setGender(int gender) {
         this.gender = gender;
         if (gender == 2) {
             genderView.setContent("高帅富");
@@ -283,7 +284,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * Scales to the view's measured size, so this relies on avatarView having been laid out
      * already.
      */
-    private void setAvatarBitmap(Bitmap bm) {
+    void setAvatarBitmap(Bitmap bm) {
         Bitmap b = BitmapUtils.scaleToType(bm, avatarView.getMeasuredWidth(),
                 avatarView.getMeasuredHeight(), avatarView.getScaleType());
         avatarView.setImageBitmap(b);
@@ -460,7 +461,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         if (imageChooser == null) {
             // The same activity is passed as both Activity and Context. The callback casts the
             // context back to ModifyUserInfoActivity.
-            imageChooser = new ModifyUserInfoActivity.AvatarPickCallback(this, this);
+            imageChooser = new com.velnero.xl.ui.usercenter.AvatarPickCallback(this, this);
             imageChooser.setMaxSize(1024);
             // The output is a square whose side is the shorter screen edge, e.g. 1080 on a
             // 1080x1920 display.
@@ -473,9 +474,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * On success the returned path is stored and submit runs, so changing the avatar also saves
      * every other field in the form.
      */
-    private void uploadAvatar(File f) {
+    void uploadAvatar(File f) {
         showLoading("上传图片");
-        UserApi.uploadFile(this, f, new AvatarUploadListener(this, f), new SaveErrorListener());
+        UserApi.uploadFile(this, f, new com.velnero.xl.ui.usercenter.AvatarUploadListener(this, f),
+                new com.velnero.xl.ui.usercenter.SaveErrorListener(this, this));
     }
 
     static class AvatarPickCallback extends ImagePicker {
@@ -512,7 +514,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
             if (w == null) {
                 return;
             }
-            w.hideLoading();
+            w.dismissProgress();
+
             // An empty response leaves headImage as it was, but submit still runs.
             if (!com.f.digest.DigestUtils.isBlank(response)) {
                 w.headImage = response;

@@ -50,9 +50,9 @@ public class MyTalksActivity extends BaseActivity {
         actionBar.setTitle("我的说说");
     }
 
-    static class TalksFragment extends BaseListFragment<Talk> {
+    public static class TalksFragment extends BaseListFragment<Talk> {
 
-        private TalksFragment() {
+        public TalksFragment() {
         }
 
         @Override
@@ -68,7 +68,8 @@ public class MyTalksActivity extends BaseActivity {
             return "还没有发布说说";
         }
 
-        public void onTalkClicked(Talk talk) {
+        @Override
+        public void onItemClicked(Talk talk) {
         }
 
         @Override
@@ -107,7 +108,7 @@ public class MyTalksActivity extends BaseActivity {
                     new MyTalkDeleteErrorHandler(this, getActivity()));
         }
 
-        private void removeTalk(int talkId) {
+        void removeTalk(int talkId) {
             // Removes only the first match and stops, so the adapter is notified once.
             for (Iterator<Talk> it = adapter.getItems().iterator(); it.hasNext();) {
                 Talk t = it.next();
@@ -125,6 +126,9 @@ public class MyTalksActivity extends BaseActivity {
         }
 
         class TalkAdapter extends ItemListAdapter<Talk> {
+
+            final TalksFragment owner = TalksFragment.this;
+
 
             public TalkAdapter() {
                 super(TalksFragment.this.getActivity());

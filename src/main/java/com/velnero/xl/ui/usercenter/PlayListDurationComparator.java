@@ -19,7 +19,10 @@ class PlayListDurationComparator implements Comparator<PlayListItem> {
 
     // Larger values sort first.
     public int compareDescending(PlayListItem item1, PlayListItem item2) {
-        // Example: item1 at 3 and item2 at 7 give 7 - 3 = 4, placing item2 first.
-        return (int) (item2.getUnitSuffix() - item1.getUnitSuffix());
+        // Example: item1 at 3 and item2 at 7 place item2 first. Comparing as long keeps
+        // millisecond gaps from overflowing an int.
+        return Long.valueOf(item2.getUnitSuffix()).compareTo(item1.getUnitSuffix());
+
+
     }
 }

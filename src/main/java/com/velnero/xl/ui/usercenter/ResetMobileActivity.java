@@ -50,7 +50,8 @@ public class ResetMobileActivity extends BaseActivity {
 
         // submit() reads the number and the code from this fragment, so it has to exist before the
         // first click.
-        loginFragment = RequestSmsCodeFragment.startCountdown().type("t").a();
+        loginFragment = RequestSmsCodeFragment.builder().withType("t").build();
+
         replaceFragment(R.id.container, loginFragment);
     }
 

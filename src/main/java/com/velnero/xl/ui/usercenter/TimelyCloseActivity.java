@@ -112,7 +112,8 @@ public class TimelyCloseActivity extends BaseActivity {
         selectOption(index);
     }
 
-    private void selectOption(int index) {
+    void selectOption(int index) {
+
         for (int i = 0; i < optionViews.length; i++) {
             // At most one option is checked, none while the switch is off, and none for an
             // out-of-range index.

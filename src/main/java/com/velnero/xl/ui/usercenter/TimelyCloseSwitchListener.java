@@ -18,8 +18,10 @@ class TimelyCloseSwitchListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         DevicePrefs.setTimelyClose(isChecked);
         if (!isChecked) {
-            // The item listener also stores -1 when an option is unchecked.
+            // The item listener also stores -1 and cancels when an option is unchecked.
             DevicePrefs.setTimelyCloseIndex(-1);
+            activity.cancelClose();
+
             activity.timeLayout.setVisibility(View.GONE);
         } else {
             DevicePrefs.setTimelyClose(isChecked);

@@ -80,7 +80,7 @@ public class UserCenterFragment extends BaseFragment {
         // Unregistering stops bus events from reaching a destroyed fragment.
         EventBus.getDefault().unregister(this);
         // Cancels pending requests tagged with the current user id.
-        RequestManager.cancelAll(PrefsHelper.UserPrefs.getUserId());
+        RequestManager.cancelRequests(PrefsHelper.UserPrefs.getUserId());
         super.onDestroy();
     }
 
@@ -137,24 +137,24 @@ public class UserCenterFragment extends BaseFragment {
         if (ensureLoggedIn()) {
             // Page URL is built from the stored user id, e.g. id 42 gives .../integral/my/42.html.
             String url = "http://m.portal.example/manage/user/activity/integral/my/" + PrefsHelper.UserPrefs.getUserId() + ".html";
-            WebViewActivity_.newIntentBuilder(getActivity()).showShare(false)
-                    .showRefresh(false).title("我的积分").url(url).start();
+            WebViewActivity_.newIntentBuilder(getActivity()).setShowShare(false)
+                    .extra("showRefresh", false).setTitle("我的积分").setUrl(url).start();
         }
     }
 
     @Click
     void openFollowing() {
         if (ensureLoggedIn()) {
-            FollowActivity_.intentBuilder(this).userId(
-                    PrefsHelper.UserPrefs.getUserId()).type(0).start();
+            FollowActivity_.intentBuilder(this).withId(
+                    PrefsHelper.UserPrefs.getUserId()).withType(0).start();
         }
     }
 
     @Click
     void openFollowers() {
         if (ensureLoggedIn()) {
-            FollowActivity_.intentBuilder(this).userId(
-                    PrefsHelper.UserPrefs.getUserId()).type(1).start();
+            FollowActivity_.intentBuilder(this).withId(
+                    PrefsHelper.UserPrefs.getUserId()).withType(1).start();
         }
     }
 
@@ -221,8 +221,8 @@ public class UserCenterFragment extends BaseFragment {
 
     @Click
     void openAbout() {
-        WebViewActivity_.newIntentBuilder(getActivity()).showShare(false).showRefresh(false)
-                .title("关于我们").url("http://m.portal.example/manage/sys/aboutUs.html").start();
+        WebViewActivity_.newIntentBuilder(getActivity()).setShowShare(false).extra("showRefresh", false)
+                .setTitle("关于我们").setUrl("http://m.portal.example/manage/sys/aboutUs.html").start();
     }
 
     /**
@@ -240,9 +240,9 @@ public class UserCenterFragment extends BaseFragment {
         if (ensureLoggedIn()) {
             WebViewActivity_
                     .newIntentBuilder(this)
-                    .url("http://m.portal.example/manage/user/activity/jyb/"
+                    .setUrl("http://m.portal.example/manage/user/activity/jyb/"
                             + PrefsHelper.UserPrefs.getUserId() + ".html")
-                    .title("我的兑换券").showRefresh(false).showShare(false).start();
+                    .setTitle("我的兑换券").extra("showRefresh", false).setShowShare(false).start();
         }
     }
 
@@ -295,7 +295,8 @@ public class UserCenterFragment extends BaseFragment {
 
     private void showLoggedOut() {
         loginText.setText("登录 / 注册");
-        RequestManager.loadImage(avatarView, null, R.drawable.ic_default_avatar);
+        RequestManager.loadImageWithDefault(avatarView, null, R.drawable.ic_default_avatar);
+
         albumsText.setText("专辑 0");
         focusText.setText("关注 0");
         fansText.setText("粉丝 0");

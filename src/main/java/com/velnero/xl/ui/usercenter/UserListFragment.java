@@ -145,7 +145,8 @@ public class UserListFragment extends BaseListFragment<User> {
             if (convertView == null) {
                 // Reuses convertView when one is given. A new row view is built only when it is
                 // null.
-                view = Icon2LineView_.create(UserListFragment.this.getActivity());
+                view = Icon2LineView_.build(UserListFragment.this.getActivity());
+
             } else {
                 view = (Icon2LineView) convertView;
             }

@@ -193,7 +193,7 @@ public class UserProfileActivity extends BaseActivity {
         if (!UserPrefs.isLoggedIn()) {
             // Without a login, this opens the login screen with this screen as target instead of
             // starting the chat.
-            LoginActivity_.builder(this).targetActivity(UserProfileActivity_.class).a();
+            LoginActivity_.builder(this).withCallbackClass(UserProfileActivity_.class).start();
         } else {
             RongIM.getInstance().startPrivateChat(this,
                 String.valueOf(user.getId()), user.getSubtitle());
@@ -203,7 +203,7 @@ public class UserProfileActivity extends BaseActivity {
     @Click
     void onFollowClick() {
         if (!UserPrefs.isLoggedIn()) {
-            LoginActivity_.builder(this).targetActivity(UserProfileActivity_.class).a();
+            LoginActivity_.builder(this).withCallbackClass(UserProfileActivity_.class).start();
         } else {
             showLoading("请等待");
             // The request asks for the opposite of the current state, and the listener receives
@@ -220,20 +220,20 @@ public class UserProfileActivity extends BaseActivity {
         // Clicks are ignored until the profile has loaded.
         if (user != null) {
             FollowActivity_.intentBuilder(this)
-                .userId(user.getId())
-                .type(0)
-                .a();
+                .withId(user.getId())
+                .withType(FollowActivity.TYPE_FANS)
+                .start();
         }
     }
 
     @Click
     void onFollowingClick() {
         if (user != null) {
-            // Type 0 opens the fans list here and type 1 the following list.
             FollowActivity_.intentBuilder(this)
-                .userId(user.getId())
-                .type(1)
-                .a();
+                .withId(user.getId())
+                .withType(FollowActivity.TYPE_FOLLOW)
+                .start();
+
         }
     }
 }

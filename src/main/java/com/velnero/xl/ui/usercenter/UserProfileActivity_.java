@@ -103,16 +103,17 @@ public final class UserProfileActivity_
         this.albumList = ((ListView) sourceView.findViewById(R.id.listView));
         this.signatureView = ((TextView) sourceView.findViewById(R.id.signView));
         if (followButton != null) {
-            followButton.setOnClickListener(new UserProfileClickE(this));
+            followButton.setOnClickListener(new UserProfileFollowClickListener(this));
         }
         if (chatButton != null) {
-            chatButton.setOnClickListener(new UserProfileClickD(this));
+            chatButton.setOnClickListener(new UserProfileChatClickListener(this));
         }
         if (fansCountView != null) {
-            fansCountView.setOnClickListener(new UserProfileClickG(this));
+            fansCountView.setOnClickListener(new UserProfileFansClickListener(this));
         }
         if (followingCountView != null) {
-            followingCountView.setOnClickListener(new UserProfileClickF(this));
+            followingCountView.setOnClickListener(new UserProfileFollowingClickListener(this)
+);
         }
         // Called last, so setupViews sees every field already bound.
         setupViews();

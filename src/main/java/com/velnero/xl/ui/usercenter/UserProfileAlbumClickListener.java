@@ -21,7 +21,9 @@ class UserProfileAlbumClickListener implements AdapterView.OnItemClickListener {
      * Opens album details by id; the adapter is raw, so the clicked item is cast to Album.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Album album = (Album)adapter.getItem(position);
-        AlbumDetailActivity_.intentFor(activity).albumId(album.getId()).start();
+        // The list has a header row, so the position is read through the list, not the adapter.
+        Album album = (Album)parent.getItemAtPosition(position);
+        AlbumDetailActivity_.intentFor(activity).withAlbumId(album.getId()).start();
+
     }
 }

@@ -107,25 +107,26 @@ public final class UserSettingActivity_
         this.modifyPasswordView = ((View) sourceView.findViewById(R.id.modifyPassword));
         View viewById_ = sourceView.findViewById(R.id.checkUpdate);
         if (viewById_!= null) {
-            viewById_.setOnClickListener(new UserSettingClickK(this));
+            viewById_.setOnClickListener(new UserSettingCheckUpdateClickListener(this));
         }
         viewById_= ((View) sourceView.findViewById(R.id.recommand));
         if (viewById_!= null) {
-            viewById_.setOnClickListener(new UserSettingClickI(this));
+            viewById_.setOnClickListener(new UserSettingShareClickListener(this));
         }
         if (modifyPasswordView!= null) {
-            modifyPasswordView.setOnClickListener(new UserSettingClickD(this));
+            modifyPasswordView.setOnClickListener(new UserSettingResetPasswordClickListener(this));
         }
         viewById_= ((View) sourceView.findViewById(R.id.emotionClock));
         if (viewById_!= null) {
-            viewById_.setOnClickListener(new UserSettingClickH(this));
+            viewById_.setOnClickListener(new UserSettingAlarmListClickListener(this));
         }
         viewById_= ((View) sourceView.findViewById(R.id.clearCache));
         if (viewById_!= null) {
-            viewById_.setOnClickListener(new UserSettingClickE(this));
+            viewById_.setOnClickListener(new UserSettingClearCacheClickListener(this));
         }
         if (logoutView!= null) {
-            logoutView.setOnClickListener(new UserSettingClickJ(this));
+            logoutView.setOnClickListener(new UserSettingLogoutClickListener(this)
+);
         }
         // Called last, so every field is bound first.
         initViews();

@@ -12,7 +12,8 @@ class UserSettingBackgroundTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            activity.clearCache();
+            UserSettingActivity_.callSuperClearCache(activity);
+
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     throwable);

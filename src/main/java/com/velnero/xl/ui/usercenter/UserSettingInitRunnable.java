@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.usercenter;
 
 /**
- * Runnable that calls initViews on the activity when it runs.
+ * Runnable that runs the parent's onCacheCleared on the activity when it runs.
  */
 class UserSettingInitRunnable implements Runnable {
     final UserSettingActivity_ activity;
@@ -11,6 +11,7 @@ class UserSettingInitRunnable implements Runnable {
     }
 
     public void run() {
-        activity.initViews();
+        UserSettingActivity_.callSuperOnCacheCleared(activity);
+
     }
 }

@@ -79,10 +79,6 @@ public class RequestManager {
         getRequestQueue().cancelAll(tag);
     }
 
-    public static void cancelAll(Object tag) {
-        cancelRequests(tag);
-    }
-
     public static void loadImage(NetworkImageView imageView, String url) {
         Context context = imageView.getContext();
         if (url != null && url.startsWith("drawable://")) {
@@ -97,9 +93,5 @@ public class RequestManager {
     public static void loadImageWithDefault(NetworkImageView imageView, String url, int defaultId) {
         imageView.setDefaultImageResId(defaultId);
         loadImage(imageView, url);
-    }
-
-    public static void loadImage(NetworkImageView imageView, String url, int defaultId) {
-        loadImageWithDefault(imageView, url, defaultId);
     }
 }

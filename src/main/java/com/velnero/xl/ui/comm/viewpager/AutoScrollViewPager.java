@@ -168,7 +168,7 @@ public class AutoScrollViewPager extends BaseViewPager {
         }
 
         @Override
-        protected void handleMessage2(AutoScrollViewPager pager, Message msg) {
+        protected void onMessage(AutoScrollViewPager pager, Message msg) {
             switch (msg.what) {
                 case MSG_FLIP:
                     pager.flipToNext();

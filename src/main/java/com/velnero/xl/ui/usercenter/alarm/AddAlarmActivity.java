@@ -184,7 +184,8 @@ public class AddAlarmActivity extends BaseActivity {
 
 	@Click
 	void chooseMusic() {
-		ChooseMusicListActivity_.intent(this).categoryId(alarmItem.getId()).startForResult(CHOOSE_MUSIC_REQUEST_CODE);
+		ChooseMusicListActivity_.intentBuilder(this).musicId(alarmItem.getMusicId()).startForResult(CHOOSE_MUSIC_REQUEST_CODE);
+
 	}
 
 	@Click

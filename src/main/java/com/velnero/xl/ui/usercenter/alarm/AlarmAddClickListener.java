@@ -12,6 +12,7 @@ class AlarmAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes null rather than an item, unlike the row click listener.
-		AlarmListActivity.access$4300(activity, null);
+		activity.openAlarmEditor(null);
+
 	}
 }

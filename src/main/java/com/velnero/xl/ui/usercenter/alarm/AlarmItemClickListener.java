@@ -17,7 +17,8 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Same call as the add button, but with the tapped row's item; the cast requires every
 		// adapter item to be an AlarmItem.
-		AlarmListActivity.access$4300(activity,
+		activity.openAlarmEditor(
 				(AlarmItem) activity.adapter.getItem(position));
+
 	}
 }

@@ -69,7 +69,7 @@ public class AlarmListActivity extends BaseActivity {
 		actionBar.getMoreBtn().setOnClickListener(new AlarmAddClickListener(this));
 	}
 	
-	private void openAlarmEditor(AlarmItem alarmItem){
+	void openAlarmEditor(AlarmItem alarmItem){
 		AddAlarmActivity_.intent(this).alarmItem(alarmItem).startForResult(REQUEST_ADD_ALARM);
 	}
 	
@@ -138,7 +138,7 @@ public class AlarmListActivity extends BaseActivity {
 		loadAlarms();
 	}
 
-	private class AlarmItemAdapter extends ItemListAdapter<AlarmItem> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+	class AlarmItemAdapter extends ItemListAdapter<AlarmItem> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 		public AlarmItemAdapter(Context context) {
 			super(context);
@@ -174,6 +174,13 @@ public class AlarmListActivity extends BaseActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// This assumes the switch is a direct child of the AlarmItemView row.
 			AlarmItemView aiv = (AlarmItemView) buttonView.getParent();
+			// The switch state is stored, so the list shows it again when reopened.
+			aiv.getAlarmItem().setOpen(isChecked);
+			try {
+				alarmDao.update(aiv.getAlarmItem());
+			} catch (SQLException e) {
+				Logger.error(e.getMessage(), e);
+			}
 			
 			if (isChecked){
 				scheduleAlarm(aiv.getAlarmItem());
@@ -208,6 +215,12 @@ public class AlarmListActivity extends BaseActivity {
 	private void removeAlarm(AlarmItem alarm){
 		adapter.getItems().remove(alarm);
 		adapter.notifyDataSetChanged();
+		try {
+			alarmDao.delete(alarm);
+		} catch (SQLException e) {
+			Logger.error(e.getMessage(), e);
+		}
+
 	}
 
 	private void loadAlarms() {

@@ -162,7 +162,8 @@ public class ChooseMusicListActivity extends BaseActivity {
             DownloadItem song = (DownloadItem) getItem(position);
             view.setSong(song);
             // keep select status
-            view.setChecked(song.getId() == selectedMusicId);
+            view.setChecked(song == selectedItem);
+
             return view;
         }
     }

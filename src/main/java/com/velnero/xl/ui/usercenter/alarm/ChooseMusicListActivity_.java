@@ -142,6 +142,16 @@ public final class ChooseMusicListActivity_ extends ChooseMusicListActivity impl
         BackgroundExecutor.execute(new ChooseMusicListBackgroundTask(this, "", 0, ""));
     }
 
+    // Let the posted runnable and the background task reach the parent's bodies.
+    void superLoadSongsFromDb() {
+        super.loadSongsFromDb();
+    }
+
+    void superShowSongs(ArrayList<DownloadItem> songs) {
+        super.showSongs(songs);
+    }
+
+
     public static class ChooseMusicListActivityIntentBuilder
         extends ActivityIntentBuilder<ChooseMusicListActivity_.ChooseMusicListActivityIntentBuilder> {
 

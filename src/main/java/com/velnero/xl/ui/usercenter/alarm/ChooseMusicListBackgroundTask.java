@@ -13,7 +13,8 @@ class ChooseMusicListBackgroundTask extends org.androidannotations.api.Backgroun
         // Any throwable, errors included, goes to the process-wide default uncaught-exception
         // handler.
         try {
-            ChooseMusicListActivity_.access$3400(activity);
+            activity.superLoadSongsFromDb();
+
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

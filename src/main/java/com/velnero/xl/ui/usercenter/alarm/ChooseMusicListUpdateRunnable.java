@@ -16,6 +16,7 @@ class ChooseMusicListUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChooseMusicListActivity_.access$4300(activity, musicList);
+		activity.superShowSongs(musicList);
+
 	}
 }
