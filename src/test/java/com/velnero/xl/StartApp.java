@@ -7,12 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velnero.xl.testing.Backend;
+import com.velnero.xl.testing.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,47 +43,21 @@ public class StartApp {
             Activity launcher = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                     .setup().get();
-            settle(Duration.ofSeconds(3));
+            Screens.settle(Duration.ofSeconds(3));
             Intent next = shadowOf(launcher).getNextStartedActivity();
             Activity screen = launcher;
             if (next != null) {
                 screen = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
-                settle(Duration.ofSeconds(3));
+                Screens.settle(Duration.ofSeconds(3));
             }
             System.out.println("First screen: " + screen.getClass().getName());
             View root = screen.getWindow().getDecorView();
-            StringBuilder texts = new StringBuilder();
-            collectTexts(root, texts);
-            System.out.println("It shows:" + texts);
+            System.out.println("It shows:\n" + Screens.texts(root));
             writePng(root, new File("target/start-screen.png"));
         } finally {
             Backend.stop();
-        }
-    }
-
-    /** Runs the main looper while the app's background work (requests to the backend) completes. */
-    static void settle(Duration time) throws InterruptedException {
-        long end = System.currentTimeMillis() + time.toMillis();
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    static void collectTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("\n  [").append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
         }
     }
 
