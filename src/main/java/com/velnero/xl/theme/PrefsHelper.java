@@ -191,10 +191,6 @@ public final class PrefsHelper {
             prefs().edit().putInt("timelyCloseIndex", index).apply();
         }
 
-        public static void setTimelyCloseOption(int index) {
-            setTimelyCloseIndex(index);
-        }
-
         public static void setArticleCatalogs(String json) {
             prefs().edit().putString("articleCatalogs", json).apply();
         }
