@@ -43,6 +43,8 @@ public class AlbumApi {
         JSONObject productJSON = rootJSON.getJSONObject("product");
         Catalog catalog = new Catalog();
         fillCatalog(catalog, productJSON);
+        // The song's description shown by the player's detail page.
+        catalog.setDesc(productJSON.optString("introduce"));
         return catalog;
     }
 

@@ -45,6 +45,7 @@ public class AlarmItem implements Parcelable {
         Calendar now = Calendar.getInstance();
         hour = now.get(Calendar.HOUR_OF_DAY);
         minute = now.get(Calendar.MINUTE);
+        icon = defaultIcon();
     }
 
     protected AlarmItem(Parcel in) {

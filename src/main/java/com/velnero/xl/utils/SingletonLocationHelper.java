@@ -12,7 +12,7 @@ public final class SingletonLocationHelper {
 	}
 
 	public static synchronized LocationHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new LocationHelper(context);
 		}
 		return instance;

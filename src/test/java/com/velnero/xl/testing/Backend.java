@@ -2,8 +2,12 @@ package com.velnero.xl.testing;
 
 import backend.BackendServer;
 
+import com.velnero.xl.utils.volley.RequestManager;
+
 import java.io.File;
 import java.io.IOException;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the backend stand-in (stubs/server) on a free loopback port with the sample data
@@ -14,6 +18,12 @@ public final class Backend {
     static BackendServer server;
 
     public static BackendServer start() throws IOException {
+        // The app's request queue is a static singleton; each test gets a new one, since answers
+        // left undelivered by the last test would keep their URLs blocked in the old queue.
+        if (ReflectionHelpers.getStaticField(RequestManager.class, "instance") != null) {
+            RequestManager.getRequestQueue().stop();
+            ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+        }
         server = BackendServer.start(0, DATA);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

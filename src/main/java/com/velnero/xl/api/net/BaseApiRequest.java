@@ -11,8 +11,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
- * A Volley request whose body is handed to parseResponse on the network thread; the result (which
- * may be null) reaches the listener on the main thread, failures reach the ErrorHandler. Params go
+ * A Volley request whose body is handed to parseResponse on the main thread at delivery, as the
+ * parsers fill the page states that lists show; the result (which may be null) reaches the
+ * listener, failures reach the ErrorHandler. Params go
  * form-encoded in the body; a String[] value is sent as one pair per element.
  */
 public abstract class BaseApiRequest<T> extends Request<T> {
@@ -41,19 +42,28 @@ public abstract class BaseApiRequest<T> extends Request<T> {
     public abstract T parseResponse(String body) throws Exception;
 
     @Override
+    @SuppressWarnings("unchecked")
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String body = new String(response.data, "UTF-8");
-            return Response.success(parseResponse(body), HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
+            // Only the body is read here; it travels to deliverResponse in place of the result.
+            Object body = new String(response.data, "UTF-8");
+            return Response.success((T) body, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
             return Response.error(new VolleyError(e));
         }
     }
 
     @Override
-    protected void deliverResponse(T response) {
+    protected void deliverResponse(T body) {
+        T result;
+        try {
+            result = parseResponse((String) body);
+        } catch (Exception e) {
+            deliverError(new VolleyError(e));
+            return;
+        }
         if (listener != null) {
-            listener.onResponse(response);
+            listener.onResponse(result);
         }
     }
 

@@ -20,8 +20,14 @@ class CatalogDataListener implements Response.Listener {
         applyCatalogs((ArrayList<Catalog>) response);
     }
 
-    public void applyCatalogs(ArrayList<Catalog> catalogs) {
-        // Runs after the layout has loaded, which setData needs for its centre and sizes.
-        activity.catalogsView.setData(catalogs);
+    public void applyCatalogs(final ArrayList<Catalog> catalogs) {
+        // Posted to the view so it runs after the layout has loaded, which setData needs for its
+        // centre and sizes (the answer can come before the first layout).
+        activity.catalogsView.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.catalogsView.setData(catalogs);
+            }
+        });
     }
 }

@@ -139,8 +139,10 @@ public class UserProfileActivity extends BaseActivity {
 
         // The header goes in before setAdapter, which ListView requires for headers before API 19,
         // and false keeps it from being selected. Item click positions count the header, so
-        // position 1 is the first album.
-        albumList.addHeaderView(header, null, false);
+        // position 1 is the first album. A reload (onNewIntent) keeps the header already there.
+        if (albumList.getHeaderViewsCount() == 0) {
+            albumList.addHeaderView(header, null, false);
+        }
 
         ItemListAdapter<Album> adapter = new UserProfileAlbumAdapter(this, this);
         adapter.setItems(user.getAlbums());

@@ -23,6 +23,11 @@ public class AudioPlayer {
 	private int playSource;
 	private String playSourceTitle;
 	private final Random random = new Random();
+	/**
+	 * The track getCurrentUri last chose a uri for, and that uri.
+	 */
+	private Catalog uriCatalog;
+	private Uri currentUri;
 
 	AudioPlayer() {
 	}
@@ -77,17 +82,20 @@ public class AudioPlayer {
 
 	/**
 	 * The downloaded file when there is one, else the audio URL; null without a current track.
+	 * Chosen once per current track: the service and the screens compare it with the uri being
+	 * played, so a download that ends while the track plays must not change it.
 	 */
 	public Uri getCurrentUri() {
 		Catalog catalog = getCurrentCatalog();
 		if (catalog == null || catalog.getActionUrl() == null) {
 			return null;
 		}
-		File file = AudioFileUtils.getLocalFile(catalog.getActionUrl());
-		if (file != null && file.exists()) {
-			return Uri.fromFile(file);
+		if (catalog != uriCatalog) {
+			uriCatalog = catalog;
+			File file = AudioFileUtils.getLocalFile(catalog.getActionUrl());
+			currentUri = file != null && file.exists() ? Uri.fromFile(file) : Uri.parse(catalog.getActionUrl());
 		}
-		return Uri.parse(catalog.getActionUrl());
+		return currentUri;
 	}
 
 	public void moveToNext() {

@@ -1,0 +1,160 @@
+package com.velnero.xl.ui.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.PopupMenu;
+
+import com.velnero.xl.MyApplication;
+import com.velnero.xl.R;
+import com.velnero.xl.api.UserApi;
+import com.velnero.xl.api.net.ErrorHandler;
+import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.Backend;
+import com.velnero.xl.testing.Screens;
+import com.velnero.xl.ui.talk.group.GroupInfoActivity;
+import com.velnero.xl.ui.talk.group.GroupInfoActivity_;
+
+import backend.BackendServer;
+
+import io.rong.imkit.RongIM;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** The group chat screen's menu (report, shield, info, quit, dismiss) and the conversation list titles. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    static final int GROUP = 601; // held by user 1, user 2 is a member
+    BackendServer server;
+    Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** Logs in through the login request and MyApplication.onLogin, as the login screen does. */
+    public static int logIn(String phone) throws Exception {
+        User[] user = new User[1];
+        UserApi.login(phone, "123456", u -> user[0] = u, new ErrorHandler(RuntimeEnvironment.getApplication()));
+        Screens.waitUntil(() -> user[0] != null);
+        MyApplication.onLogin(RuntimeEnvironment.getApplication(), user[0]);
+        return user[0].getId();
+    }
+
+    /** Opens the chat through the rong:// URI that GroupInfoActivity.startConversation builds. */
+    ChatActivity openChat(boolean holder) {
+        GroupInfoActivity.startConversation(app, GROUP, "失眠互助小组", "http://www.service.example/media/group.png", 1, holder);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(),
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** Opens the "more" popup and taps the item, as the menu does. */
+    static void tapMenu(ChatActivity chat, int item) {
+        chat.actionBar.getMoreBtn().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    Map<String, String> membership(int userId) {
+        for (Map<String, String> m : server.stored("members"))
+            if (m.get("groupId").equals(String.valueOf(GROUP)) && m.get("userId").equals(String.valueOf(userId))) return m;
+        return null;
+    }
+
+    @Test
+    public void reportsTheGroup() throws Exception {
+        int me = logIn("13800000002");
+        ChatActivity chat = openChat(false);
+        tapMenu(chat, R.id.group_report);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Screens.waitUntil(() -> !server.stored("reports").isEmpty());
+        Map<String, String> report = server.stored("reports").get(0);
+        assertEquals(String.valueOf(GROUP), report.get("contentId"));
+        assertEquals("3", report.get("contentType"));
+        assertEquals(String.valueOf(me), report.get("userId"));
+    }
+
+    @Test
+    public void shieldsAndUnshieldsTheGroup() throws Exception {
+        int me = logIn("13800000002");
+        ChatActivity chat = openChat(false);
+        tapMenu(chat, R.id.group_reject);
+        Screens.waitUntil(() -> "-1".equals(membership(me).get("reject")));
+        Screens.waitUntil(() -> "取消屏蔽".contentEquals(chat.shieldMenuItem.getTitle()));
+
+        tapMenu(chat, R.id.group_reject);
+        Screens.waitUntil(() -> "1".equals(membership(me).get("reject")));
+        Screens.waitUntil(() -> "屏蔽群消息".contentEquals(chat.shieldMenuItem.getTitle()));
+    }
+
+    @Test
+    public void opensGroupInfo() throws Exception {
+        logIn("13800000001");
+        ChatActivity chat = openChat(true);
+        tapMenu(chat, R.id.group_info);
+        Intent info = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupInfoActivity_.class.getName(), info.getComponent().getClassName());
+        assertEquals(GROUP, info.getIntExtra("id", 0));
+        assertEquals("失眠互助小组", info.getStringExtra("name"));
+        assertEquals("http://www.service.example/media/group.png", info.getStringExtra("img"));
+        assertTrue(info.getBooleanExtra("editable", false));
+    }
+
+    @Test
+    public void memberQuitsTheGroup() throws Exception {
+        int me = logIn("13800000002");
+        ChatActivity chat = openChat(false);
+        tapMenu(chat, R.id.group_exit);
+        Screens.waitUntil(chat::isFinishing);
+        assertNull(membership(me));
+        assertEquals("退出群组成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void holderDismissesTheGroup() throws Exception {
+        logIn("13800000001");
+        ChatActivity chat = openChat(true);
+        tapMenu(chat, R.id.group_exit);
+        Screens.waitUntil(chat::isFinishing);
+        for (Map<String, String> g : server.stored("groups")) assertFalse(g.get("id").equals(String.valueOf(GROUP)));
+        assertNull(membership(2));
+        assertEquals("解散群组成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void conversationListTitleFollowsItsType() {
+        android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
+        RongIM.getInstance().startConversationList(host);
+        Intent list = shadowOf(host).getNextStartedActivity();
+        String[][] cases = {{"", "我的消息"}, {"?type=group", "群组消息"}, {"?type=system", "系统消息"}};
+        for (String[] c : cases) {
+            Intent intent = new Intent(list).setData(android.net.Uri.parse(list.getDataString() + c[0]));
+            SubChatListActivity screen = Robolectric.buildActivity(SubChatListActivity.class, intent).setup().get();
+            assertTrue(c[1], Screens.texts(screen.findViewById(R.id.actionBar)).contains(c[1]));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.velnero.xl.ui.talk.group;
+
+import static com.velnero.xl.ui.talk.TalkFragmentTest.logIn;
+import static com.velnero.xl.ui.talk.TalkFragmentTest.startBackend;
+import static com.velnero.xl.ui.talk.group.GroupListViewTest.openGroupTab;
+import static com.velnero.xl.ui.talk.group.GroupListViewTest.shownGroups;
+import static com.velnero.xl.ui.talk.group.GroupListViewTest.tapMoreMenu;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnero.xl.R;
+import com.velnero.xl.testing.Backend;
+import com.velnero.xl.testing.Screens;
+
+import java.util.Map;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Creating a group. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupActivityTest {
+
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void createdGroupIsStoredAndListed() throws Exception {
+        logIn("13800000002");
+        Activity main = openGroupTab();
+        Screens.waitUntil(() -> shownGroups(main).size() == 2);
+        tapMoreMenu(main, R.id.action_create_group);
+        Activity create = Robolectric.buildActivity(CreateGroupActivity_.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        Screens.waitUntil(() -> create.findViewById(R.id.defaultGroupAvatar).getVisibility() == View.VISIBLE);
+        assertEquals("兴趣", ((TextView) create.findViewById(R.id.chooseGroupType)).getText().toString());
+        ((EditText) create.findViewById(R.id.groupNameInput)).setText("读书会");
+        ((EditText) create.findViewById(R.id.groupIntroduce)).setText("每周读一本书");
+        create.findViewById(R.id.actionText).performClick();
+        Screens.waitUntil(create::isFinishing);
+        Map<String, String> group = server.stored("groups").get(2);
+        assertEquals("读书会", group.get("name"));
+        assertEquals("1", group.get("typeId"));
+        assertEquals("2", group.get("holder"));
+        assertEquals("http://www.service.example/media/group.png", group.get("img"));
+        Screens.waitUntil(() -> shownGroups(main).size() == 3);
+        assertEquals("读书会", shownGroups(main).get(0));
+    }
+}

@@ -1,0 +1,49 @@
+package com.velnero.xl.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.velnero.xl.R;
+import com.velnero.xl.testing.Backend;
+import com.velnero.xl.testing.Screens;
+
+import backend.BackendServer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Feedback: the typed text reaches the backend with the user's id and name. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void sendsTypedFeedback() throws Exception {
+        UserCenterFragmentTest.logIn("13800000001");
+        Activity main = UserCenterFragmentTest.openMeTab();
+        main.findViewById(R.id.feedback).performClick();
+        Activity feedback = UserCenterFragmentTest.follow(main);
+        ((EditText) feedback.findViewById(R.id.inputView)).setText("希望增加更多冥想音频");
+        feedback.findViewById(R.id.submitBtn).performClick();
+        Screens.waitUntil(feedback::isFinishing);
+        Map<String, String> sent = server.stored("feedback").get(0);
+        assertEquals("1 小林 希望增加更多冥想音频", sent.get("id") + " " + sent.get("account") + " " + sent.get("content"));
+    }
+}
