@@ -1,7 +1,0 @@
-package com.velnero.xl.model;
-
-/**
- * EventBus event: a talk was posted.
- */
-public class Marker {
-}
