@@ -25,10 +25,6 @@ public class CropImageView extends ImageView {
     private int cropWidth;
     private int cropHeight;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
+import com.velnero.xl.testing.Backend;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
+import javax.imageio.ImageIO;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,33 +27,18 @@ public class ResourceManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
-
-    private final AtomicInteger hits = new AtomicInteger();
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void fetchesOnceIntoTheCachesAndServesFromThem() throws Exception {
-        byte[] data = new byte[100000];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) i;
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serve("/data.bin", "application/octet-stream", data);
-        serve("/cover.png", "image/png", png.toByteArray());
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        File media = new File(Backend.DATA.getParentFile(), "media");
+        byte[] data = Files.readAllBytes(new File(media, "a201.wav").toPath());
         ResourceManager manager = new ResourceManager.ResourceManagerBuilder()
                 .setCacheDir(folder.getRoot().getPath()).enableCache()
                 .build(RuntimeEnvironment.getApplication());
 
-        Resource file = new Resource(base + "/data.bin");
+        Resource file = new Resource("http://www.service.example/media/a201.wav");
         long[] progress = new long[2];
         Result first = new Result();
         manager.requestFileWithProgress(file, first, (current, total) -> {
@@ -71,29 +51,19 @@ public class ResourceManagerTest {
         assertEquals(data.length, progress[0]);
         assertEquals(data.length, progress[1]);
 
-        Resource image = new Resource(base + "/cover.png");
+        Resource image = new Resource("http://www.service.example/media/cover1.png");
         Result second = new Result();
         manager.requestFile(image, second);
         second.await();
-        assertEquals(3, manager.getBitmapEntry(image).getBitmap().getWidth());
+        assertEquals(ImageIO.read(new File(media, "cover1.png")).getWidth(), manager.getBitmapEntry(image).getBitmap().getWidth());
         assertTrue(manager.hasBitmap(image));
 
+        Backend.stop(); // from here on only the cache can answer
         Result again = new Result();
         manager.requestFile(file, again);
         again.await();
         assertTrue(again.ref.isFromCache());
-        assertEquals(2, hits.get());
-    }
-
-    private void serve(String path, String type, byte[] body) {
-        server.createContext(path, exchange -> {
-            hits.incrementAndGet();
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        assertArrayEquals(data, Files.readAllBytes(again.file.toPath()));
     }
 
     static class Result implements ResourceHandler {

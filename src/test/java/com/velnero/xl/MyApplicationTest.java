@@ -3,51 +3,36 @@ package com.velnero.xl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.j256.ormlite.dao.Dao;
-import com.velnero.xl.api.UserApi;
-import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.theme.PrefsHelper.UserPrefs;
-import com.velnero.xl.ui.MainActivity_;
 
 import io.rong.imkit.RongIM;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The application: IM bootstrap and its info providers, IM connect, login and logout. */
+/** The application: IM bootstrap and its info providers, IM connect, login (logout: UserSettingActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
-    MyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-        app = (MyApplication) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
+    MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     @Test
     public void startsImWhoseProvidersAnswerFromBackendThenDatabase() throws Exception {
@@ -71,24 +56,14 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void loginStoresSessionAndTellsMeTabLogoutClearsIt() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        main.findViewById(R.id.me).performClick();
-        AtomicReference<User> user = new AtomicReference<>();
-        UserApi.login("13800000001", "123456", user::set, new ErrorHandler(app));
-        Screens.waitUntil(() -> user.get() != null);
-
-        MyApplication.onLogin(main, user.get());
+    public void loginStoresSessionAndTellsTheMeTab() throws Exception {
+        Activity main = App.openTab(R.id.me);
+        User user = App.logIn("13800000001");
         assertEquals(1, UserPrefs.getUserId());
-        assertEquals(user.get().getHometown(), UserPrefs.getUserToken());
+        assertEquals(user.getHometown(), UserPrefs.getUserToken());
         Dao<User, Integer> users = DatabaseHelper.getInstance(app).getDao(User.class);
         assertEquals("小林", users.queryForId(1).getNickName());
         Screens.idle(Duration.ofMillis(100));
         assertTrue(Screens.texts(main.findViewById(R.id.container)).contains("小林"));
-
-        MyApplication.onLogout(main);
-        assertEquals(0, UserPrefs.getUserId());
-        assertNull(UserPrefs.getUserToken());
-        assertTrue(Screens.texts(main.findViewById(R.id.container)).contains("登录 / 注册"));
     }
 }

@@ -92,9 +92,10 @@ public class UserApi {
 	 * 验证手机验证码
 	 */
 	public static void verifySms(String phone, String code, Listener<Void> listener,
-			ErrorHandler errorListener) {
+			ErrorHandler errorListener, Object tag) {
 		String url = "http://www.service.example/app/sms/verify/" + code + "/" + phone + ".json";
-		RequestFactory.sendRequest(url, listener, errorListener);
+		// Tagged with the caller, so the caller can cancel it.
+		RequestManager.addRequestWithTag(new CommonRequest(Request.Method.GET, url, listener, errorListener), tag);
 	}
 
 	/**

@@ -180,10 +180,6 @@ public class Catalog implements Parcelable {
         this.type = type;
     }
 
-    public int getSubType() {
-        return subType;
-    }
-
     public void setSubType(int subType) {
         this.subType = subType;
     }

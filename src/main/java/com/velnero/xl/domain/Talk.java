@@ -194,10 +194,6 @@ public class Talk implements Parcelable {
     }
 
     /** The voice length in seconds. */
-    public int getDuration() {
-        return duration;
-    }
-
     public int getVoiceDuration() {
         return duration;
     }

@@ -13,19 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.j256.ormlite.dao.Dao;
-import com.velnero.xl.MyApplication;
 import com.velnero.xl.R;
 import com.velnero.xl.api.AlbumApi;
-import com.velnero.xl.api.UserApi;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.Album;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.domain.PlayListItem;
-import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.album.PlayingActivity;
@@ -39,6 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,14 +49,14 @@ import org.robolectric.shadows.util.DataSource;
 /** The background player: queue, foreground notification and its controls, play count, history. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
-    BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     Application app;
     ServiceController<MusicService> controller;
     AudioPlayer2 player;
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
         app = RuntimeEnvironment.getApplication();
         for (int id = 201; id <= 203; id++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audioUrl(id)), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -72,7 +69,6 @@ public class MusicServiceTest {
     @After
     public void tearDown() {
         controller.destroy();
-        Backend.stop();
     }
 
     static String audioUrl(int id) {
@@ -116,7 +112,7 @@ public class MusicServiceTest {
         assertEquals(R.drawable.note_btn_pause_white, shownIcon(R.id.playNotificationToggle));
         Dao<PlayListItem, Integer> history = DatabaseHelper.getInstance(app).getDao(PlayListItem.class);
         Screens.waitUntil(() -> history.queryForId(201) != null
-                && server.stored("audios").stream().anyMatch(a -> a.get("id").equals("201") && a.get("hit").equals("321")));
+                && backend.stored("audios").stream().anyMatch(a -> a.get("id").equals("201") && a.get("hit").equals("321")));
 
         Screens.idle(Duration.ofSeconds(61));
         assertEquals(audioUrl(202), player.getUri().toString());
@@ -125,10 +121,7 @@ public class MusicServiceTest {
 
     @Test
     public void notificationButtonsControlPlayback() throws Exception {
-        AtomicReference<User> user = new AtomicReference<>();
-        UserApi.login("13800000001", "123456", user::set, new ErrorHandler(app));
-        Screens.waitUntil(() -> user.get() != null);
-        MyApplication.onLogin(app, user.get());
+        App.logIn("13800000001");
         playAlbum();
 
         tap(R.id.playNotificationNext);
@@ -145,7 +138,7 @@ public class MusicServiceTest {
 
         tap(R.id.playNotificationStar);
         assertEquals(R.drawable.note_btn_loved, shownIcon(R.id.playNotificationStar));
-        Screens.waitUntil(() -> server.stored("collections").stream()
+        Screens.waitUntil(() -> backend.stored("collections").stream()
                 .anyMatch(c -> c.get("itemId").equals("201") && c.get("kind").equals("audio") && c.get("userId").equals("1")));
 
         tap(R.id.playNotificationStop);
@@ -158,7 +151,7 @@ public class MusicServiceTest {
         playAlbum();
         tap(R.id.playNotificationStar);
         Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server.stored("collections").size());
+        assertEquals(2, backend.stored("collections").size());
     }
 
     @Test

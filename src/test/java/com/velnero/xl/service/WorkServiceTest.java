@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.util.DataSource;
 /** The work service: system config, alarms and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkServiceTest {
+    @Rule
+    public final Backend backend = new Backend();
     Application app;
     ServiceController<MusicService> music;
     AudioPlayer2 player;
@@ -55,7 +58,6 @@ public class WorkServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
         app = RuntimeEnvironment.getApplication();
         music = Robolectric.buildService(MusicService.class).create();
         player = AudioPlayerFactory.getInstance(app);
@@ -66,7 +68,6 @@ public class WorkServiceTest {
     @After
     public void tearDown() {
         music.destroy();
-        Backend.stop();
     }
 
     /** Runs the next WorkService_ intent the app started, as the system would. */

@@ -6,14 +6,18 @@ import com.velnero.xl.utils.volley.RequestManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the backend stand-in (stubs/server) on a free loopback port with the sample data
  * (stubs/server-data/data.json) and points the app's host names at it through the JVM proxy setting.
+ * As a rule, `@Rule public final Backend backend = new Backend();`, it runs around each test.
  */
-public final class Backend {
+public final class Backend extends ExternalResource {
     public static final File DATA = new File("stubs/server-data/data.json");
     static BackendServer server;
 
@@ -35,5 +39,29 @@ public final class Backend {
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** The running server itself (its answers wait while a test holds its lock). */
+    public BackendServer server() {
+        return server;
+    }
+
+    /** What the running server keeps of one kind (users, talks, comments, ...). */
+    public List<Map<String, String>> stored(String kind) {
+        return server.stored(kind);
+    }
+
+    public String lastSmsCode(String phone) {
+        return server.lastSmsCode(phone);
     }
 }

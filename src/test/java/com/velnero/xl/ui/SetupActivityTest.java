@@ -15,7 +15,7 @@ import android.widget.Checkable;
 import com.velnero.xl.R;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
-import com.velnero.xl.ui.comm.ImagesActivityTest;
+import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.found.FoundFragmentBuilt;
 import com.velnero.xl.ui.index.IndexFragmentBuilt;
 import com.velnero.xl.ui.splash.SplashActivity_;
@@ -24,8 +24,7 @@ import com.velnero.xl.ui.usercenter.GeneratedUserCenterFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 /** The launch path (start screen, first-run guide, main screen), the main tabs and night mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
     Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
 
     /** Launches the launcher icon's screen and returns the screen it opens after its 2 s wait. */
     Intent launch() {
@@ -73,7 +64,7 @@ public class SetupActivityTest {
         assertEquals(4, pages.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
             assertEquals(View.GONE, shownPage(pages).findViewById(R.id.startApp).getVisibility());
-            ImagesActivityTest.swipeLeft(pages);
+            Screens.swipeLeft(pages);
         }
         assertEquals(3, pages.getCurrentItem());
         View start = shownPage(pages).findViewById(R.id.startApp);
@@ -103,6 +94,7 @@ public class SetupActivityTest {
         MainActivity_ day = main.get();
         day.findViewById(R.id.nightMode).performClick();
         Screens.idle(Duration.ofMillis(300));
+        assertEquals(1, PrefsHelper.DevicePrefs.getColorMode());
         assertNotSame(day, main.get());
         assertEquals(GeneratedUserCenterFragment.class, main.get().getFragmentManager().findFragmentById(R.id.container).getClass());
         assertTrue(((Checkable) main.get().findViewById(R.id.me)).isChecked());

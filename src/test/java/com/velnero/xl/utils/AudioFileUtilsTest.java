@@ -12,10 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import backend.BackendServer;
 
 import com.j256.ormlite.dao.Dao;
 import com.velnero.xl.R;
@@ -25,35 +22,28 @@ import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.theme.PrefsHelper.UserPrefs;
 import com.velnero.xl.ui.album.AlbumDetailActivity_;
+import com.velnero.xl.ui.view.MediaStateView;
 import com.velnero.xl.ui.view.MusicItemCardView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Song downloads from a song card's download button, with the mobile data prompt. */
+/** Song downloads from a song card's download button, with the mobile data prompt; the card shows the state. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class AudioFileUtilsTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static String audioUrl(int id) {
         return "http://www.service.example/media/a" + id + ".wav";
@@ -70,10 +60,9 @@ public class AudioFileUtilsTest {
         Activity album = Robolectric.buildActivity(AlbumDetailActivity_.class,
                 AlbumDetailActivity_.intentFor(app).withAlbumId(301).get()).setup().get();
         ListView list = album.findViewById(R.id.listView);
-        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
-        ListAdapter songs = list.getAdapter();
-        MusicItemCardView rain = (MusicItemCardView) songs.getView(1, null, list);
-        MusicItemCardView waves = (MusicItemCardView) songs.getView(2, null, list);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3);
+        MusicItemCardView rain = (MusicItemCardView) list.getChildAt(1); // rows below the album's header
+        MusicItemCardView waves = (MusicItemCardView) list.getChildAt(2);
 
         rain.findViewById(R.id.mediaStateView).performClick();
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -84,7 +73,7 @@ public class AudioFileUtilsTest {
         assertTrue(UserPrefs.isDownload3g());
 
         // The backend holds its answers until both taps on the first song are done.
-        synchronized (server) {
+        synchronized (backend.server()) {
             rain.findViewById(R.id.mediaStateView).performClick();
             rain.findViewById(R.id.mediaStateView).performClick();
             waves.findViewById(R.id.mediaStateView).performClick();
@@ -97,5 +86,6 @@ public class AudioFileUtilsTest {
         assertFalse(AudioFileUtils.isDownloaded(audioUrl(201)));
         assertNull(downloads.queryForId(201));
         assertEquals(0, rain.getSong().getExtraInt1());
+        assertEquals(3, ((MediaStateView) waves.findViewById(R.id.mediaStateView)).getState());
     }
 }

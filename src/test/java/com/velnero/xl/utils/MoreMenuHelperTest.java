@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.PopupMenu;
-
-import backend.BackendServer;
 
 import com.velnero.xl.R;
 import com.velnero.xl.api.TalkApi;
@@ -22,30 +19,19 @@ import com.velnero.xl.ui.talk.TalkDetailActivity_;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The more button's popup on a talk's action bar: share and report. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuHelperTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void sharesTalkThroughChooserAndReportReachesBackend() throws Exception {
@@ -56,8 +42,7 @@ public class MoreMenuHelperTest {
                 TalkDetailActivity_.builder(RuntimeEnvironment.getApplication()).talk(talk.get()).get()).setup().get();
 
         detail.findViewById(R.id.moreBtn).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_share));
+        Screens.tapPopupItem(R.id.action_share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -65,10 +50,10 @@ public class MoreMenuHelperTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("今天终于睡了个好觉") && text.contains("http://m.share.example/manage/user/share/download.html"));
 
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_report));
+        Screens.tapPopupItem(R.id.action_report);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        Screens.waitUntil(() -> server.stored("reports").size() == 1);
-        Map<String, String> report = server.stored("reports").get(0);
+        Screens.waitUntil(() -> backend.stored("reports").size() == 1);
+        Map<String, String> report = backend.stored("reports").get(0);
         assertEquals("701", report.get("contentId"));
         assertEquals("5", report.get("contentType"));
         assertEquals("广告骚扰", report.get("reason"));

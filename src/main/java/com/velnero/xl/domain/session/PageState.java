@@ -80,10 +80,6 @@ public class PageState<T> {
         this.last = last;
     }
 
-    public boolean isLastPage() {
-        return isLast();
-    }
-
     /**
      * Keeps the same list instance, pageSize, fixedPageSize and initialized.
      */
@@ -109,13 +105,6 @@ public class PageState<T> {
 
     public void setInitialized(boolean initialized) {
         this.initialized = initialized;
-    }
-
-    /**
-     * The initialized flag is set while a page loads.
-     */
-    public boolean isLoading() {
-        return initialized;
     }
 
     public boolean hasItems() {

@@ -84,10 +84,6 @@ public class BaseActivity extends Activity {
         progressDialog = ProgressDialog.show(this, null, msg, true, true, listener);
     }
 
-    public void hideLoading() {
-        dismissProgress();
-    }
-
     public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -91,7 +91,7 @@ public class RequestSmsCodeBaseFragment extends BaseFragment {
         } else {
             showCancelableProgress("正在发送验证码...");
             UserApi.verifySms(mobile, type, new SmsCodeSuccessListener(this),
-                    new SmsCodeErrorListener(this, getActivity()));
+                    new SmsCodeErrorListener(this, getActivity()), this);
         }
     }
 

@@ -149,13 +149,13 @@ public class TalkListView extends FrameLayout {
     }
 
     void updateList(PageState<Talk> session) {
-        if (session.isLoading()) {
+        if (session.isInitialized()) {
             listView.setRefreshing();
         } else {
             listView.onRefreshComplete();
         }
         // Pull-up paging is offered only while more pages remain.
-        if (!session.isLastPage()) {
+        if (!session.isLast()) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -184,7 +184,7 @@ public class TalkListView extends FrameLayout {
 
     final void loadPage(PageState<Talk> session) {
         // Nothing is sent while the session reports loading.
-        if (!session.isLoading()) {
+        if (!session.isInitialized()) {
             // Offset 1 is the nearby tab, which needs a location. Without one, a non-cancellable
             // dialog offers to fetch it again instead of loading.
             if (session.getOffset() == 1 && location == null) {

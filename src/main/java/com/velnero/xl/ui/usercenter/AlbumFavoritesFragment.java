@@ -88,7 +88,6 @@ public class AlbumFavoritesFragment extends BaseListFragment<Album> {
     public void onItemClicked(Album album) {
         if (album != null) {
             AlbumDetailActivity_.intentFor(getActivity()).withAlbumId(album.getId())
-
                     .start();
         }
     }

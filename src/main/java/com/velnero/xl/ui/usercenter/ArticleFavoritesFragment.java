@@ -59,7 +59,6 @@ public class ArticleFavoritesFragment extends BaseListFragment<Catalog> {
                     .setIntroduce(item.getIntroduce())
                     .setShowShare(true)
                     .extra("collected", true)
-
                     .start();
         }
     }

@@ -15,6 +15,5 @@ class ArticleLoadErrorListener extends ErrorHandler {
         // As in the album and song tabs, the fragment then shows its error and retry state.
         super.showError(code, errorMsg);
         owner.onLoadError(code, errorMsg);
-
     }
 }

@@ -33,5 +33,4 @@ class AvatarUploadListener implements Response.Listener<Object> {
         // As the activity's uploadAvatar describes, the new avatar is saved with the form at once.
         activity.submit();
     }
-
 }

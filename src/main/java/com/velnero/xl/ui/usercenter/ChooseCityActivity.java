@@ -93,7 +93,6 @@ public class ChooseCityActivity extends BaseActivity {
      * Hands the chosen city back to the caller under the "xfn_extra" key with RESULT_OK.
      */
     void finishWithCity(City city) {
-
         Intent intent = new Intent();
         intent.putExtra("xfn_extra", city);
         setResult(RESULT_OK, intent);

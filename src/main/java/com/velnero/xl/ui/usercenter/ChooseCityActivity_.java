@@ -133,7 +133,6 @@ public final class ChooseCityActivity_
 		super.showCities(cities);
     }
 
-
     public static class ChooseCityIntentBuilder
 	extends ActivityIntentBuilder<ChooseCityIntentBuilder>
     {

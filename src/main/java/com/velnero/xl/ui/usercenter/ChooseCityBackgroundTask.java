@@ -13,7 +13,6 @@ class ChooseCityBackgroundTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             activity.superLoadCities();
-
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     throwable);

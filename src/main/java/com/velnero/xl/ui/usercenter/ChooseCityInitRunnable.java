@@ -12,6 +12,5 @@ class ChooseCityInitRunnable implements Runnable {
 
     public void run() {
         activity.superFetchCities();
-
     }
 }

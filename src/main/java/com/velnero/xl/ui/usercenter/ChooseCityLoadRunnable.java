@@ -16,6 +16,5 @@ class ChooseCityLoadRunnable implements Runnable {
 
     public void run() {
         activity.superShowCities(list);
-
     }
 }

@@ -26,7 +26,6 @@ public class CollectionActivity extends TabViewPagerActivity {
         // after it.
         viewPager.setAdapter(createPagerAdapter());
         tabIndicator.bind(viewPager, getDefaultTab());
-
     }
 
     /**

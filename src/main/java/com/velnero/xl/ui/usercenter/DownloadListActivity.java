@@ -60,7 +60,6 @@ public class DownloadListActivity extends BaseActivity {
     void init() {
         applyActionBarMode();
         contentFragment = CatalogListFragmentWithArgs.builder().setEmptyText("下载列表为空").build();
-
         contentFragment.setEditable(true);
         contentFragment.setDeleteListener(new DownloadDeleteCallback(this));
         replaceFragment(R.id.container, contentFragment);

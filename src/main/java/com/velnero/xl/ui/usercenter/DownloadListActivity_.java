@@ -120,7 +120,6 @@ public final class DownloadListActivity_
 		super.showDownloads(downloads);
     }
 
-
     public static class DownloadListIntentBuilder
 	extends ActivityIntentBuilder<DownloadListIntentBuilder>
     {

@@ -12,7 +12,6 @@ class DownloadListBackgroundTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             owner.superLoadDownloads();
-
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -17,6 +17,5 @@ class DownloadListUpdater implements Runnable {
     @Override
     public void run() {
         owner.superShowDownloads(list);
-
     }
 }

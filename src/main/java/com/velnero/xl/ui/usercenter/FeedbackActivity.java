@@ -67,7 +67,6 @@ public class FeedbackActivity extends BaseActivity {
             params.put("account", user.getNickName());
             params.put("type", "1");
             params.put("content", getInputText());
-
             // The loading indicator goes up before the request; the listeners get this activity to
             // handle the reply.
             showLoading("提交中...");

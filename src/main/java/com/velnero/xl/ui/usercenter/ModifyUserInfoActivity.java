@@ -328,9 +328,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             view.setSelectGenderCallback(new GenderSelectListener(this));
             view.setBackgroundColor(UiUtils.getBackgroundColor());
             genderDialog = new BottomDialog(this);
+            genderDialog.setContentView(view);
             // Not cancelable, so the dialog closes only when a gender is selected.
             genderDialog.setCancelable(false);
-            genderDialog.setContentView(view);
         }
         if (!genderDialog.isShowing())
             genderDialog.show();
@@ -515,7 +515,6 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 return;
             }
             w.dismissProgress();
-
             // An empty response leaves headImage as it was, but submit still runs.
             if (!com.f.digest.DigestUtils.isBlank(response)) {
                 w.headImage = response;

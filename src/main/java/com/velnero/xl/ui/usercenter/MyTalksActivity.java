@@ -129,7 +129,6 @@ public class MyTalksActivity extends BaseActivity {
 
             final TalksFragment owner = TalksFragment.this;
 
-
             public TalkAdapter() {
                 super(TalksFragment.this.getActivity());
             }

@@ -81,8 +81,7 @@ public class PlayListActivity extends BaseActivity {
             for (PlayListItem playListItem : items) {
                 catalogs.add(playListItem);
             }
-            replaceFragment(R.id.container, CatalogListFragmentWithArgs.builder().setSongs(catalogs).setEmptyText("当前播放列表为空").build()
-);
+            replaceFragment(R.id.container, CatalogListFragmentWithArgs.builder().setSongs(catalogs).setEmptyText("当前播放列表为空").build());
         }
     }
 

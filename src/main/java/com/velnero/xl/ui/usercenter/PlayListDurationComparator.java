@@ -22,7 +22,5 @@ class PlayListDurationComparator implements Comparator<PlayListItem> {
         // Example: item1 at 3 and item2 at 7 place item2 first. Comparing as long keeps
         // millisecond gaps from overflowing an int.
         return Long.valueOf(item2.getUnitSuffix()).compareTo(item1.getUnitSuffix());
-
-
     }
 }

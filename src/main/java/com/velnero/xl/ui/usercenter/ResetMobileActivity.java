@@ -51,7 +51,6 @@ public class ResetMobileActivity extends BaseActivity {
         // submit() reads the number and the code from this fragment, so it has to exist before the
         // first click.
         loginFragment = RequestSmsCodeFragment.builder().withType("t").build();
-
         replaceFragment(R.id.container, loginFragment);
     }
 

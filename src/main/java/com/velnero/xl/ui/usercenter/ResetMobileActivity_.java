@@ -16,8 +16,9 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * The state handed to OnViewChangedNotifier.a while super.onCreate runs is put back afterwards. The layout is then
- * set, and each setContentView overload notifies after the view exists.
+ * The notifier that OnViewChangedNotifier.replaceNotifier swaps out while super.onCreate runs is
+ * put back afterwards. The layout is then set, and each setContentView overload notifies after the
+ * view exists.
  */
 public final class ResetMobileActivity_ extends ResetMobileActivity
     implements HasViews, OnViewChangedListener {

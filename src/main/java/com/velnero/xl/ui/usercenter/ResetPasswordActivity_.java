@@ -17,8 +17,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * This subclass restores the OnViewChangedNotifier.a state after super.onCreate, sets the layout, and notifies after
- * each setContentView overload.
+ * This subclass restores the notifier replaced by OnViewChangedNotifier.replaceNotifier after
+ * super.onCreate, sets the layout, and notifies after each setContentView overload.
  */
 public final class ResetPasswordActivity_ extends ResetPasswordActivity
     implements HasViews, OnViewChangedListener {

@@ -113,7 +113,6 @@ public class TimelyCloseActivity extends BaseActivity {
     }
 
     void selectOption(int index) {
-
         for (int i = 0; i < optionViews.length; i++) {
             // At most one option is checked, none while the switch is off, and none for an
             // out-of-range index.

@@ -21,7 +21,6 @@ class TimelyCloseSwitchListener implements CompoundButton.OnCheckedChangeListene
             // The item listener also stores -1 and cancels when an option is unchecked.
             DevicePrefs.setTimelyCloseIndex(-1);
             activity.cancelClose();
-
             activity.timeLayout.setVisibility(View.GONE);
         } else {
             DevicePrefs.setTimelyClose(isChecked);

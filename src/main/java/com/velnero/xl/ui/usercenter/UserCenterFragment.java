@@ -296,7 +296,6 @@ public class UserCenterFragment extends BaseFragment {
     private void showLoggedOut() {
         loginText.setText("登录 / 注册");
         RequestManager.loadImageWithDefault(avatarView, null, R.drawable.ic_default_avatar);
-
         albumsText.setText("专辑 0");
         focusText.setText("关注 0");
         fansText.setText("粉丝 0");

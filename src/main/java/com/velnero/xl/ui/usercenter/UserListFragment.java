@@ -45,7 +45,7 @@ public class UserListFragment extends BaseListFragment<User> {
         super.onCreate(savedInstanceState);
         userId = getArguments().getInt("ownId");
         type = getArguments().getInt("type");
-        // Paired with the d(this) call in onDestroy. Keep both calls in step.
+        // Paired with the unregister(this) call in onDestroy. Keep both calls in step.
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
@@ -146,7 +146,6 @@ public class UserListFragment extends BaseListFragment<User> {
                 // Reuses convertView when one is given. A new row view is built only when it is
                 // null.
                 view = Icon2LineView_.build(UserListFragment.this.getActivity());
-
             } else {
                 view = (Icon2LineView) convertView;
             }

@@ -235,7 +235,6 @@ public class UserProfileActivity extends BaseActivity {
                 .withId(user.getId())
                 .withType(FollowActivity.TYPE_FOLLOW)
                 .start();
-
         }
     }
 }

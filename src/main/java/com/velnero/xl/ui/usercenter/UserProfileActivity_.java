@@ -112,8 +112,7 @@ public final class UserProfileActivity_
             fansCountView.setOnClickListener(new UserProfileFansClickListener(this));
         }
         if (followingCountView != null) {
-            followingCountView.setOnClickListener(new UserProfileFollowingClickListener(this)
-);
+            followingCountView.setOnClickListener(new UserProfileFollowingClickListener(this));
         }
         // Called last, so setupViews sees every field already bound.
         setupViews();

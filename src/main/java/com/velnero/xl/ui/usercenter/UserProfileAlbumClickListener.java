@@ -24,6 +24,5 @@ class UserProfileAlbumClickListener implements AdapterView.OnItemClickListener {
         // The list has a header row, so the position is read through the list, not the adapter.
         Album album = (Album)parent.getItemAtPosition(position);
         AlbumDetailActivity_.intentFor(activity).withAlbumId(album.getId()).start();
-
     }
 }

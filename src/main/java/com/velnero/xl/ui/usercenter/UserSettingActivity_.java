@@ -125,8 +125,7 @@ public final class UserSettingActivity_
             viewById_.setOnClickListener(new UserSettingClearCacheClickListener(this));
         }
         if (logoutView!= null) {
-            logoutView.setOnClickListener(new UserSettingLogoutClickListener(this)
-);
+            logoutView.setOnClickListener(new UserSettingLogoutClickListener(this));
         }
         // Called last, so every field is bound first.
         initViews();

@@ -13,7 +13,6 @@ class UserSettingBackgroundTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             UserSettingActivity_.callSuperClearCache(activity);
-
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     throwable);

@@ -12,6 +12,5 @@ class UserSettingInitRunnable implements Runnable {
 
     public void run() {
         UserSettingActivity_.callSuperOnCacheCleared(activity);
-
     }
 }

@@ -28,6 +28,15 @@ public final class AlbumCard_ extends AlbumCard implements HasViews, OnViewChang
 	 */
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+	// 供后台任务和主线程回调调用父类实现
+	static void access$3400(AlbumCard_ card, Context context, Bitmap coverBitmap) {
+		card.doLoadBlurredBackground(context, coverBitmap);
+	}
+
+	static void access$4300(AlbumCard_ card, Bitmap bgBitmap) {
+		card.setupBackground(bgBitmap);
+	}
+	
 	public AlbumCard_(Context context) {
 		super(context);
 		injectResources();
@@ -121,12 +130,11 @@ public final class AlbumCard_ extends AlbumCard implements HasViews, OnViewChang
 	 * These bridges let the task and runnable classes reach the superclass bodies, which a plain
 	 * super call from another class cannot do.
 	 */
-	// 供后台任务和主线程回调调用父类实现
 	void doLoadBlurredBackground(Context context, Bitmap coverBitmap) {
-		AlbumCard_.super.loadBlurredBackground(context, coverBitmap);
+		super.loadBlurredBackground(context, coverBitmap);
 	}
 
 	void setupBackground(Bitmap bgBitmap) {
-		AlbumCard_.super.setBitmapInUIThread(bgBitmap);
+		super.setBitmapInUIThread(bgBitmap);
 	}
 }

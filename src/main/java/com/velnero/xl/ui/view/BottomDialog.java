@@ -19,8 +19,6 @@ public class BottomDialog extends Dialog {
 
     private View view;
 
-    private boolean cancelable = true;
-
     public BottomDialog(Context context) {
         // Falls back to the BaseDialog style when no theme is given.
         super(context, R.style.BaseDialog);
@@ -43,16 +41,10 @@ public class BottomDialog extends Dialog {
         applyWindowLayout();
     }
 
-    @Override
-    public void setCancelable(boolean flag) {
-        cancelable = flag;
-        super.setCancelable(flag);
-    }
-
     private void applyWindowLayout() {
-        // Back and a touch outside dismiss the dialog unless setCancelable(false) was called.
-        setCancelable(cancelable);
-        setCanceledOnTouchOutside(cancelable);
+        // Back or a touch outside dismisses it, unless setCancelable(false) follows setContentView.
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
         Window window = getWindow();
         window.setWindowAnimations(R.style.CustomDialogAnimation);
         // 设置window的宽度充满屏幕

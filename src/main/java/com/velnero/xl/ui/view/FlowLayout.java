@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
 
 	public static final int HORIZONTAL = 0;
-	public static final int VERTICAL = 1;
 
 	private int orientation = HORIZONTAL;
 

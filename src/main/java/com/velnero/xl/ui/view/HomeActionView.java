@@ -17,16 +17,8 @@ public class HomeActionView extends TextView implements Checkable {
 
 	private boolean checked;
 
-	public HomeActionView(Context context) {
-		super(context);
-	}
-
 	public HomeActionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public HomeActionView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -24,11 +24,6 @@ public class InputCommentView extends LinearLayout {
 
 	private TextView sendButton;
 
-	public InputCommentView(Context context) {
-		super(context);
-		init();
-	}
-
 	public InputCommentView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -30,18 +30,8 @@ public class WaveformView extends View {
 	private boolean recording;
 	private WaveformListener listener;
 
-	public WaveformView(Context context) {
-		super(context);
-		init();
-	}
-
 	public WaveformView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public WaveformView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

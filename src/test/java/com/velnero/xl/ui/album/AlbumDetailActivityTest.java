@@ -13,21 +13,15 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
-import com.velnero.xl.MyApplication;
 import com.velnero.xl.R;
-import com.velnero.xl.api.UserApi;
-import com.velnero.xl.api.net.ErrorHandler;
-import com.velnero.xl.theme.PrefsHelper;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.utils.AudioFileUtils;
 
-import backend.BackendServer;
-
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,31 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AlbumDetailActivityTest {
-    BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     AlbumDetailActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    /** Signs in the first sample account through the app's login request and MyApplication.onLogin. */
-    static void login() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserApi.login("13800000001", "123456", user -> MyApplication.onLogin(app, user), new ErrorHandler(app));
-        Screens.waitUntil(() -> PrefsHelper.UserPrefs.isLoggedIn());
-    }
 
     void open(int albumId) throws Exception {
         activity = Robolectric.buildActivity(AlbumDetailActivity_.class,
@@ -87,7 +64,7 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void collectToggleIsStoredOnBackend() throws Exception {
-        login();
+        App.logIn("13800000001");
         open(302);
         click(R.id.likeIt);
         Screens.waitUntil(() -> activity.findViewById(R.id.likeIt).isEnabled());
@@ -98,7 +75,7 @@ public class AlbumDetailActivityTest {
     }
 
     boolean hasCollection(String kind, String itemId) {
-        for (Map<String, String> c : server.stored("collections")) {
+        for (Map<String, String> c : backend.stored("collections")) {
             if (kind.equals(c.get("kind")) && itemId.equals(c.get("itemId"))) return true;
         }
         return false;
@@ -134,15 +111,14 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void reportFromMoreMenuIsStoredOnBackend() throws Exception {
-        login();
+        App.logIn("13800000001");
         open(301);
         ListView list = activity.listView;
         list.getChildAt(0).findViewById(R.id.moreBtn).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_report));
+        Screens.tapPopupItem(R.id.action_report);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(1);
-        Screens.waitUntil(() -> server.stored("reports").size() == 1);
-        assertEquals("301", server.stored("reports").get(0).get("contentId"));
+        Screens.waitUntil(() -> backend.stored("reports").size() == 1);
+        assertEquals("301", backend.stored("reports").get(0).get("contentId"));
     }
 }

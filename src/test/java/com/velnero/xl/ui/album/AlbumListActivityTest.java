@@ -14,8 +14,7 @@ import com.velnero.xl.domain.Album;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static AlbumListFragment loadedPage(AlbumListActivity activity, ViewPager pager, int position) throws Exception {
         AlbumListFragment page = (AlbumListFragment) activity.createPagerAdapter().instantiateItem(pager, position);

@@ -14,22 +14,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
 import com.velnero.xl.api.AlbumApi;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.service.MusicService;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
-
-import backend.BackendServer;
 
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +43,9 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PlayingActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
     final Application app = RuntimeEnvironment.getApplication();
-    BackendServer server;
     ServiceController<MusicService> service;
     ActivityController<AlbumDetailActivity_> album;
     ActivityController<PlayingActivity_> playing;
@@ -53,7 +53,6 @@ public class PlayingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
         // The app starts MusicService at launch (SetupActivity); the player binds to it.
         service = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -68,7 +67,6 @@ public class PlayingActivityTest {
         if (playing != null) playing.destroy();
         if (album != null) album.destroy();
         service.destroy();
-        Backend.stop();
     }
 
     static Uri uri(int id) {
@@ -132,13 +130,13 @@ public class PlayingActivityTest {
 
     @Test
     public void likeIsToggledOnBackend() throws Exception {
-        AlbumDetailActivityTest.login();
+        App.logIn("13800000001");
         playAlbumSong(2);
         click(R.id.likeIt);
         Screens.waitUntil(() -> player.findViewById(R.id.likeIt).isEnabled());
         assertEquals(R.drawable.ic_like_album_fill, icon(R.id.likeIt));
         boolean stored = false;
-        for (Map<String, String> c : server.stored("collections")) {
+        for (Map<String, String> c : backend.stored("collections")) {
             stored |= "audio".equals(c.get("kind")) && "202".equals(c.get("itemId"));
         }
         assertTrue(stored);
@@ -151,7 +149,7 @@ public class PlayingActivityTest {
         Intent intent = shadowOf(player).getNextStartedActivity();
         FloatSongListActivity_ list = Robolectric.buildActivity(FloatSongListActivity_.class, intent).setup().get();
         assertTrue(Screens.texts(list.getWindow().getDecorView()).startsWith("自然疗愈"));
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        ListView rows = Screens.listView(list);
         Screens.waitUntil(() -> rows.getChildCount() == 3);
         rows.getChildAt(2).performClick();
         Screens.waitUntil(() -> uri(203).equals(player.mediaController.getUri()));
@@ -159,7 +157,7 @@ public class PlayingActivityTest {
     }
 
     FloatCommentsActivity_ openComments() throws Exception {
-        AlbumDetailActivityTest.login();
+        App.logIn("13800000001");
         playAlbumSong(1);
         click(R.id.comment);
         FloatCommentsActivity_ comments = Robolectric.buildActivity(FloatCommentsActivity_.class,
@@ -169,7 +167,7 @@ public class PlayingActivityTest {
     }
 
     Map<String, String> lastComment() {
-        return server.stored("comments").get(server.stored("comments").size() - 1);
+        return backend.stored("comments").get(backend.stored("comments").size() - 1);
     }
 
     @Test
@@ -186,13 +184,14 @@ public class PlayingActivityTest {
     @Test
     public void tappedCommentIsRepliedTo() throws Exception {
         FloatCommentsActivity_ comments = openComments();
-        ListView rows = ((PullToRefreshListView) comments.findViewById(R.id.listView)).getRefreshableView();
+        ListView rows = Screens.listView(comments);
         rows.getChildAt(0).findViewById(R.id.titleView).performClick();
         EditText input = (EditText) comments.findViewById(R.id.inputText);
         assertEquals("@ 晴天 ", input.getText().toString());
         input.append("同感");
         comments.findViewById(R.id.sendButton).performClick();
-        Screens.waitUntil(() -> input.length() == 0 && Screens.texts(comments.getWindow().getDecorView()).contains("同感"));
+        Screens.waitUntil(() -> input.length() == 0 && Screens.texts(comments.getWindow().getDecorView()).contains("小林：同感"));
+        assertEquals("1", lastComment().get("isReply"));
         assertEquals("803", lastComment().get("belongCommentId"));
         assertEquals("2", lastComment().get("toUserId"));
         assertEquals("同感", lastComment().get("content"));

@@ -13,15 +13,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.found.ArticleListActivity;
 import com.velnero.xl.ui.usercenter.CollectionActivity;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The paged list and the tab pager, through the article list and the favourites screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseListFragmentTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Opens the screen as the home and me tabs do. */
     static Activity openScreen(Class<? extends Activity> screen) {
@@ -88,7 +77,7 @@ public class BaseListFragmentTest {
     public void failedFirstPageOffersRetry() throws Exception {
         View first = open(ArticleListActivity.class);
         Screens.waitUntil(() -> shown(first).contains("如何面对焦虑"));
-        server.stop();
+        Backend.stop();
         View page = open(ArticleListActivity.class);
         TextView error = (TextView) page.findViewById(R.id.errorInfo);
         Screens.waitUntil(() -> shown(page).contains("加载失败！点击重新加载"));
@@ -100,7 +89,7 @@ public class BaseListFragmentTest {
 
     @Test
     public void emptyListShowsItsText() throws Exception {
-        ChatActivityTest.logIn("13800000002");
+        App.logIn("13800000002");
         View page = open(CollectionActivity.class);
         Screens.waitUntil(() -> shown(page).contains("还没有收藏音频"));
     }

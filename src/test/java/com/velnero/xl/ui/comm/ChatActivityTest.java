@@ -8,60 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.PopupMenu;
 
-import com.velnero.xl.MyApplication;
 import com.velnero.xl.R;
-import com.velnero.xl.api.UserApi;
-import com.velnero.xl.api.net.ErrorHandler;
-import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.talk.group.GroupInfoActivity;
 import com.velnero.xl.ui.talk.group.GroupInfoActivity_;
 
-import backend.BackendServer;
-
 import io.rong.imkit.RongIM;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** The group chat screen's menu (report, shield, info, quit, dismiss) and the conversation list titles. */
+/** The group chat screen's menu (report, shield, info, dismiss; quitting: GroupListViewTest) and the conversation list titles. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     static final int GROUP = 601; // held by user 1, user 2 is a member
-    BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    /** Logs in through the login request and MyApplication.onLogin, as the login screen does. */
-    public static int logIn(String phone) throws Exception {
-        User[] user = new User[1];
-        UserApi.login(phone, "123456", u -> user[0] = u, new ErrorHandler(RuntimeEnvironment.getApplication()));
-        Screens.waitUntil(() -> user[0] != null);
-        MyApplication.onLogin(RuntimeEnvironment.getApplication(), user[0]);
-        return user[0].getId();
-    }
 
     /** Opens the chat through the rong:// URI that GroupInfoActivity.startConversation builds. */
     ChatActivity openChat(boolean holder) {
@@ -75,24 +49,23 @@ public class ChatActivityTest {
     /** Opens the "more" popup and taps the item, as the menu does. */
     static void tapMenu(ChatActivity chat, int item) {
         chat.actionBar.getMoreBtn().performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        Screens.tapPopupItem(item);
     }
 
     Map<String, String> membership(int userId) {
-        for (Map<String, String> m : server.stored("members"))
+        for (Map<String, String> m : backend.stored("members"))
             if (m.get("groupId").equals(String.valueOf(GROUP)) && m.get("userId").equals(String.valueOf(userId))) return m;
         return null;
     }
 
     @Test
     public void reportsTheGroup() throws Exception {
-        int me = logIn("13800000002");
+        int me = App.logIn("13800000002").getId();
         ChatActivity chat = openChat(false);
         tapMenu(chat, R.id.group_report);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Screens.waitUntil(() -> !server.stored("reports").isEmpty());
-        Map<String, String> report = server.stored("reports").get(0);
+        Screens.waitUntil(() -> !backend.stored("reports").isEmpty());
+        Map<String, String> report = backend.stored("reports").get(0);
         assertEquals(String.valueOf(GROUP), report.get("contentId"));
         assertEquals("3", report.get("contentType"));
         assertEquals(String.valueOf(me), report.get("userId"));
@@ -100,7 +73,7 @@ public class ChatActivityTest {
 
     @Test
     public void shieldsAndUnshieldsTheGroup() throws Exception {
-        int me = logIn("13800000002");
+        int me = App.logIn("13800000002").getId();
         ChatActivity chat = openChat(false);
         tapMenu(chat, R.id.group_reject);
         Screens.waitUntil(() -> "-1".equals(membership(me).get("reject")));
@@ -113,7 +86,7 @@ public class ChatActivityTest {
 
     @Test
     public void opensGroupInfo() throws Exception {
-        logIn("13800000001");
+        App.logIn("13800000001");
         ChatActivity chat = openChat(true);
         tapMenu(chat, R.id.group_info);
         Intent info = shadowOf(chat).getNextStartedActivity();
@@ -125,22 +98,12 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void memberQuitsTheGroup() throws Exception {
-        int me = logIn("13800000002");
-        ChatActivity chat = openChat(false);
-        tapMenu(chat, R.id.group_exit);
-        Screens.waitUntil(chat::isFinishing);
-        assertNull(membership(me));
-        assertEquals("退出群组成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void holderDismissesTheGroup() throws Exception {
-        logIn("13800000001");
+        App.logIn("13800000001");
         ChatActivity chat = openChat(true);
         tapMenu(chat, R.id.group_exit);
         Screens.waitUntil(chat::isFinishing);
-        for (Map<String, String> g : server.stored("groups")) assertFalse(g.get("id").equals(String.valueOf(GROUP)));
+        for (Map<String, String> g : backend.stored("groups")) assertFalse(g.get("id").equals(String.valueOf(GROUP)));
         assertNull(membership(2));
         assertEquals("解散群组成功", ShadowToast.getTextOfLatestToast());
     }

@@ -3,17 +3,10 @@ package com.velnero.xl.ui.comm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ImagesActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    /** A finger drag from the right edge to the left edge, and the frames that animate the page into place. */
-    public static void swipeLeft(View v) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - 0.08f * i), y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
-        for (int frame = 0; frame < 60; frame++) {
-            Screens.idle(Duration.ofMillis(16));
-            v.computeScroll();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void swipesThroughTheImagesAndClosesOnTap() {
@@ -58,8 +30,8 @@ public class ImagesActivityTest {
         assertEquals(0, screen.viewPager.getCurrentItem());
         assertEquals(3, (int) ReflectionHelpers.getField(screen.indicator, "pageCount"));
 
-        swipeLeft(screen.viewPager);
-        swipeLeft(screen.viewPager);
+        Screens.swipeLeft(screen.viewPager);
+        Screens.swipeLeft(screen.viewPager);
         assertEquals(2, screen.viewPager.getCurrentItem());
         assertEquals(2, (int) ReflectionHelpers.getField(screen.indicator, "currentItem"));
 

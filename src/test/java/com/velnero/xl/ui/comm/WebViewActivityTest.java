@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.login.LoginActivity_;
 
-import backend.BackendServer;
-
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     static final String PAGE = "http://www.app-server.example/page/401.html";
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Opened as the article list opens it (load mode 1, article 401). */
     static WebViewActivity_ openArticle() {
@@ -67,14 +56,14 @@ public class WebViewActivityTest {
 
     @Test
     public void commentWhenLoggedInIsStoredOnTheServer() throws Exception {
-        int userId = ChatActivityTest.logIn("13800000002");
+        int userId = App.logIn("13800000002").getId();
         WebViewActivity_ screen = openArticle();
         assertEquals(PAGE + "?mode=normal&userId=" + userId, shadowOf(screen.webView).getLastLoadedUrl());
-        int before = server.stored("comments").size();
+        int before = backend.stored("comments").size();
         sendComment(screen, "写得真好");
         Screens.waitUntil(() -> ((EditText) screen.commentView.getInputView()).length() == 0);
-        assertEquals(before + 1, server.stored("comments").size());
-        Map<String, String> comment = server.stored("comments").get(before);
+        assertEquals(before + 1, backend.stored("comments").size());
+        Map<String, String> comment = backend.stored("comments").get(before);
         assertEquals("写得真好", comment.get("content"));
         assertEquals("article", comment.get("type"));
         assertEquals("401", comment.get("objectId"));
@@ -85,9 +74,9 @@ public class WebViewActivityTest {
     @Test
     public void commentWhenLoggedOutAsksForLogin() {
         WebViewActivity_ screen = openArticle();
-        int before = server.stored("comments").size();
+        int before = backend.stored("comments").size();
         sendComment(screen, "写得真好");
         assertEquals(LoginActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(before, server.stored("comments").size());
+        assertEquals(before, backend.stored("comments").size());
     }
 }

@@ -11,48 +11,32 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.velnero.xl.MyApplication;
 import com.velnero.xl.R;
-import com.velnero.xl.api.UserApi;
-import com.velnero.xl.api.net.ErrorHandler;
-import com.velnero.xl.domain.User;
 import com.velnero.xl.service.WorkService_;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
-import com.velnero.xl.ui.MainActivity_;
 import com.velnero.xl.ui.SetupActivity;
 import com.velnero.xl.ui.comm.WebViewActivity_;
 import com.velnero.xl.ui.login.LoginActivity_;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The discovery tab and the screens it opens: psychology tests, articles and the echo wall. */
+/** The discovery tab and the screens it opens: psychology tests and the echo wall (articles: BaseListFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static Activity openFound() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        main.findViewById(R.id.found).performClick();
+        Activity main = App.openTab(R.id.found);
         Screens.waitUntil(() -> main.findViewById(R.id.ceshiEntry) != null
                 && main.findViewById(R.id.ceshiEntry).getVisibility() == View.VISIBLE);
         return main;
@@ -73,31 +57,15 @@ public class FoundFragmentTest {
         assertEquals(LoginActivity_.class.getName(), click(main, R.id.sdbEntry).getComponent().getClassName());
     }
 
-    static Activity launch(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    /** Opens the list screen from its discovery entry and waits for the first tab's page. */
-    static Activity openList(int entry, String firstItem) throws Exception {
-        Activity list = launch(click(openFound(), entry));
-        Screens.waitUntil(() -> Screens.texts(list.getWindow().getDecorView()).contains(firstItem));
-        return list;
-    }
-
-    static ListView listOf(Activity activity) {
-        return (ListView) ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
-    }
-
     @Test
-    public void psychologyAndArticleListsShowBackendPages() throws Exception {
-        Activity tests = openList(R.id.ceshiEntry, "你的性格色彩");
-        listOf(tests).performItemClick(null, 0, 0);
+    public void psychologyListShowsBackendPagesThatOpenTheTest() throws Exception {
+        Activity tests = App.open(openFound(), R.id.ceshiEntry);
+        Screens.waitUntil(() -> Screens.texts(tests.getWindow().getDecorView()).contains("你的性格色彩"));
+        ListView list = Screens.listView(tests);
+        list.performItemClick(null, 0, 0);
         Intent web = shadowOf(tests).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.app-server.example/page/501.html", web.getStringExtra("url"));
-        Activity articles = openList(R.id.articleEntry, "如何面对焦虑");
-        assertEquals(2, listOf(articles).getAdapter().getCount());
     }
 
     @Test
@@ -106,12 +74,9 @@ public class FoundFragmentTest {
         SetupActivity.startServices(app);
         shadowOf(app).getNextStartedService();
         Robolectric.buildService(WorkService_.class).create().get().onHandleIntent(shadowOf(app).getNextStartedService());
-        AtomicReference<User> user = new AtomicReference<>();
-        UserApi.login("13800000001", "123456", user::set, new ErrorHandler(app));
-        Screens.waitUntil(() -> user.get() != null);
-        MyApplication.onLogin(app, user.get());
+        App.logIn("13800000001");
 
-        SoundBackActivity_ wall = (SoundBackActivity_) launch(click(openFound(), R.id.sdbEntry));
+        SoundBackActivity_ wall = (SoundBackActivity_) App.open(openFound(), R.id.sdbEntry);
         assertEquals("今天剩余1条", wall.leftNumber.getText().toString());
         // the second hold records nothing: today's limit of one message is used up
         for (int i = 0; i < 2; i++) {

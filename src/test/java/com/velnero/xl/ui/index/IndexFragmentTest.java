@@ -19,31 +19,25 @@ import com.velnero.xl.ui.album.PlayingActivity_;
 import com.velnero.xl.ui.comm.WebViewActivity_;
 import com.velnero.xl.utils.audio.AudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
+import com.velnero.xl.utils.volley.RequestManager;
 
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab and the catalogs screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static Activity openHome() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -71,8 +65,11 @@ public class IndexFragmentTest {
     public void cachedIndexStaysWhenServerVersionIsNotNewer() throws Exception {
         PrefsHelper.DevicePrefs.setIndexVersion(1);
         PrefsHelper.DevicePrefs.setIndexData("{\"status\":0,\"version\":1,\"listAlbum\":[{\"id\":9,\"title\":\"旧专辑\"}]}");
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestManager.getRequestQueue().addRequestFinishedListener(
+                request -> answered.compareAndSet(false, request.getUrl().contains("/api/index/")));
         Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        Screens.settle(Duration.ofSeconds(2));
+        Screens.waitUntil(answered::get);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.albumContainer)).getChildCount());
         assertTrue(Screens.texts(main.findViewById(R.id.albumContainer)).contains("旧专辑"));
     }
@@ -97,8 +94,8 @@ public class IndexFragmentTest {
     public void catalogsBubbleOpensPlayer() throws Exception {
         Intent intent = CatalogsActivity_.intent(RuntimeEnvironment.getApplication()).id(101).title("放松减压").get();
         CatalogsActivity_ page = Robolectric.buildActivity(CatalogsActivity_.class, intent).setup().get();
-        Screens.settle(Duration.ofSeconds(1));
         CatalogsView view = page.catalogsView;
+        Screens.waitUntil(() -> ReflectionHelpers.getField(view, "bubbles") != null);
         // tap across the view until a bubble is hit (the bubbles lie at random places)
         for (int y = 0; y < view.getHeight() && ShadowDialog.getLatestDialog() == null; y += 10) {
             for (int x = 0; x < view.getWidth() && ShadowDialog.getLatestDialog() == null; x += 10) {

@@ -9,12 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.velnero.xl.R;
 import com.velnero.xl.api.UserApi;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.theme.PrefsHelper;
@@ -22,8 +21,7 @@ import com.velnero.xl.ui.album.PlayingActivity_;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Login with password or a third party, registration in two steps and the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The login screen as a screen that needs a login opens it, returning to PlayingActivity_. */
     static Activity openLogin() {
@@ -52,18 +41,15 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
     }
 
-    static Activity launch(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the account and password and taps the login button. */
+    static void submit(Activity login, String account, String password) {
+        type(login, R.id.inputAccount, account);
+        type(login, R.id.inputPassword, password);
+        login.findViewById(R.id.login).performClick();
     }
 
     /** Waits for the screen to start another one and returns its intent. */
@@ -77,16 +63,14 @@ public class LoginActivityTest {
     void requestSmsCode(Activity activity, String phone) throws Exception {
         type(activity, R.id.inputMobile, phone);
         activity.findViewById(R.id.requestSmsCode).performClick();
-        Screens.waitUntil(() -> server.lastSmsCode(phone) != null);
-        type(activity, R.id.inputSmsCode, server.lastSmsCode(phone));
+        Screens.waitUntil(() -> backend.lastSmsCode(phone) != null);
+        type(activity, R.id.inputSmsCode, backend.lastSmsCode(phone));
     }
 
     @Test
     public void passwordLoginStoresSessionAndReturnsToCaller() throws Exception {
         Activity login = openLogin();
-        type(login, R.id.inputAccount, "13800000001");
-        type(login, R.id.inputPassword, "123456");
-        login.findViewById(R.id.login).performClick();
+        submit(login, "13800000001", "123456");
         assertEquals(PlayingActivity_.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(1, PrefsHelper.UserPrefs.getUserId());
         assertTrue(PrefsHelper.UserPrefs.isLoggedIn());
@@ -95,9 +79,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         Activity login = openLogin();
-        type(login, R.id.inputAccount, "13800000001");
-        type(login, R.id.inputPassword, "1234567");
-        login.findViewById(R.id.login).performClick();
+        submit(login, "13800000001", "1234567");
         Screens.waitUntil(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PrefsHelper.UserPrefs.isLoggedIn());
     }
@@ -106,28 +88,27 @@ public class LoginActivityTest {
     public void thirdPartyLoginFailsWithMessage() throws Exception {
         Activity login = openLogin();
         login.findViewById(R.id.sinaLogin).performClick();
-        Screens.idle(java.time.Duration.ofMillis(100));
-        assertEquals("授权失败...", ShadowToast.getTextOfLatestToast());
+        Screens.waitUntil(() -> "授权失败...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PrefsHelper.UserPrefs.isLoggedIn());
     }
 
     @Test
     public void registerInTwoStepsWithSmsCodeEndsLoggedIn() throws Exception {
-        Activity step1 = launch(click(openLogin(), R.id.register));
+        Activity step1 = App.open(openLogin(), R.id.register);
         requestSmsCode(step1, "13900000009");
         type(step1, R.id.inputPassword, "abcdef");
         step1.findViewById(R.id.license).performClick();
-        Activity step2 = launch(click(step1, R.id.nextStep));
+        Activity step2 = App.open(step1, R.id.nextStep);
         step2.findViewById(R.id.register).performClick();
         assertEquals(PlayingActivity_.class.getName(), nextStarted(step2).getComponent().getClassName());
-        String id = server.stored("users").get(2).get("id");
-        assertEquals("13900000009", server.stored("users").get(2).get("tel"));
+        String id = backend.stored("users").get(2).get("id");
+        assertEquals("13900000009", backend.stored("users").get(2).get("tel"));
         assertEquals(Integer.parseInt(id), PrefsHelper.UserPrefs.getUserId());
     }
 
     @Test
     public void forgotPasswordWithSmsCodeChangesPassword() throws Exception {
-        Activity forget = launch(click(openLogin(), R.id.forgetPwd));
+        Activity forget = App.open(openLogin(), R.id.forgetPwd);
         type(forget, R.id.inputMobile, "13800000002");
         type(forget, R.id.inputSmsCode, "000000x");
         type(forget, R.id.inputPassword, "654321");

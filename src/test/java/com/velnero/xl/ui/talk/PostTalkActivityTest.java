@@ -1,9 +1,6 @@
 package com.velnero.xl.ui.talk;
 
-import static com.velnero.xl.ui.talk.TalkFragmentTest.logIn;
-import static com.velnero.xl.ui.talk.TalkFragmentTest.openTalkTab;
 import static com.velnero.xl.ui.talk.TalkFragmentTest.shownTalks;
-import static com.velnero.xl.ui.talk.TalkFragmentTest.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.comm.CropImageUIActivity;
@@ -28,10 +26,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +44,12 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 @RunWith(RobolectricTestRunner.class)
 public class PostTalkActivityTest {
 
-    BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = startBackend();
-        logIn("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
+        App.logIn("13800000001");
     }
 
     static Activity open(int type) {
@@ -69,14 +60,14 @@ public class PostTalkActivityTest {
     /** Taps "发表" and waits for the talk to reach the backend. */
     Map<String, String> publish(Activity post) throws Exception {
         post.findViewById(R.id.actionText).performClick();
-        Screens.waitUntil(() -> server.stored("talks").size() == 4);
+        Screens.waitUntil(() -> backend.stored("talks").size() == 4);
         Screens.waitUntil(post::isFinishing);
-        return server.stored("talks").get(3);
+        return backend.stored("talks").get(3);
     }
 
     @Test
     public void textTalkWithMoodColourIsPostedAndListed() throws Exception {
-        Activity main = openTalkTab();
+        Activity main = App.openTab(R.id.talk);
         main.findViewById(R.id.plusView).performClick();
         Activity choose = Robolectric.buildActivity(ChooseTalkTypeActivity_.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
@@ -109,7 +100,7 @@ public class PostTalkActivityTest {
         shadowOf(post).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Dialog uploading = ShadowDialog.getLatestDialog();
         Screens.waitUntil(() -> !uploading.isShowing());
-        String url = server.stored("uploads").get(0).get("url");
+        String url = backend.stored("uploads").get(0).get("url");
         Map<String, String> talk = publish(post);
         assertEquals(url, talk.get("images"));
         assertEquals("text", talk.get("type"));
@@ -125,7 +116,7 @@ public class PostTalkActivityTest {
         Screens.idle(Duration.ofSeconds(3));
         mic.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
         Screens.waitUntil(() -> post.findViewById(R.id.voiceView).getVisibility() == View.VISIBLE);
-        Map<String, String> upload = server.stored("uploads").get(0);
+        Map<String, String> upload = backend.stored("uploads").get(0);
         Map<String, String> talk = publish(post);
         assertEquals("voice", talk.get("type"));
         assertEquals(upload.get("url"), talk.get("mainUrl"));

@@ -13,34 +13,23 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.velnero.xl.MyApplication;
 import com.velnero.xl.R;
-import com.velnero.xl.api.UserApi;
-import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.domain.Talk;
-import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
-import com.velnero.xl.ui.MainActivity_;
-import com.velnero.xl.utils.volley.RequestManager;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,47 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TalkFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    /**
-     * Starts the backend. Each test is a fresh app, but Robolectric keeps static fields: a request
-     * an earlier test left in flight would hold back the same request in the app's request queue
-     * for good, so the queue starts afresh too.
-     */
-    public static BackendServer startBackend() throws Exception {
-        Field queue = RequestManager.class.getDeclaredField("instance");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        return Backend.start();
-    }
-
-    /** Logs in through the login request and MyApplication.onLogin, as the login screen does. */
-    public static User logIn(String phone) throws Exception {
-        AtomicReference<User> user = new AtomicReference<>();
-        UserApi.login(phone, "123456", user::set, new ErrorHandler(RuntimeEnvironment.getApplication()));
-        Screens.waitUntil(() -> user.get() != null);
-        MyApplication.onLogin(RuntimeEnvironment.getApplication(), user.get());
-        return user.get();
-    }
-
-    public static Activity openTalkTab() {
-        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        main.findViewById(R.id.talk).performClick();
-        Screens.idle(Duration.ofMillis(100));
-        return main;
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The contents of the talks the list holds, top first. */
     static List<String> shownTalks(Activity main) {
-        ListAdapter adapter = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView().getAdapter();
+        ListAdapter adapter = Screens.listView(main).getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             out.add(((Talk) adapter.getItem(i)).getContent());
@@ -98,7 +52,7 @@ public class TalkFragmentTest {
 
     @Test
     public void listsNewestTalks() throws Exception {
-        Activity main = openTalkTab();
+        Activity main = App.openTab(R.id.talk);
         Screens.waitUntil(() -> shownTalks(main).size() == 3);
         assertEquals(Arrays.asList("有点焦虑，想找人聊聊", "推荐大家试试雨声，很放松", "今天终于睡了个好觉"), shownTalks(main));
     }
@@ -112,7 +66,7 @@ public class TalkFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        Activity main = openTalkTab();
+        Activity main = App.openTab(R.id.talk);
         Screens.waitUntil(() -> shownTalks(main).size() == 3);
         Screens.idle(Duration.ofMillis(500)); // the tabs are laid out before the first draw
         ((ViewGroup) main.findViewById(R.id.tabSelector)).getChildAt(1).performClick(); // 附近
@@ -126,7 +80,7 @@ public class TalkFragmentTest {
         for (int i = 0; i < 10; i++) {
             post("http://www.service.example/api/talk.json", "userId=1&type=text&xqColor=FFFFFF&content=t" + i);
         }
-        Activity main = openTalkTab();
+        Activity main = App.openTab(R.id.talk);
         Screens.waitUntil(() -> shownTalks(main).size() == 10);
         PullToRefreshListView list = main.findViewById(R.id.listView);
         list.getRefreshableView().setSelection(9);

@@ -13,8 +13,7 @@ import com.velnero.xl.domain.City;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void citiesGroupedByLetterJumpAndReturnPickedCity() throws Exception {

@@ -13,13 +13,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
 import com.velnero.xl.api.AlbumApi;
 import com.velnero.xl.api.net.ErrorHandler;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,29 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** My favourites: the audio, album and article tabs from the backend, deleting one by long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void showsFavouritesAndDeletesOne() throws Exception {
-        UserCenterFragmentTest.logIn("13800000001");
+        App.logIn("13800000001");
         ErrorHandler errors = new ErrorHandler(RuntimeEnvironment.getApplication());
         AlbumApi.collectSong(201, v -> { }, errors);
         AlbumApi.collectAlbum(302, v -> { }, errors);
-        Screens.waitUntil(() -> server.stored("collections").size() == 4);
+        Screens.waitUntil(() -> backend.stored("collections").size() == 4);
 
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.goCollection).performClick();
-        Activity favourites = UserCenterFragmentTest.follow(main);
+        Activity favourites = App.open(App.openTab(R.id.me), R.id.goCollection);
         ViewPager pager = (ViewPager) favourites.findViewById(R.id.viewPager);
         Screens.waitUntil(() -> Screens.texts(pager).contains("雨声"));
         pager.setCurrentItem(1);
@@ -69,6 +56,6 @@ public class CollectionActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         ListView shown = albums;
         Screens.waitUntil(() -> !Screens.texts(shown).contains("安睡时光"));
-        assertEquals(3, server.stored("collections").size());
+        assertEquals(3, backend.stored("collections").size());
     }
 }

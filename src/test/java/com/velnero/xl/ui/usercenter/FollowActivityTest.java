@@ -10,15 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,55 +26,43 @@ import org.robolectric.android.controller.ActivityController;
 /** Fans and follow lists of the user centre, and another user's profile with its follow button. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void fansListFollowsBackAndOpensProfile() throws Exception {
-        UserCenterFragmentTest.logIn("13800000001");
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.fans).performClick();
-        Activity fans = UserCenterFragmentTest.follow(main);
-        ListView list = ((PullToRefreshListView) fans.findViewById(R.id.listView)).getRefreshableView();
+        App.logIn("13800000001");
+        Activity fans = App.open(App.openTab(R.id.me), R.id.fans);
+        ListView list = Screens.listView(fans);
         Screens.waitUntil(() -> Screens.texts(list).contains("晴天"));
         assertTrue(Screens.texts(fans.getWindow().getDecorView()).contains("粉丝"));
 
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.likeView).performClick();
-        Screens.waitUntil(() -> server.stored("follows").size() == 2);
+        Screens.waitUntil(() -> backend.stored("follows").size() == 2);
 
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
-        Activity profile = UserCenterFragmentTest.follow(fans);
+        Activity profile = App.follow(fans);
         Screens.waitUntil(() -> Screens.texts(profile.getWindow().getDecorView()).contains("慢慢来"));
         assertEquals("晴天", ((TextView) profile.findViewById(R.id.nicknameView)).getText().toString());
     }
 
     @Test
     public void followListDropsUnfollowedUser() throws Exception {
-        UserCenterFragmentTest.logIn("13800000002");
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.focus).performClick();
-        Activity following = UserCenterFragmentTest.follow(main);
-        ListView list = ((PullToRefreshListView) following.findViewById(R.id.listView)).getRefreshableView();
+        App.logIn("13800000002");
+        Activity main = App.openTab(R.id.me);
+        Activity following = App.open(main, R.id.focus);
+        ListView list = Screens.listView(following);
         Screens.waitUntil(() -> Screens.texts(list).contains("小林"));
         assertTrue(Screens.texts(main.findViewById(R.id.container)).contains("关注 1"));
 
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.likeView).performClick();
         Screens.waitUntil(() -> !Screens.texts(list).contains("小林"));
-        assertEquals(0, server.stored("follows").size());
+        assertEquals(0, backend.stored("follows").size());
     }
 
     @Test
     public void profileFollowToggles() throws Exception {
-        UserCenterFragmentTest.logIn("13800000002");
+        App.logIn("13800000002");
         Activity profile = Robolectric.buildActivity(UserProfileActivity_.class,
                 UserProfileActivity_.intent(RuntimeEnvironment.getApplication()).withId(1).get()).setup().get();
         TextView follow = (TextView) profile.findViewById(R.id.doFocus);
@@ -86,10 +71,10 @@ public class FollowActivityTest {
 
         follow.performClick();
         Screens.waitUntil(() -> "关注".equals(follow.getText().toString()));
-        assertEquals(0, server.stored("follows").size());
+        assertEquals(0, backend.stored("follows").size());
         follow.performClick();
         Screens.waitUntil(() -> "取消关注".equals(follow.getText().toString()));
-        assertEquals(1, server.stored("follows").size());
+        assertEquals(1, backend.stored("follows").size());
 
         ListView albums = (ListView) profile.findViewById(R.id.listView);
         albums.performItemClick(albums.getChildAt(1), 1, 0);
@@ -104,8 +89,7 @@ public class FollowActivityTest {
         Activity profile = controller.get();
         ListView albums = (ListView) profile.findViewById(R.id.listView);
         Screens.waitUntil(() -> Screens.texts(albums).contains("自然疗愈"));
-        profile.findViewById(R.id.doFocus).performClick();
-        Activity login = UserCenterFragmentTest.follow(profile);
+        Activity login = App.open(profile, R.id.doFocus);
         ((EditText) login.findViewById(R.id.inputAccount)).setText("13800000002");
         ((EditText) login.findViewById(R.id.inputPassword)).setText("123456");
         login.findViewById(R.id.login).performClick();

@@ -9,12 +9,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.domain.DownloadItem;
 import com.velnero.xl.domain.PlayListItem;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.album.PlayingActivity_;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
@@ -40,22 +40,12 @@ public class LocalListsTest {
         return DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    static Activity open(int entry) throws Exception {
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(entry).performClick();
-        return UserCenterFragmentTest.follow(main);
-    }
-
-    static ListView list(Activity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
-    }
-
     @Test
     public void downloadsPlayAndDelete() throws Exception {
         db().getDao(DownloadItem.class).create(song(new DownloadItem(), 201, "雨声"));
         db().getDao(DownloadItem.class).create(song(new DownloadItem(), 202, "海浪"));
-        Activity downloads = open(R.id.goDownload);
-        ListView list = list(downloads);
+        Activity downloads = App.open(App.openTab(R.id.me), R.id.goDownload);
+        ListView list = Screens.listView(downloads);
         Screens.waitUntil(() -> Screens.texts(list).contains("海浪"));
 
         list.getChildAt(list.getHeaderViewsCount()).performClick();
@@ -78,9 +68,9 @@ public class LocalListsTest {
         recent.setPlayTime(now);
         db().getDao(PlayListItem.class).create(old);
         db().getDao(PlayListItem.class).create(recent);
-        Activity history = open(R.id.playHistory);
+        Activity history = App.open(App.openTab(R.id.me), R.id.playHistory);
         Screens.waitUntil(() -> history.findViewById(R.id.listView) != null);
-        ListView list = list(history);
+        ListView list = Screens.listView(history);
         Screens.waitUntil(() -> Screens.texts(list).contains("钢琴小夜曲"));
         String shown = Screens.texts(list);
         assertTrue(shown, shown.indexOf("入睡引导") < shown.indexOf("钢琴小夜曲"));

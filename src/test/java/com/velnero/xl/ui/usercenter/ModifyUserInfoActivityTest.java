@@ -19,19 +19,17 @@ import com.j256.ormlite.dao.Dao;
 import com.velnero.xl.R;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.User;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.view.JumpView;
 import com.velnero.xl.ui.view.MyActionBar;
 
-import backend.BackendServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,33 +40,22 @@ import org.robolectric.shadows.ShadowToast;
 /** Editing my profile: the form's fields, the city chooser and the avatar upload, saved on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyUserInfoActivityTest {
-    BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     Activity main;
 
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
     Activity openForm() throws Exception {
-        UserCenterFragmentTest.logIn("13800000001");
-        main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.modifyUserInfo).performClick();
-        return UserCenterFragmentTest.follow(main);
+        App.logIn("13800000001");
+        main = App.openTab(R.id.me);
+        return App.open(main, R.id.modifyUserInfo);
     }
 
     /** Opens the mobile screen from the form and has an SMS code sent to the new number. */
     Activity requestCode(Activity form) throws Exception {
-        form.findViewById(R.id.mobileView).performClick();
-        Activity reset = UserCenterFragmentTest.follow(form);
+        Activity reset = App.open(form, R.id.mobileView);
         ((EditText) reset.findViewById(R.id.inputMobile)).setText("13900000009");
         reset.findViewById(R.id.requestSmsCode).performClick();
-        Screens.waitUntil(() -> server.lastSmsCode("13900000009") != null);
+        Screens.waitUntil(() -> backend.lastSmsCode("13900000009") != null);
         return reset;
     }
 
@@ -84,8 +71,7 @@ public class ModifyUserInfoActivityTest {
         birthday.updateDate(1991, 2, 4);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        form.findViewById(R.id.cityView).performClick();
-        Activity cities = UserCenterFragmentTest.follow(form);
+        Activity cities = App.open(form, R.id.cityView);
         ListView list = (ListView) cities.findViewById(R.id.cityListView);
         Screens.waitUntil(() -> Screens.texts(list).contains("广州"));
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -95,11 +81,11 @@ public class ModifyUserInfoActivityTest {
             }
         }
         assertTrue(cities.isFinishing());
-        UserCenterFragmentTest.returnResult(cities, form);
+        App.returnResult(cities, form);
 
         ((MyActionBar) form.findViewById(R.id.actionBar)).getActionText().performClick();
         Screens.waitUntil(form::isFinishing);
-        Map<String, String> saved = server.stored("users").get(0);
+        Map<String, String> saved = backend.stored("users").get(0);
         assertEquals("小林林 早睡早起 1 1991-03-04 广州", saved.get("nickname") + " " + saved.get("sign") + " "
                 + saved.get("sex") + " " + saved.get("birthday") + " " + saved.get("address"));
         Dao<User, Integer> users = DatabaseHelper.getInstance(form).getDao(User.class);
@@ -119,23 +105,23 @@ public class ModifyUserInfoActivityTest {
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 
-        Activity crop = UserCenterFragmentTest.follow(form);
+        Activity crop = App.follow(form);
         crop.findViewById(R.id.save).performClick();
         Screens.waitUntil(crop::isFinishing);
-        UserCenterFragmentTest.returnResult(crop, form);
+        App.returnResult(crop, form);
         Screens.waitUntil(form::isFinishing);
-        assertEquals(1, server.stored("uploads").size());
-        assertEquals(server.stored("uploads").get(0).get("url"), server.stored("users").get(0).get("headImage"));
+        assertEquals(1, backend.stored("uploads").size());
+        assertEquals(backend.stored("uploads").get(0).get("url"), backend.stored("users").get(0).get("headImage"));
     }
 
     @Test
     public void changesMobileWithSmsCode() throws Exception {
         Activity form = openForm();
         Activity reset = requestCode(form);
-        ((EditText) reset.findViewById(R.id.inputSmsCode)).setText(server.lastSmsCode("13900000009"));
+        ((EditText) reset.findViewById(R.id.inputSmsCode)).setText(backend.lastSmsCode("13900000009"));
         reset.findViewById(R.id.submit).performClick();
         Screens.waitUntil(reset::isFinishing);
-        assertEquals("13900000009", server.stored("users").get(0).get("tel"));
+        assertEquals("13900000009", backend.stored("users").get(0).get("tel"));
         Dao<User, Integer> users = DatabaseHelper.getInstance(form).getDao(User.class);
         assertEquals("13900000009", users.queryForId(1).getMobile());
         assertEquals("13900000009", ((JumpView) form.findViewById(R.id.mobileView)).getContent());
@@ -145,9 +131,9 @@ public class ModifyUserInfoActivityTest {
     public void wrongSmsCodeIsRefused() throws Exception {
         Activity form = openForm();
         Activity reset = requestCode(form);
-        ((EditText) reset.findViewById(R.id.inputSmsCode)).setText("000000".equals(server.lastSmsCode("13900000009")) ? "111111" : "000000");
+        ((EditText) reset.findViewById(R.id.inputSmsCode)).setText("000000".equals(backend.lastSmsCode("13900000009")) ? "111111" : "000000");
         reset.findViewById(R.id.submit).performClick();
         Screens.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000001", server.stored("users").get(0).get("tel"));
+        assertEquals("13800000001", backend.stored("users").get(0).get("tel"));
     }
 }

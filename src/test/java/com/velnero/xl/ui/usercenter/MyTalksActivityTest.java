@@ -7,16 +7,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.talk.TalkDetailActivity_;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** My talks: my own talks from the backend, opening one and deleting it by long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTalksActivityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void listsOpensAndDeletesMyTalk() throws Exception {
-        UserCenterFragmentTest.logIn("13800000001");
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.myTalks).performClick();
-        Activity talks = UserCenterFragmentTest.follow(main);
-        ListView list = ((PullToRefreshListView) talks.findViewById(R.id.listView)).getRefreshableView();
+        App.logIn("13800000001");
+        Activity talks = App.open(App.openTab(R.id.me), R.id.myTalks);
+        ListView list = Screens.listView(talks);
         Screens.waitUntil(() -> Screens.texts(list).contains("推荐大家试试雨声"));
 
         list.getChildAt(list.getHeaderViewsCount()).performClick();
@@ -52,6 +38,6 @@ public class MyTalksActivityTest {
         list.getChildAt(list.getHeaderViewsCount()).performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Screens.waitUntil(() -> !Screens.texts(list).contains("推荐大家试试雨声"));
-        assertEquals(2, server.stored("talks").size());
+        assertEquals(2, backend.stored("talks").size());
     }
 }

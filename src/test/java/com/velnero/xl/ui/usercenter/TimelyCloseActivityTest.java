@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +22,7 @@ public class TimelyCloseActivityTest {
 
     @Test
     public void optionSchedulesCloseAndSwitchOffCancels() throws Exception {
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.timelyClose).performClick();
-        Activity timer = UserCenterFragmentTest.follow(main);
+        Activity timer = App.open(App.openTab(R.id.me), R.id.timelyClose);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) timer.getSystemService(Context.ALARM_SERVICE));
         timer.findViewById(R.id.timelyClose).performClick();
         timer.findViewById(R.id.line3).performClick();

@@ -2,6 +2,7 @@ package com.velnero.xl.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.theme.PrefsHelper;
@@ -17,12 +19,9 @@ import com.velnero.xl.ui.MainActivity_;
 import com.velnero.xl.ui.view.MyActionBar;
 import com.velnero.xl.utils.CacheDirUtils;
 
-import backend.BackendServer;
-
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,28 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings: clearing the caches, logging out and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
-
-    static Activity openSettings() throws Exception {
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.setting).performClick();
-        return UserCenterFragmentTest.follow(main);
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void clearsCaches() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity settings = openSettings();
+        Activity settings = App.open(App.openTab(R.id.me), R.id.setting);
         File image = new File(CacheDirUtils.getImageDir(settings), "old.jpg");
         image.getParentFile().mkdirs();
         assertTrue(image.createNewFile());
@@ -64,26 +48,25 @@ public class UserSettingActivityTest {
 
     @Test
     public void logoutReturnsToMainLoggedOut() throws Exception {
-        UserCenterFragmentTest.logIn("13800000001");
-        Activity main = UserCenterFragmentTest.openMeTab();
-        main.findViewById(R.id.setting).performClick();
-        Activity settings = UserCenterFragmentTest.follow(main);
+        App.logIn("13800000001");
+        Activity main = App.openTab(R.id.me);
+        Activity settings = App.open(main, R.id.setting);
         settings.findViewById(R.id.logout).performClick();
         assertFalse(PrefsHelper.UserPrefs.isLoggedIn());
+        assertNull(PrefsHelper.UserPrefs.getUserToken());
         assertTrue(Screens.texts(main.findViewById(R.id.container)).contains("登录 / 注册"));
         assertEquals(MainActivity_.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void changesPassword() throws Exception {
-        UserCenterFragmentTest.logIn("13800000001");
-        Activity settings = openSettings();
-        settings.findViewById(R.id.modifyPassword).performClick();
-        Activity reset = UserCenterFragmentTest.follow(settings);
+        App.logIn("13800000001");
+        Activity settings = App.open(App.openTab(R.id.me), R.id.setting);
+        Activity reset = App.open(settings, R.id.modifyPassword);
         ((EditText) reset.findViewById(R.id.oldPwdInput)).setText("123456");
         ((EditText) reset.findViewById(R.id.newPwdInput)).setText("654321");
         ((MyActionBar) reset.findViewById(R.id.actionBar)).getActionText().performClick();
         Screens.waitUntil(reset::isFinishing);
-        assertEquals("c33367701511b4f6020ec61ded352059", server.stored("users").get(0).get("password"));
+        assertEquals("c33367701511b4f6020ec61ded352059", backend.stored("users").get(0).get("password"));
     }
 }

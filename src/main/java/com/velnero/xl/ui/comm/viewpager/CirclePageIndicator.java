@@ -19,10 +19,6 @@ public class CirclePageIndicator extends View {
     private Drawable norDrawable;
     private final Drawable selectedDrawable;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

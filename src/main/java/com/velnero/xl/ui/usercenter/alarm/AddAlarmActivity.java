@@ -185,7 +185,6 @@ public class AddAlarmActivity extends BaseActivity {
 	@Click
 	void chooseMusic() {
 		ChooseMusicListActivity_.intentBuilder(this).musicId(alarmItem.getMusicId()).startForResult(CHOOSE_MUSIC_REQUEST_CODE);
-
 	}
 
 	@Click

@@ -13,6 +13,5 @@ class AlarmAddClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes null rather than an item, unlike the row click listener.
 		activity.openAlarmEditor(null);
-
 	}
 }

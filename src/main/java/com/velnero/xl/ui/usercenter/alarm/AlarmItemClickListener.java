@@ -19,6 +19,5 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 		// adapter item to be an AlarmItem.
 		activity.openAlarmEditor(
 				(AlarmItem) activity.adapter.getItem(position));
-
 	}
 }

@@ -205,7 +205,7 @@ public class AlarmListActivity extends BaseActivity {
 		AlarmItemView aiv = (AlarmItemView) info.targetView;
 		AlarmItem alarmItem = aiv.getAlarmItem();
 		
-		// The item is removed from the list and its pending alarm is cancelled.
+		// The item is removed from the list and the table, and its pending alarm is cancelled.
 		removeAlarm(alarmItem);
 		cancelAlarm(alarmItem);
 		
@@ -220,7 +220,6 @@ public class AlarmListActivity extends BaseActivity {
 		} catch (SQLException e) {
 			Logger.error(e.getMessage(), e);
 		}
-
 	}
 
 	private void loadAlarms() {

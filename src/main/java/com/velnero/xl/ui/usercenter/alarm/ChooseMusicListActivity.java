@@ -163,7 +163,6 @@ public class ChooseMusicListActivity extends BaseActivity {
             view.setSong(song);
             // keep select status
             view.setChecked(song == selectedItem);
-
             return view;
         }
     }

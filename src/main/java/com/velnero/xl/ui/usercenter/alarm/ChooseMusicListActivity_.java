@@ -151,7 +151,6 @@ public final class ChooseMusicListActivity_ extends ChooseMusicListActivity impl
         super.showSongs(songs);
     }
 
-
     public static class ChooseMusicListActivityIntentBuilder
         extends ActivityIntentBuilder<ChooseMusicListActivity_.ChooseMusicListActivityIntentBuilder> {
 

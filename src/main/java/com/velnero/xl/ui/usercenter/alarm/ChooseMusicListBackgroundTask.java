@@ -14,7 +14,6 @@ class ChooseMusicListBackgroundTask extends org.androidannotations.api.Backgroun
         // handler.
         try {
             activity.superLoadSongsFromDb();
-
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

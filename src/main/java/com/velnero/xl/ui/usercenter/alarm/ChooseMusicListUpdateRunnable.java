@@ -17,6 +17,5 @@ class ChooseMusicListUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.superShowSongs(musicList);
-
 	}
 }

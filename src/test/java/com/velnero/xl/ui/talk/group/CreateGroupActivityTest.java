@@ -1,7 +1,5 @@
 package com.velnero.xl.ui.talk.group;
 
-import static com.velnero.xl.ui.talk.TalkFragmentTest.logIn;
-import static com.velnero.xl.ui.talk.TalkFragmentTest.startBackend;
 import static com.velnero.xl.ui.talk.group.GroupListViewTest.openGroupTab;
 import static com.velnero.xl.ui.talk.group.GroupListViewTest.shownGroups;
 import static com.velnero.xl.ui.talk.group.GroupListViewTest.tapMoreMenu;
@@ -14,15 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
 import java.util.Map;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
 
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void createdGroupIsStoredAndListed() throws Exception {
-        logIn("13800000002");
+        App.logIn("13800000002");
         Activity main = openGroupTab();
         Screens.waitUntil(() -> shownGroups(main).size() == 2);
         tapMoreMenu(main, R.id.action_create_group);
@@ -58,7 +45,7 @@ public class CreateGroupActivityTest {
         ((EditText) create.findViewById(R.id.groupIntroduce)).setText("每周读一本书");
         create.findViewById(R.id.actionText).performClick();
         Screens.waitUntil(create::isFinishing);
-        Map<String, String> group = server.stored("groups").get(2);
+        Map<String, String> group = backend.stored("groups").get(2);
         assertEquals("读书会", group.get("name"));
         assertEquals("1", group.get("typeId"));
         assertEquals("2", group.get("holder"));

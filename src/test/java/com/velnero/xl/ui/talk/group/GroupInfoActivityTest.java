@@ -1,7 +1,5 @@
 package com.velnero.xl.ui.talk.group;
 
-import static com.velnero.xl.ui.talk.TalkFragmentTest.logIn;
-import static com.velnero.xl.ui.talk.TalkFragmentTest.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +10,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.velnero.xl.R;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
 import java.util.Map;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
 
-    BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static Activity openInfo(int id, String name, boolean editable) throws Exception {
         Intent intent = GroupInfoActivity_.intent(RuntimeEnvironment.getApplication()).setId(id).setName(name)
@@ -53,20 +40,20 @@ public class GroupInfoActivityTest {
     }
 
     Map<String, String> group(String id) {
-        for (Map<String, String> g : server.stored("groups")) if (g.get("id").equals(id)) return g;
+        for (Map<String, String> g : backend.stored("groups")) if (g.get("id").equals(id)) return g;
         return null;
     }
 
     @Test
     public void joiningOpensTheGroupChat() throws Exception {
-        logIn("13800000001");
+        App.logIn("13800000001");
         Activity info = openInfo(602, "冥想打卡", false);
         Button join = info.findViewById(R.id.joinGroup);
         assertEquals("加入群组", join.getText().toString());
         join.performClick();
         Screens.waitUntil(info::isFinishing);
-        assertEquals("602", server.stored("members").get(3).get("groupId"));
-        assertEquals("1", server.stored("members").get(3).get("userId"));
+        assertEquals("602", backend.stored("members").get(3).get("groupId"));
+        assertEquals("1", backend.stored("members").get(3).get("userId"));
         assertEquals("602", shadowOf(info).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 
@@ -82,7 +69,7 @@ public class GroupInfoActivityTest {
 
     @Test
     public void ownerEditsNameAndIntroduction() throws Exception {
-        logIn("13800000001"); // holder of 601
+        App.logIn("13800000001"); // holder of 601
         Activity info = openInfo(601, "失眠互助小组", true);
         ((EditText) info.findViewById(R.id.groupName)).setText("好眠小组");
         ((EditText) info.findViewById(R.id.groupIntroduce)).setText("早睡早起");

@@ -1,6 +1,5 @@
 package com.velnero.xl.ui.talk.group;
 
-import static com.velnero.xl.ui.talk.TalkFragmentTest.startBackend;
 import static com.velnero.xl.ui.talk.group.GroupListViewTest.openGroupTab;
 import static com.velnero.xl.ui.talk.group.GroupListViewTest.tapMoreMenu;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +15,7 @@ import com.velnero.xl.domain.Group;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QueryGroupActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void findsGroupsByKeywordAndOpensTheirInfo() throws Exception {

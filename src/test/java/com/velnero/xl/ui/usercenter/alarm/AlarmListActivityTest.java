@@ -1,7 +1,8 @@
 package com.velnero.xl.ui.usercenter.alarm;
 
-import static com.velnero.xl.ui.usercenter.UserCenterFragmentTest.follow;
-import static com.velnero.xl.ui.usercenter.UserCenterFragmentTest.returnResult;
+import static com.velnero.xl.testing.App.follow;
+import static com.velnero.xl.testing.App.open;
+import static com.velnero.xl.testing.App.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,19 +55,18 @@ public class AlarmListActivityTest {
     }
 
     static Activity openList() throws Exception {
-        Activity settings = Robolectric.buildActivity(UserSettingActivity_.class).setup().get();
-        settings.findViewById(R.id.emotionClock).performClick();
-        return follow(settings);
+        return open(Robolectric.buildActivity(UserSettingActivity_.class).setup().get(), R.id.emotionClock);
     }
 
-    AlarmItem stored(String name) throws Exception {
+    /** Stores the alarm 起床 at 7:30 with the song 雨声, switched on or off. */
+    AlarmItem stored(boolean open) throws Exception {
         AlarmItem alarm = new AlarmItem();
-        alarm.setName(name);
+        alarm.setName("起床");
         alarm.setHour(7);
         alarm.setMinute(30);
         alarm.setMusicTitle("雨声");
         alarm.setMusicUrl("http://www.service.example/media/a201.wav");
-        alarm.setOpen(true);
+        alarm.setOpen(open);
         alarms.create(alarm);
         return alarm;
     }
@@ -87,8 +87,7 @@ public class AlarmListActivityTest {
         TimePicker time = (TimePicker) form.findViewById(R.id.timePicker);
         time.setCurrentHour(6);
         time.setCurrentMinute(45);
-        form.findViewById(R.id.chooseMuisc).performClick();
-        Activity music = follow(form);
+        Activity music = open(form, R.id.chooseMuisc);
         ListView songs = (ListView) music.findViewById(R.id.listView);
         Screens.waitUntil(() -> Screens.texts(songs).contains("雨声"));
         ((CheckBox) songs.getChildAt(0).findViewById(R.id.chooseIt)).setChecked(true);
@@ -109,7 +108,7 @@ public class AlarmListActivityTest {
 
     @Test
     public void editsAlarm() throws Exception {
-        stored("起床");
+        stored(true);
         Activity list = openList();
         ListView rows = (ListView) list.findViewById(R.id.listView);
         rows.getChildAt(0).performClick();
@@ -125,9 +124,7 @@ public class AlarmListActivityTest {
 
     @Test
     public void switchOnSchedulesAndOffCancels() throws Exception {
-        AlarmItem alarm = stored("起床");
-        alarm.setOpen(false);
-        alarms.update(alarm);
+        AlarmItem alarm = stored(false);
         Activity list = openList();
         ListView rows = (ListView) list.findViewById(R.id.listView);
         rows.getChildAt(0).findViewById(R.id.openController).performClick();
@@ -139,7 +136,7 @@ public class AlarmListActivityTest {
 
     @Test
     public void deletesAlarm() throws Exception {
-        stored("起床");
+        stored(true);
         Activity list = openList();
         ListView rows = (ListView) list.findViewById(R.id.listView);
         rows.getChildAt(0).performLongClick();
