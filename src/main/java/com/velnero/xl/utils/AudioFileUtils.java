@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -126,7 +127,7 @@ public class AudioFileUtils {
 			if (cancelled) {
 				return;
 			}
-			setState(2);
+			setState(2, 0);
 			String url = catalog.getActionUrl();
 			File target = getDownloadFile(url);
 			File part = new File(target.getPath() + ".part");
@@ -134,12 +135,22 @@ public class AudioFileUtils {
 			InputStream in = null;
 			FileOutputStream out = null;
 			try {
-				in = new URL(url).openStream();
+				URLConnection connection = new URL(url).openConnection();
+				long length = connection.getContentLength();
+				in = connection.getInputStream();
 				out = new FileOutputStream(part);
 				byte[] buffer = new byte[8192];
 				int n;
+				long total = 0;
+				int percent = 0;
 				while (!cancelled && (n = in.read(buffer)) != -1) {
 					out.write(buffer, 0, n);
+					total += n;
+					// Song cards fill their progress ring from these steps.
+					if (length > 0 && (int) (total * 100 / length) > percent) {
+						percent = (int) (total * 100 / length);
+						setState(2, percent);
+					}
 				}
 				out.close();
 				done = !cancelled && part.renameTo(target);
@@ -154,7 +165,7 @@ public class AudioFileUtils {
 				part.delete();
 				tasks.remove(catalog.getId(), this);
 			}
-			setState(done ? 3 : 0);
+			setState(done ? 3 : 0, done ? 100 : 0);
 		}
 
 		private void saveRow() throws Exception {
@@ -169,25 +180,28 @@ public class AudioFileUtils {
 			dao.createOrUpdate(item);
 		}
 
-		private void setState(int state) {
-			mainHandler.post(new StateRunnable(catalog, state));
+		private void setState(int state, int percent) {
+			mainHandler.post(new StateRunnable(catalog, state, percent));
 		}
 	}
 
 	static class StateRunnable implements Runnable {
 		final Catalog catalog;
 		final int state;
+		final int percent;
 
-		StateRunnable(Catalog catalog, int state) {
+		StateRunnable(Catalog catalog, int state, int percent) {
 			this.catalog = catalog;
 			this.state = state;
+			this.percent = percent;
 		}
 
 		@Override
 		public void run() {
 			catalog.setExtraInt1(state);
-			// Song cards (MusicItemCardView) follow this: start is the song id, end the state.
-			de.greenrobot.event.EventBus.getDefault().post(new com.velnero.xl.model.Range(catalog.getId(), state, 0));
+			// Song cards (MusicItemCardView) follow this: start is the song id, end the state,
+			// position the downloaded percent.
+			de.greenrobot.event.EventBus.getDefault().post(new com.velnero.xl.model.Range(catalog.getId(), state, percent));
 		}
 	}
 }
