@@ -37,6 +37,7 @@ final class AlbumRequest extends BaseApiRequest {
         album.setHit(catalog.getString("plays"));
 
         User user = new User();
+        user.setId(catalog.optInt("userId"));
         user.setAvatar(catalog.optString("headImage"));
         user.setNickName(catalog.getString("nickname"));
         album.setUser(user);

@@ -411,6 +411,7 @@ public class PlayingActivity extends BaseActivity implements
             // request is sent.
             if (!PrefsHelper.UserPrefs.isLoggedIn()) {
                 Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+                likeButton.setEnabled(true);
                 LoginActivity_.builder(this)
                         .withCallbackClass(PlayingActivity_.class).start();
             } else {

@@ -17,6 +17,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
+import com.velnero.xl.ui.usercenter.UserProfileActivity_;
 import com.velnero.xl.utils.AudioFileUtils;
 
 import java.util.Map;
@@ -107,6 +108,15 @@ public class AlbumDetailActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("自然疗愈"));
+    }
+
+    @Test
+    public void authorTapOpensUploadersProfile() throws Exception {
+        open(303);
+        click(R.id.avatarBlock);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserProfileActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("id", 0));
     }
 
     @Test

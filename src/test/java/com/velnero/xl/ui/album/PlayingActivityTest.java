@@ -22,6 +22,7 @@ import com.velnero.xl.service.MusicService;
 import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
+import com.velnero.xl.theme.PrefsHelper;
 
 import java.time.Duration;
 import java.util.Map;
@@ -129,9 +130,16 @@ public class PlayingActivityTest {
     }
 
     @Test
-    public void likeIsToggledOnBackend() throws Exception {
-        App.logIn("13800000001");
+    public void likeIsToggledOnBackendAfterLoggingInFromIt() throws Exception {
         playAlbumSong(2);
+        click(R.id.likeIt);
+        Activity login = App.follow(player);
+        ((EditText) login.findViewById(R.id.inputAccount)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.inputPassword)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Screens.waitUntil(() -> PrefsHelper.UserPrefs.isLoggedIn());
+        playing.newIntent(shadowOf(login).getNextStartedActivity());
+        assertTrue(player.findViewById(R.id.likeIt).isEnabled());
         click(R.id.likeIt);
         Screens.waitUntil(() -> player.findViewById(R.id.likeIt).isEnabled());
         assertEquals(R.drawable.ic_like_album_fill, icon(R.id.likeIt));

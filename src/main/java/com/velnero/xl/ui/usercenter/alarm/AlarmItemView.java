@@ -101,7 +101,7 @@ public class AlarmItemView extends RelativeLayout {
 		// "01:05 PM".
 		DateTime dateTime = DateTime.forTimeOnly(alarmItem.getHour(), alarmItem.getMinute(), 0, 0);
 		
-		timeView.setText(dateTime.format("hh:mm a", Locale.ENGLISH));
+		timeView.setText(dateTime.format("hh12:mm a", Locale.ENGLISH));
 	}
 
 	private void bindIcon() {

@@ -58,11 +58,11 @@ public class AlarmListActivityTest {
         return open(Robolectric.buildActivity(UserSettingActivity_.class).setup().get(), R.id.emotionClock);
     }
 
-    /** Stores the alarm 起床 at 7:30 with the song 雨声, switched on or off. */
+    /** Stores the alarm 起床 at 19:30 with the song 雨声, switched on or off. */
     AlarmItem stored(boolean open) throws Exception {
         AlarmItem alarm = new AlarmItem();
         alarm.setName("起床");
-        alarm.setHour(7);
+        alarm.setHour(19);
         alarm.setMinute(30);
         alarm.setMusicTitle("雨声");
         alarm.setMusicUrl("http://www.service.example/media/a201.wav");
@@ -111,6 +111,7 @@ public class AlarmListActivityTest {
         stored(true);
         Activity list = openList();
         ListView rows = (ListView) list.findViewById(R.id.listView);
+        assertTrue(Screens.texts(rows).contains("07:30 PM"));
         rows.getChildAt(0).performClick();
         Activity form = follow(list);
         ((EditText) form.findViewById(R.id.nameInputView)).setText("早起跑步");
