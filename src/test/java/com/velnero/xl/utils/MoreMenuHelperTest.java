@@ -41,6 +41,7 @@ public class MoreMenuHelperTest {
         Activity detail = Robolectric.buildActivity(TalkDetailActivity_.class,
                 TalkDetailActivity_.builder(RuntimeEnvironment.getApplication()).talk(talk.get()).get()).setup().get();
 
+        assertTrue(detail.findViewById(R.id.moreBtn).isShown());
         detail.findViewById(R.id.moreBtn).performClick();
         Screens.tapPopupItem(R.id.action_share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();

@@ -108,6 +108,7 @@ public class TalkDetailActivityTest {
         App.logIn("13800000002");
         Activity main = App.openTab(R.id.talk);
         Activity detail = openDetail(main, TALK);
+        assertTrue(detail.findViewById(R.id.moreBtn).isShown());
         detail.findViewById(R.id.moreBtn).performClick();
         assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_delete).isVisible());
         Screens.tapPopupItem(R.id.action_delete);
