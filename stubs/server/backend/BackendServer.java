@@ -15,8 +15,10 @@
  * "groupConfig" and "cities" are sections as the app reads them (index lists content ids, which are
  * unique across content kinds). User passwords are given plain and kept as md5. What users do is
  * kept in memory in the same kinds (plus feedback, reports, uploads) and served back. Requests that
- * name no user act for the user who signed in last (one device). Files under media/ beside the data
- * file are served at /media/NAME, uploads at /upload/NAME, content pages at /page/ID.html.
+ * name no user act for the user who signed in last (one device). A request that acts as a user who
+ * is none (0) or doesn't exist is refused with "请先登录" or "用户不存在" and stores nothing. Files
+ * under media/ beside the data file are served at /media/NAME, uploads at /upload/NAME, content
+ * pages at /page/ID.html.
  *
  * The app's host names stay as written: the JVM's http.proxyHost/http.proxyPort point them here,
  * so requests arrive as "GET http://host/path" and the path picks the endpoint.
@@ -196,18 +198,18 @@ public class BackendServer implements HttpHandler {
             return r;
         }
         if (q.at("app/account/password")) {
-            JSONObject u = user(q.p("id"));
+            JSONObject u = actor(q.p("id"));
             if (!u.optString("password").equalsIgnoreCase(q.p("password"))) throw fail("原密码错误");
             u.put("password", q.p("newPassword"));
             return r;
         }
         if (q.at("app/account/tel")) {
             checkCode(q.p("tel"), q.p("authCode"));
-            user(me).put("tel", q.p("tel"));
+            actor(me).put("tel", q.p("tel"));
             return r;
         }
         if (q.at("app/account")) {
-            JSONObject u = user(q.p("id"));
+            JSONObject u = actor(q.p("id"));
             for (String k : new String[]{"sex", "birthday", "nickname", "job", "headImage", "sign", "tel", "address"})
                 if (q.p.containsKey(k)) u.put(k, q.p(k));
             return r.put("account", account(u));
@@ -223,6 +225,8 @@ public class BackendServer implements HttpHandler {
                     .put("albumsList", new JSONArray(items(where("albums", "userId", s[3]))));
         }
         if (q.at("app/user/attention/*/*/*")) {
+            actor(s[3]);
+            user(s[4]);
             JSONObject f = one("follows", "from", s[3], "to", s[4]);
             if (q.n(5) == 1 && f == null) add("follows", o("from", q.n(3), "to", q.n(4)));
             if (q.n(5) == 2) all("follows").remove(f);
@@ -246,19 +250,22 @@ public class BackendServer implements HttpHandler {
             return list(r, "collectionsList", page(l, q.n(5), q.n(6)));
         }
         if (q.at("app/user/delCollect/*")) {
+            actor(me);
             all("collections").remove(check(one("collections", "id", s[3]), "收藏不存在"));
             return r;
         }
         if (q.at("app/suggest") || q.at("api/report")) {
+            actor(q.p(s[1].equals("report") ? "userId" : "id"));
             add(s[1].equals("report") ? "reports" : "feedback", new JSONObject(q.p));
             return r;
         }
         if (q.at("app/mobile/file")) {
+            int uploader = actor(keys.get("token:" + q.p("access_token"))).getInt("id");
             if (q.file == null) throw fail("没有上传文件");
             String name = (++seq) + "-" + q.fileName.replaceAll("[^\\w.]", "_");
             String url = "http://www.service.example/upload/" + name;
             files.put(name, q.file);
-            add("uploads", o("url", url, "name", q.fileName, "size", q.file.length, "userId", me));
+            add("uploads", o("url", url, "name", q.fileName, "size", q.file.length, "userId", uploader));
             return r.put("url", url);
         }
         if (q.at("app/area/list")) return r.put("listArea", data.getJSONArray("cities"));
@@ -305,7 +312,7 @@ public class BackendServer implements HttpHandler {
         if (q.at("api/album/collect/*") || q.at("api/album/songCollect/*")) {
             String kind = s[2].equals("collect") ? "album" : "audio";
             content(q.n(3));
-            if (me == 0) throw fail("请先登录");
+            actor(me);
             JSONObject c = one("collections", "userId", me, "kind", kind, "itemId", s[3]);
             if (c == null) add("collections", o("userId", me, "kind", kind, "itemId", q.n(3)));
             else all("collections").remove(c);
@@ -345,6 +352,7 @@ public class BackendServer implements HttpHandler {
             return list(r, "listComment", page(l, q.n(4), q.n(5)));
         }
         if (q.at("api/comment")) {
+            actor(q.p("fromUserId"));
             JSONObject c = new JSONObject(q.p);
             c.put("objectId", c.remove("id")).put("createTime", System.currentTimeMillis())
                     .put("belongCommentId", "1".equals(q.p("isReply")) ? q.p("belongCommentId") : "0");
@@ -364,6 +372,7 @@ public class BackendServer implements HttpHandler {
         if (q.at("api/talk/mylist/*/*/*"))
             return list(r, "listTalk", talks(page(newest(where("talks", "userId", s[3])), q.n(4), q.n(5)), q.n(3)));
         if (q.at("api/talk/hug/*/*")) {
+            actor(s[4]);
             JSONObject h = one("hugs", "talkId", s[3], "userId", s[4]);
             if (h == null) add("hugs", o("talkId", q.n(3), "userId", q.n(4)));
             else all("hugs").remove(h);
@@ -371,16 +380,19 @@ public class BackendServer implements HttpHandler {
         }
         if (q.at("api/talk/*/*")) return r.put("talk", talk(check(one("talks", "id", s[2]), "说说不存在"), q.n(3)));
         if (q.at("api/talk/*")) {
+            actor(me);
             all("talks").remove(check(one("talks", "id", s[2]), "说说不存在"));
             return r;
         }
         if (q.at("api/talk")) {
+            actor(q.p("userId"));
             add("talks", new JSONObject(q.p).put("time", System.currentTimeMillis()));
             return r;
         }
         // groups
         if (q.at("app/group/config")) return merge(r, data.getJSONObject("groupConfig"));
         if (q.at("app/group/getToken/*")) {
+            actor(s[3]);
             if (!keys.containsKey("im:" + s[3])) keys.put("im:" + s[3], UUID.randomUUID().toString());
             return r.put("token", keys.get("im:" + s[3]));
         }
@@ -398,6 +410,7 @@ public class BackendServer implements HttpHandler {
         }
         if (q.at("app/group/detail/*/*")) return merge(r, group(group(s[3]), q.n(4)));
         if (q.at("app/group/update")) {
+            actor(me);
             JSONObject g = group(q.p("id"));
             for (String k : new String[]{"name", "introduce", "img", "typeId"}) if (q.p.containsKey(k)) g.put(k, q.p(k));
             return r.put("data", o("group", group(g, me)));
@@ -413,21 +426,25 @@ public class BackendServer implements HttpHandler {
             return list(r, "data", page(l, q.n(4), q.n(5)));
         }
         if (q.at("app/group/create")) {
+            actor(q.p("holder"));
             JSONObject g = add("groups", new JSONObject(q.p).put("time", System.currentTimeMillis()));
             add("members", o("groupId", g.get("id"), "userId", q.p("holder"), "reject", 1));
             return r;
         }
         if (q.at("app/group/join")) {
+            actor(q.p("userId"));
             group(q.p("groupId"));
             if (one("members", "groupId", q.p("groupId"), "userId", q.p("userId")) == null)
                 add("members", o("groupId", q.p("groupId"), "userId", q.p("userId"), "reject", 1));
             return r;
         }
         if (q.at("app/group/quit/*/*")) {
+            actor(s[4]);
             all("members").remove(check(one("members", "groupId", s[3], "userId", s[4]), "不在这个群组中"));
             return r;
         }
         if (q.at("app/group/dismiss/*/*")) {
+            actor(s[4]);
             JSONObject g = group(s[3]);
             if (!same(g, o("holder", s[4]), "holder")) throw fail("只有群主可以解散群组");
             all("groups").remove(g);
@@ -435,6 +452,7 @@ public class BackendServer implements HttpHandler {
             return r;
         }
         if (q.at("app/group/reject/*/*/*")) {
+            actor(s[4]);
             check(one("members", "groupId", s[3], "userId", s[4]), "不在这个群组中").put("reject", q.n(5));
             return r;
         }
@@ -568,6 +586,12 @@ public class BackendServer implements HttpHandler {
 
     JSONObject user(Object id) {
         return check(one("users", "id", id), "用户不存在");
+    }
+
+    /** The user a request acts as: refused when it names none (0, empty, null) or one that doesn't exist. */
+    JSONObject actor(Object id) {
+        if (id == null || String.valueOf(id).matches("0?|null")) throw fail("请先登录");
+        return user(id);
     }
 
     JSONObject group(Object id) {

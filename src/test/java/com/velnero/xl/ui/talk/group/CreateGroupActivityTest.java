@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnero.xl.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Creating a group. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,32 @@ public class CreateGroupActivityTest {
         assertEquals("http://www.service.example/media/group.png", group.get("img"));
         Screens.waitUntil(() -> shownGroups(main).size() == 3);
         assertEquals("读书会", shownGroups(main).get(0));
+    }
+
+    /** Logged out, the backend refuses a hug and a new group; the app shows why, the card keeps its count and the groups still load. */
+    @Test
+    public void hugAndGroupFromNoUserAreRefused() throws Exception {
+        Activity main = App.openTab(R.id.talk);
+        ListView talks = Screens.listView(main);
+        Screens.waitUntil(() -> talks.getAdapter().getCount() == 3);
+        View card = talks.getAdapter().getView(2, null, talks); // 今天终于睡了个好觉, one hug
+        TextView hug = card.findViewById(R.id.hugView);
+        hug.performClick();
+        Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("抱一下（1）", hug.getText().toString());
+        assertEquals(1, backend.stored("hugs").size());
+
+        ShadowToast.reset();
+        Activity groups = openGroupTab();
+        tapMoreMenu(groups, R.id.action_create_group);
+        Activity create = Robolectric.buildActivity(CreateGroupActivity_.class, shadowOf(groups).getNextStartedActivity())
+                .setup().get();
+        Screens.waitUntil(() -> create.findViewById(R.id.defaultGroupAvatar).getVisibility() == View.VISIBLE);
+        ((EditText) create.findViewById(R.id.groupNameInput)).setText("读书会");
+        create.findViewById(R.id.actionText).performClick();
+        Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.stored("groups").size());
+        Activity again = openGroupTab();
+        Screens.waitUntil(() -> shownGroups(again).size() == 2);
     }
 }
