@@ -1,6 +1,7 @@
 package io.rong.imkit;
 
 import io.rong.imkit.model.ConversationInfo;
+import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -8,7 +9,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the RongCloud IM SDK's context: keeps the conversations on screen and runs
+ * Stand-in for the RongCloud IM SDK's context: keeps the conversations on screen, the message
+ * template and the conversation behaviour listener the app registered through RongIM, and runs
  * background work on one worker thread.
  */
 public class RongContext {
@@ -17,6 +19,8 @@ public class RongContext {
 
     private final Set<ConversationInfo> conversations = new HashSet<ConversationInfo>();
     private final ExecutorService background = Executors.newSingleThreadExecutor();
+    VoiceMessageItemProvider messageTemplate;
+    RongIM.ConversationBehaviorListener conversationBehaviorListener;
 
     public static RongContext getInstance() {
         return instance;
@@ -32,5 +36,15 @@ public class RongContext {
 
     public void executorBackground(Runnable runnable) {
         background.execute(runnable);
+    }
+
+    /** Draws and handles voice message rows. */
+    public VoiceMessageItemProvider getMessageTemplate() {
+        return messageTemplate;
+    }
+
+    /** Null until the app sets one. */
+    public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
     }
 }

@@ -3,11 +3,13 @@ package io.rong.imkit;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
@@ -15,9 +17,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the RongCloud IM SDK's kit. init and connect succeed locally; the app's user and
- * group info providers are kept and asked for names; starting a conversation opens the app's own
- * screen for rong://<package>/conversation/<type>?targetId=<id>&title=<title>, and the conversation
- * list rong://<package>/conversationlist.
+ * group info providers are kept and asked for names and portraits; the message template and the
+ * conversation behaviour listener the app registers draw and handle the conversation fragments'
+ * rows; starting a conversation opens the app's own screen for
+ * rong://<package>/conversation/<type>?targetId=<id>&title=<title>, and the conversation list
+ * rong://<package>/conversationlist.
  */
 public class RongIM {
 
@@ -29,8 +33,13 @@ public class RongIM {
         Group getGroupInfo(String groupId);
     }
 
-    /** Told of taps in a conversation; the stand-in's conversations show no messages to tap. */
+    /** Told of taps in a conversation's message list. */
     public interface ConversationBehaviorListener {
+        /** A tap on a sender's portrait; true when handled. */
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType type, UserInfo user);
+
+        /** A tap on a message; true when handled, else the message's template is told. */
+        boolean onMessageClick(Context context, View view, Message message);
     }
 
     private static RongIM instance;
@@ -43,6 +52,7 @@ public class RongIM {
     public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new RongIM();
+            registerMessageTemplate(new VoiceMessageItemProvider(context));
         }
     }
 
@@ -51,9 +61,8 @@ public class RongIM {
         return instance;
     }
 
-    /** With no IM server to resolve the token, the token itself stands for the user's id. */
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
-        callback.onSuccess(token);
+        instance.client.connect(token, callback);
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
@@ -64,12 +73,13 @@ public class RongIM {
         groupInfoProvider = provider;
     }
 
-    /** The stand-in draws no message rows, so templates are not kept. */
+    /** Voice rows are drawn by the template registered last. */
     public static void registerMessageTemplate(VoiceMessageItemProvider provider) {
+        RongContext.getInstance().messageTemplate = provider;
     }
 
-    /** The stand-in's conversations show no messages to tap, so the listener is not kept. */
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+        RongContext.getInstance().conversationBehaviorListener = listener;
     }
 
     public RongIMClient getRongIMClient() {
@@ -92,11 +102,11 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }
 
-    /** A missing title is the user's or group's name, from the cache or the app's providers. */
-    private void startConversation(Context context, Conversation.ConversationType type, String targetId,
+    /** A missing title is the conversation's title (getConversationTitle). */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId,
             String title) {
         if (title == null) {
-            title = type == Conversation.ConversationType.GROUP ? groupName(targetId) : userName(targetId);
+            title = getConversationTitle(type, targetId);
         }
         Uri.Builder uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(type.getName())
@@ -107,7 +117,18 @@ public class RongIM {
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri.build()));
     }
 
-    private String userName(String userId) {
+    /** The group's or user's name, from the cache or the app's providers; null when unknown. */
+    public String getConversationTitle(Conversation.ConversationType type, String targetId) {
+        if (type == Conversation.ConversationType.GROUP) {
+            Group group = groupInfoProvider == null ? null : groupInfoProvider.getGroupInfo(targetId);
+            return group == null ? null : group.getName();
+        }
+        UserInfo info = getUserInfo(targetId);
+        return info == null ? null : info.getName();
+    }
+
+    /** From the cache, else from the app's provider (and then cached); null when unknown. */
+    public UserInfo getUserInfo(String userId) {
         UserInfo info;
         synchronized (userCache) {
             info = userCache.get(userId);
@@ -118,11 +139,6 @@ public class RongIM {
                 refreshUserInfoCache(info);
             }
         }
-        return info == null ? null : info.getName();
-    }
-
-    private String groupName(String groupId) {
-        Group group = groupInfoProvider == null ? null : groupInfoProvider.getGroupInfo(groupId);
-        return group == null ? null : group.getName();
+        return info;
     }
 }

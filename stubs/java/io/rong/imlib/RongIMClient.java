@@ -1,12 +1,23 @@
 package io.rong.imlib;
 
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the RongCloud IM SDK's client. There is no IM server: connecting, joining and
  * leaving chat rooms, sending and notification settings all succeed locally and report success
- * to their callbacks.
+ * to their callbacks. Messages are kept in memory under their conversation (type and target id)
+ * in send-time order: a sent one with the connected user as sender and its send time, and one the
+ * IM service delivers to this client (onReceived). The kit's lists read them and are told of
+ * each new one through registerObserver.
  */
 public class RongIMClient {
 
@@ -39,8 +50,19 @@ public class RongIMClient {
     public abstract static class SendMessageCallback {
     }
 
+    /** Conversation key (type/target id) to its messages; the conversation touched last comes last. */
+    private final Map<String, List<Message>> conversations = new LinkedHashMap<String, List<Message>>();
+    private final DataSetObservable changes = new DataSetObservable();
+    private String currentUserId;
+
     /** Notification statistics are not recorded. */
     public static void recordNotificationEvent(String pushId) {
+    }
+
+    /** With no IM server to resolve the token, the token itself stands for the user's id. */
+    public void connect(String token, ConnectCallback callback) {
+        currentUserId = token;
+        callback.onSuccess(token);
     }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
@@ -53,7 +75,60 @@ public class RongIMClient {
 
     public void sendMessage(Message message, String pushContent, String pushData,
             SendMessageCallback callback, ResultCallback<Message> resultCallback) {
+        message.setSenderUserId(currentUserId);
+        message.setSentTime(System.currentTimeMillis());
+        keep(message);
         resultCallback.onSuccess(message);
+    }
+
+    /** The IM service's delivery of another member's message to this client. */
+    public void onReceived(Message message) {
+        keep(message);
+    }
+
+    private void keep(Message message) {
+        String key = message.getConversationType() + "/" + message.getTargetId();
+        synchronized (conversations) {
+            List<Message> messages = conversations.remove(key);
+            if (messages == null) {
+                messages = new ArrayList<Message>();
+            }
+            int at = messages.size();
+            while (at > 0 && messages.get(at - 1).getSentTime() > message.getSentTime()) {
+                at--;
+            }
+            messages.add(at, message);
+            conversations.put(key, messages);
+        }
+        changes.notifyChanged();
+    }
+
+    /** The conversation's messages, oldest first. */
+    public List<Message> getMessages(Conversation.ConversationType type, String targetId) {
+        synchronized (conversations) {
+            List<Message> messages = conversations.get(type + "/" + targetId);
+            return messages == null ? new ArrayList<Message>() : new ArrayList<Message>(messages);
+        }
+    }
+
+    /** The last message of each conversation, the conversation touched last first. */
+    public List<Message> getLatestMessages() {
+        List<Message> latest = new ArrayList<Message>();
+        synchronized (conversations) {
+            for (List<Message> messages : conversations.values()) {
+                latest.add(0, messages.get(messages.size() - 1));
+            }
+        }
+        return latest;
+    }
+
+    /** Told of each message kept, on the thread that sends or delivers it. */
+    public void registerObserver(DataSetObserver observer) {
+        changes.registerObserver(observer);
+    }
+
+    public void unregisterObserver(DataSetObserver observer) {
+        changes.unregisterObserver(observer);
     }
 
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,

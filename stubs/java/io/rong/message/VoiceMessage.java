@@ -20,4 +20,12 @@ public class VoiceMessage extends MessageContent {
     public static VoiceMessage obtain(Uri uri, int duration) {
         return new VoiceMessage(uri, duration);
     }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
 }

@@ -1,17 +1,8 @@
 package io.rong.imkit.fragment;
 
-import android.net.Uri;
-import android.support.v4.app.Fragment;
-
 /**
- * Stand-in for the RongCloud IM SDK: the conversation named by its rong:// URI. With no IM server
- * there are no messages, so the fragment is empty.
+ * Stand-in for the RongCloud IM SDK: the conversation named by its rong:// URI, shown as its
+ * message list (MessageListFragment); the stand-in has no input box.
  */
-public class ConversationFragment extends Fragment {
-
-    private Uri uri;
-
-    public void setUri(Uri uri) {
-        this.uri = uri;
-    }
+public class ConversationFragment extends MessageListFragment {
 }

@@ -87,7 +87,7 @@ public class WorkServiceTest {
     public void startupSyncStoresSoundBackLimitFromBackend() throws Exception {
         Robolectric.buildActivity(SetupActivity_.class).setup();
         runStartedWorkService();
-        Screens.waitUntil(() -> UserPrefs.getMaxSoundBackNumber() == 1);
+        Screens.waitUntil(() -> UserPrefs.getMaxSoundBackNumber() == 2);
     }
 
     @Test

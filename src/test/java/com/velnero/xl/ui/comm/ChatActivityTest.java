@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.velnero.xl.R;
 import com.velnero.xl.testing.App;
@@ -15,8 +18,12 @@ import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.talk.group.GroupInfoActivity;
 import com.velnero.xl.ui.talk.group.GroupInfoActivity_;
+import com.velnero.xl.ui.usercenter.UserProfileActivity_;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.VoiceMessage;
 
 import java.util.Map;
 
@@ -106,6 +113,26 @@ public class ChatActivityTest {
         for (Map<String, String> g : backend.stored("groups")) assertFalse(g.get("id").equals(String.valueOf(GROUP)));
         assertNull(membership(2));
         assertEquals("解散群组成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void memberMessageShowsAndItsPortraitOpensTheirProfile() throws Exception {
+        App.logIn("13800000001");
+        // user 2's message reaches the client as the IM service delivers it
+        Message message = Message.obtain(String.valueOf(GROUP), Conversation.ConversationType.GROUP,
+                VoiceMessage.obtain(Uri.parse("file:///voice.amr"), 3));
+        message.setSenderUserId("2");
+        message.setSentTime(System.currentTimeMillis());
+        RongIM.getInstance().getRongIMClient().onReceived(message);
+
+        ChatActivity chat = openChat(true);
+        ViewGroup container = chat.findViewById(R.id.rongContainer);
+        Screens.waitUntil(() -> Screens.texts(container).contains("晴天\n3\""));
+        ViewGroup row = (ViewGroup) ((ListView) container.getChildAt(0)).getChildAt(0);
+        row.getChildAt(0).performClick();
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserProfileActivity_.class.getName(), profile.getComponent().getClassName());
+        assertEquals(2, profile.getIntExtra("id", 0));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.velnero.xl.R;
@@ -20,6 +22,9 @@ import com.velnero.xl.ui.SetupActivity;
 import com.velnero.xl.ui.comm.WebViewActivity_;
 import com.velnero.xl.ui.login.LoginActivity_;
 
+import io.rong.imlib.model.Message;
+import io.rong.message.VoiceMessage;
+
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The discovery tab and the screens it opens: psychology tests and the echo wall (articles: BaseListFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +75,7 @@ public class FoundFragmentTest {
     }
 
     @Test
-    public void soundBackRecordsWithinTheDailyLimit() throws Exception {
+    public void soundBackSendsWithinTheDailyLimitAndPlaysATappedClip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SetupActivity.startServices(app);
         shadowOf(app).getNextStartedService();
@@ -77,13 +83,20 @@ public class FoundFragmentTest {
         App.logIn("13800000001");
 
         SoundBackActivity_ wall = (SoundBackActivity_) App.open(openFound(), R.id.sdbEntry);
-        assertEquals("今天剩余1条", wall.leftNumber.getText().toString());
-        // the second hold records nothing: today's limit of one message is used up
-        for (int i = 0; i < 2; i++) {
+        assertEquals("今天剩余2条", wall.leftNumber.getText().toString());
+        // the third hold records nothing: today's limit of two messages is used up
+        for (int i = 0; i < 3; i++) {
             wall.recordMicView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             Screens.idle(Duration.ofSeconds(2));
             wall.recordMicView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         }
         assertEquals("今天剩余0条", wall.leftNumber.getText().toString());
+
+        ListView rows = (ListView) ((ViewGroup) wall.findViewById(R.id.container)).getChildAt(0);
+        Screens.waitUntil(() -> rows.getChildCount() == 2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Uri second = ((VoiceMessage) ((Message) rows.getItemAtPosition(1)).getContent()).getUri();
+        assertEquals(second, wall.audioPlayer.getUri());
     }
 }
