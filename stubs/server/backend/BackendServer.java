@@ -393,7 +393,8 @@ public class BackendServer implements HttpHandler {
         if (q.at("app/group/config")) return merge(r, data.getJSONObject("groupConfig"));
         if (q.at("app/group/getToken/*")) {
             actor(s[3]);
-            if (!keys.containsKey("im:" + s[3])) keys.put("im:" + s[3], UUID.randomUUID().toString());
+            // the IM service's token names its user before the colon (see the IM stand-in's connect)
+            if (!keys.containsKey("im:" + s[3])) keys.put("im:" + s[3], s[3] + ":" + UUID.randomUUID());
             return r.put("token", keys.get("im:" + s[3]));
         }
         if (q.at("app/group/list/*/*")) return list(r, "data", groups(page(newest(all("groups")), q.n(3), q.n(4)), me));

@@ -59,10 +59,18 @@ public class RongIMClient {
     public static void recordNotificationEvent(String pushId) {
     }
 
-    /** With no IM server to resolve the token, the token itself stands for the user's id. */
+    /**
+     * The token is the one the app's server got from the IM service for its user; that service names
+     * the user before the colon ("USERID:KEY"). A token without one is incorrect.
+     */
     public void connect(String token, ConnectCallback callback) {
-        currentUserId = token;
-        callback.onSuccess(token);
+        int colon = token.indexOf(':');
+        if (colon <= 0) {
+            callback.onTokenIncorrect();
+            return;
+        }
+        currentUserId = token.substring(0, colon);
+        callback.onSuccess(currentUserId);
     }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {

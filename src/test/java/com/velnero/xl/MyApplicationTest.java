@@ -48,10 +48,10 @@ public class MyApplicationTest {
 
     @Test
     public void connectFetchesAndStoresImTokenWhenNoneIsStored() throws Exception {
-        MyApplication.connect(app);
-        // the token arrives from the backend, is stored, and connect runs again with it
+        App.logIn("13800000001"); // onLogin clears the token and connects
+        // the token arrives from the backend, is stored, and connect runs again with it as user 1
         Screens.waitUntil(() -> ShadowLog.getLogsForTag("velnero").stream()
-                .anyMatch(log -> log.msg.equals("--onSuccess" + DevicePrefs.getImToken())));
+                .anyMatch(log -> log.msg.equals("--onSuccess1")));
         assertFalse(DevicePrefs.getImToken().isEmpty());
     }
 

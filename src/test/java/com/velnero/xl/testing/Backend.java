@@ -22,12 +22,7 @@ public final class Backend extends ExternalResource {
     static BackendServer server;
 
     public static BackendServer start() throws IOException {
-        // The app's request queue is a static singleton; each test gets a new one, since answers
-        // left undelivered by the last test would keep their URLs blocked in the old queue.
-        if (ReflectionHelpers.getStaticField(RequestManager.class, "instance") != null) {
-            RequestManager.getRequestQueue().stop();
-            ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
-        }
+        dropRequests();
         server = BackendServer.start(0, DATA);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -35,10 +30,24 @@ public final class Backend extends ExternalResource {
     }
 
     public static void stop() {
+        dropRequests();
         if (server != null) server.stop();
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /**
+     * The app's request queue is a static singleton; each test gets a new one, since answers left
+     * undelivered by the last test would keep their URLs blocked in the old queue, or be delivered
+     * to the next test's screens. Its requests are cancelled, so none of them is delivered later.
+     */
+    static void dropRequests() {
+        if (ReflectionHelpers.getStaticField(RequestManager.class, "instance") != null) {
+            RequestManager.getRequestQueue().cancelAll(request -> true);
+            RequestManager.getRequestQueue().stop();
+            ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+        }
     }
 
     @Override

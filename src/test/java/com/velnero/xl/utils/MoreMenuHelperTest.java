@@ -12,6 +12,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.api.TalkApi;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.domain.Talk;
+import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.talk.TalkDetailActivity_;
@@ -35,6 +36,7 @@ public class MoreMenuHelperTest {
 
     @Test
     public void sharesTalkThroughChooserAndReportReachesBackend() throws Exception {
+        App.logIn("13800000001");
         AtomicReference<Talk> talk = new AtomicReference<>();
         TalkApi.loadTalk(701, talk::set, new ErrorHandler(RuntimeEnvironment.getApplication()));
         Screens.waitUntil(() -> talk.get() != null);

@@ -93,7 +93,7 @@ public class FoundFragmentTest {
         assertEquals("今天剩余0条", wall.leftNumber.getText().toString());
 
         ListView rows = (ListView) ((ViewGroup) wall.findViewById(R.id.container)).getChildAt(0);
-        Screens.waitUntil(() -> rows.getChildCount() == 2);
+        Screens.waitUntil(() -> rows.getChildCount() == 2 && Screens.texts(rows.getChildAt(1)).contains("小林"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Uri second = ((VoiceMessage) ((Message) rows.getItemAtPosition(1)).getContent()).getUri();
