@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.velnero.xl.R;
 import com.velnero.xl.testing.Backend;
@@ -99,5 +100,7 @@ public class SetupActivityTest {
         assertEquals(GeneratedUserCenterFragment.class, main.get().getFragmentManager().findFragmentById(R.id.container).getClass());
         assertTrue(((Checkable) main.get().findViewById(R.id.me)).isChecked());
         assertTrue(((Checkable) main.get().findViewById(R.id.nightMode)).isChecked());
+        TextView rowTitle = main.get().findViewById(R.id.myMessages).findViewById(R.id.titleView);
+        assertEquals(main.get().getResources().getColor(R.color.text_color_night_lv2), rowTitle.getCurrentTextColor());
     }
 }
