@@ -1,6 +1,7 @@
 package com.d.archive;
 
 import java.io.Closeable;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -348,25 +349,36 @@ public class Archive {
         // pos mirrors the stream position. Offsets are expected in ascending order: an offset
         // behind pos gives skip <= 0, and the bytes are then read from the current position.
         int pos = 0;
-        for (int i = 0; i < numFiles; i++) {
+        try {
+            for (int i = 0; i < numFiles; i++) {
 
-            int skip = offsets[i] - pos;
-            int copy = lengths[i];
+                int skip = offsets[i] - pos;
+                int copy = lengths[i];
 
-            if (skip > 0) {
-                in.skip(skip);
-                pos += skip;
+                if (skip > 0) {
+                    in.skip(skip);
+                    pos += skip;
+                }
+
+                // A zero length allocates an empty buffer and adds nothing to the digest.
+                byte[] buffer = new byte[copy];
+                int done = 0;
+                while (done < copy) {
+                    int n = in.read(buffer, done, copy - done);
+                    if (n < 0) {
+                        throw new EOFException(file.getPath());
+                    }
+                    done += n;
+                }
+                md.update(buffer);
+
+                pos += copy;
             }
 
-            // A zero length allocates an empty buffer and adds nothing to the digest.
-            byte[] buffer = new byte[copy];
-            in.read(buffer, 0, copy);
-            md.update(buffer);
-
-            pos += copy;
+            in.close();
+        } finally {
+            closeQuietly(in);
         }
-
-        in.close();
 
         // MD5 yields 16 bytes, which become 32 hex characters.
         String result = toHex(md.digest());
