@@ -22,8 +22,8 @@ public class FileCopier {
 	public static void copyFile(File srcFile, File destFile) {
 		FileInputStream in = null;
 		FileOutputStream out = null;
-		// Every exception is swallowed. Callers cannot tell a failed copy from a successful one
-		// and may find destFile partly written.
+		// Every exception is rethrown unchecked, so callers can tell a failed copy from a
+		// successful one; destFile may still be left partly written.
 		try {
 			in = new FileInputStream(srcFile);
 			// Opening the output truncates destFile. The input opens first, so a missing source
@@ -31,6 +31,7 @@ public class FileCopier {
 			out = new FileOutputStream(destFile);
 			StreamUtils.copy(in, out);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		} finally {
 			CloseUtils.closeQuietly(in);
 			CloseUtils.closeQuietly(out);
@@ -45,13 +46,14 @@ public class FileCopier {
 	public static void copyUrlToFile(URL url, File desFile) {
 		InputStream in = null;
 		FileOutputStream out = null;
-		// As in copyFile, failures are silent. destFile is created only after the URL stream
+		// As in copyFile, failures are rethrown unchecked. destFile is created only after the URL stream
 		// opens.
 		try {
 			in = url.openStream();
 			out = new FileOutputStream(desFile);
 			StreamUtils.copy(in, out);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		} finally {
 			CloseUtils.closeQuietly(in);
 			CloseUtils.closeQuietly(out);

@@ -26,7 +26,7 @@ public class UrlUtils {
 			FileOutputStream out = null;
 			try {
 				in = url.openStream();
-				// Unlike FileCopier.copyUrlToFile, errors propagate to the caller after both
+				// As in FileCopier.copyUrlToFile, errors propagate to the caller after both
 				// streams are closed.
 				out = new FileOutputStream(destFile);
 				StreamUtils.copy(in, out);

@@ -2,6 +2,7 @@ package com.f.io;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,9 +34,9 @@ public class FileCopierTest {
     }
 
     @Test
-    public void aMissingSourceLeavesNoTarget() {
-        File dest = new File(folder.getRoot(), "none.bin");
-        FileCopier.copyFile(new File(folder.getRoot(), "missing.bin"), dest);
+    public void aMissingSourceFailsAndLeavesNoTarget() {
+        final File dest = new File(folder.getRoot(), "none.bin");
+        assertThrows(RuntimeException.class, () -> FileCopier.copyFile(new File(folder.getRoot(), "missing.bin"), dest));
         assertFalse(dest.exists());
     }
 }
