@@ -102,6 +102,7 @@ public class BitmapCache {
     /** Stores the image's bytes on disk; getBitmap decodes them when first asked. */
     public void put(String key, InputStream stream) {
         files.put(key, stream);
+        memory.remove(key);
     }
 
     public void remove(String key) {
