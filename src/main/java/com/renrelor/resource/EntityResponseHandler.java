@@ -61,7 +61,9 @@ public class EntityResponseHandler implements EntityParser {
     }
 
     public File saveEntity(HttpEntity entity) throws IOException, InternalException {
-        return writeStream(manager.getFetcher(entity), entity.getContent());
+        File file = writeStream(manager.getFetcher(entity), entity.getContent());
+        entity.consumeContent();
+        return file;
     }
 
     @Override
@@ -70,7 +72,9 @@ public class EntityResponseHandler implements EntityParser {
     }
 
     public File saveGzipEntity(HttpEntity entity) throws IOException, InternalException, ParseException {
-        return writeStream(manager.getFetcher(entity), new GZIPInputStream(entity.getContent()));
+        File file = writeStream(manager.getFetcher(entity), new GZIPInputStream(entity.getContent()));
+        entity.consumeContent();
+        return file;
     }
 
     public File saveGzipEntityWithHandler(HttpEntity entity, RequestCallback<?> handler) throws IOException,
