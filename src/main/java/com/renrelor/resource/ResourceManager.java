@@ -190,11 +190,11 @@ public class ResourceManager extends Observable {
     }
 
     /**
-     * Cancels through the dispatcher; the entry stays in pendingRequests.
+     * Cancels through the dispatcher and removes the entry from pendingRequests.
      */
     public void cancel(Resource resource) {
         if (pendingRequests.containsKey(resource)) {
-            dispatcher.cancel(pendingRequests.get(resource));
+            dispatcher.cancel(pendingRequests.remove(resource));
         }
     }
 
