@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.NetworkError;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.f.io.FileRecord;
 import com.f.io.StreamUtils;
@@ -13,6 +15,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Map;
 
@@ -50,12 +53,22 @@ public final class RequestDispatcher {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            errorHandler.onErrorResponse(new VolleyError(e));
+                            errorHandler.onErrorResponse(toError(e));
                         }
                     });
                 }
             }
         }, "upload").start();
+    }
+
+    private static VolleyError toError(Exception e) {
+        if (e instanceof SocketTimeoutException) {
+            return new TimeoutError();
+        }
+        if (e instanceof IOException) {
+            return new NetworkError(e);
+        }
+        return new VolleyError(e);
     }
 
     static String post(String url, Map<String, Object> params) throws IOException {
