@@ -360,11 +360,13 @@ public class MusicService extends Service implements AudioPlayer2.AudioPlayerLis
         final Catalog catalog = playQueue.getCurrentCatalog();
         // Flips locally before the server call: 1 becomes 0, any other value becomes 1.
         catalog.setLike(catalog.getLike() == 1 ? 0 : 1);
-        setStarIcon(notification.contentView);
-        if (Build.VERSION.SDK_INT >= 16) {
-            setStarIcon(notification.bigContentView);
+        if (notification != null) {
+            setStarIcon(notification.contentView);
+            if (Build.VERSION.SDK_INT >= 16) {
+                setStarIcon(notification.bigContentView);
+            }
+            startForeground(FOREGROUND_ID, notification);
         }
-        startForeground(FOREGROUND_ID, notification);
         AlbumApi.collectSong(catalog.getId(), new CatalogResponseListener(this, catalog), new ServiceErrorHandler(this, this));
     }
 
