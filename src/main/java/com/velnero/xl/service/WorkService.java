@@ -95,13 +95,17 @@ public class WorkService extends IntentService {
 
             }
             if (catalog != null) {
-                // An exception from this step leaves the outer try, so step 2 (disable or
-                // reschedule) is skipped.
-                if (!AudioFileUtils.isDownloaded(catalog.getAudioUrl())) {
-                    File targetFile = AudioFileUtils.getDownloadFile(catalog.getAudioUrl());
-                    com.f.io.UrlUtils.download(new URL(catalog.getAudioUrl()), targetFile);
+                // An exception from this step is logged here, so step 2 (disable or
+                // reschedule) still runs.
+                try {
+                    if (!AudioFileUtils.isDownloaded(catalog.getAudioUrl())) {
+                        File targetFile = AudioFileUtils.getDownloadFile(catalog.getAudioUrl());
+                        com.f.io.UrlUtils.download(new URL(catalog.getAudioUrl()), targetFile);
+                    }
+                    PlayingActivity.startPlayingCatalog(this, catalog);
+                } catch (Exception e) {
+                    Logger.error(e.getMessage(), e);
                 }
-                PlayingActivity.startPlayingCatalog(this, catalog);
             }
             //2. look for next
             if (alarm.isOneShot()) {

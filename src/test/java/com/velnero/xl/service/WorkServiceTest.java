@@ -18,6 +18,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.AlarmItem;
 import com.velnero.xl.domain.Catalog;
+import com.velnero.xl.domain.DownloadItem;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
@@ -113,6 +114,30 @@ public class WorkServiceTest {
         assertEquals(alarm.getNextTime(), alarms.getNextScheduledAlarm().triggerAtTime);
         Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("心理闹钟会在 "));
+    }
+
+    @Test
+    public void alarmWhoseSongCannotBeFetchedIsStillSetAgain() throws Exception {
+        DownloadItem song = new DownloadItem();
+        song.setId(299);
+        song.setTitle("旧歌");
+        song.setActionUrl("http://www.service.example/media/a299.wav");
+        DatabaseHelper.getInstance(app).getDao(DownloadItem.class).create(song);
+        AlarmItem alarm = new AlarmItem();
+        alarm.setName("起床");
+        alarm.setHour(7);
+        alarm.setMinute(30);
+        alarm.setDayRepeat(0x7f);
+        alarm.setMusicId(299);
+        alarm.setOpen(true);
+        DatabaseHelper.getInstance(app).getDao(AlarmItem.class).create(alarm);
+
+        AlarmItem.createPendingIntent(app, alarm).send();
+        Screens.idle(Duration.ofMillis(100));
+        runStartedWorkService();
+        Screens.waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        assertEquals(alarm.getNextTime(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertFalse(player.isPlaying());
     }
 
     @Test
