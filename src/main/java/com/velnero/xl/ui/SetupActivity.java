@@ -21,6 +21,8 @@ import org.androidannotations.annotations.EActivity;
 @EActivity(R.layout.a_setup)
 public class SetupActivity extends BaseActivity {
 
+    private Handler handler;
+
     /**
      * Starts the services at once, then moves on after 2000 ms. The Handler is bound to the main
      * looper this runs on.
@@ -29,12 +31,21 @@ public class SetupActivity extends BaseActivity {
     void startApp() {
         //start service
         startServices(this);
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateNext(SetupActivity.this);
             }
         }, 2000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**

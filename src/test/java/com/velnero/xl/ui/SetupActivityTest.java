@@ -2,6 +2,7 @@ package com.velnero.xl.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,14 @@ public class SetupActivityTest {
         assertEquals(MainActivity_.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(MainActivity_.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheStartScreenWithinItsWaitOpensNothing() {
+        ActivityController<SetupActivity_> setup = Robolectric.buildActivity(SetupActivity_.class).setup();
+        setup.pause().stop().destroy();
+        Screens.idle(Duration.ofMillis(2000));
+        assertNull(shadowOf(setup.get()).getNextStartedActivity());
     }
 
     @Test
