@@ -75,12 +75,13 @@ public class BaseActivity extends Activity {
     }
 
     public void showProgress(String msg, boolean cancelable) {
-        // Each call replaces the tracked dialog, so dismissProgress closes only the most recent
-        // one.
+        // Each call dismisses any dialog already shown before tracking the new one.
+        dismissProgress();
         progressDialog = ProgressDialog.show(this, null, msg, true, cancelable);
     }
 
     public void showCancellableProgress(String msg, DialogInterface.OnCancelListener listener) {
+        dismissProgress();
         progressDialog = ProgressDialog.show(this, null, msg, true, true, listener);
     }
 
