@@ -45,6 +45,7 @@ public class BaseFragment extends android.app.Fragment {
 
 	public void showProgress(String message, boolean cancelable)
 	{
+		dismissProgress();
 		progressDialog = ProgressDialog.show(getActivity(), null, message, true, cancelable);
 	}
 
