@@ -128,10 +128,12 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         listView.onRefreshComplete();
 
-        // The result replaces the current data source.
-        dataSource = dataSourceResult;
+        // A non-null result replaces the current data source.
+        if (dataSourceResult != null) {
+            dataSource = dataSourceResult;
+        }
 
-        if (dataSource == null) {
+        if (dataSourceResult == null) {
             errorInfoView.setVisibility(View.VISIBLE);
 
             // A null result shows the error view with no icon and its text left unchanged.
@@ -159,6 +161,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             errorInfoView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             errorInfoView.setCompoundDrawablePadding(0);
             errorInfoView.setText("加载失败！点击重新加载");
+            errorInfoView.setOnClickListener(new RetryClickListener(this));
         }
 
         listView.onRefreshComplete();
