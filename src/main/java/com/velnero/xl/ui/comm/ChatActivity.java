@@ -146,7 +146,7 @@ public class ChatActivity extends FragmentActivity {
         Uri uri = intent.getData();
         String targetId = uri.getQueryParameter("targetId");
         title = uri.getQueryParameter("title");
-        conversationType = uri.getLastPathSegment().toUpperCase(Locale.getDefault());
+        conversationType = uri.getLastPathSegment().toUpperCase(Locale.US);
         if (conversationType.equals("GROUP")) {
             groupId = Integer.parseInt(targetId);
             imageUrl = uri.getQueryParameter("img");
@@ -229,7 +229,7 @@ public class ChatActivity extends FragmentActivity {
     }
 
     public void showProgress(String msg) {
-
+        dismissProgress();
         progressDialog = ProgressDialog.show(this, null, msg, true, false);
     }
 
