@@ -68,6 +68,7 @@ public class TabSelector extends LinearLayout {
 			addTab(width, height, i, title);
         }
         
+        currentItem = -1;
         setCurrentItem(0);
     }
 	
