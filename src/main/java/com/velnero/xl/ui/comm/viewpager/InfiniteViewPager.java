@@ -32,8 +32,8 @@ public class InfiniteViewPager extends BaseViewPager {
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        // With an empty adapter no modulo is applied, which avoids dividing by zero.
-        if (getAdapter().getCount() == 0) {
+        // With a missing or empty adapter no modulo is applied, which avoids dividing by zero.
+        if (getAdapter() == null || getAdapter().getCount() == 0) {
             super.setCurrentItem(item, smoothScroll);
             return;
         }
@@ -43,7 +43,7 @@ public class InfiniteViewPager extends BaseViewPager {
 
     @Override
     public int getCurrentItem() {
-        if (getAdapter().getCount() == 0) {
+        if (getAdapter() == null || getAdapter().getCount() == 0) {
             return super.getCurrentItem();
         }
         int position = super.getCurrentItem();
