@@ -82,6 +82,9 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter.getCount();
+        if (count == 0) {
+            return;
+        }
         // The space inside the padding is split evenly. For example, 1080 px with no padding and 3
         // tabs gives 360 px per tab.
         int tabWidth = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / count;
