@@ -29,7 +29,7 @@ class ThirdPartyUserInfoListener implements SocializeListeners.UMDataListener {
         if (status == 200 && info != null) {
             StringBuilder data = new StringBuilder();
             for (String key : info.keySet()) {
-                data.append(key).append("=").append(info.get(key).toString()).append("\r\n");
+                data.append(key).append("=").append(String.valueOf(info.get(key))).append("\r\n");
             }
             Logger.info("sso info = " + data.toString());
             String loginType;
@@ -45,20 +45,29 @@ class ThirdPartyUserInfoListener implements SocializeListeners.UMDataListener {
                 openId = String.valueOf(info.get("uid"));
                 loginType = "wb";
             } else if ("qqzone".equals(platform)) {
-                openId = info.get("openid").toString();
-                nickName = info.get("screen_name").toString();
-                headImgUrl = info.get("profile_image_url").toString();
+                openId = asString(info.get("openid"));
+                nickName = asString(info.get("screen_name"));
+                headImgUrl = asString(info.get("profile_image_url"));
                 loginType = "qq";
             } else {
-                openId = info.get("openid").toString();
-                nickName = info.get("nickname").toString();
-                headImgUrl = info.get("headimgurl").toString();
+                openId = asString(info.get("openid"));
+                nickName = asString(info.get("nickname"));
+                headImgUrl = asString(info.get("headimgurl"));
                 loginType = "wx";
+            }
+            if (openId == null) {
+                activity.dismissProgress();
+                activity.showToast("登录失败！");
+                return;
             }
             activity.thirdPartyLogin(nickName, headImgUrl, loginType, openId);
         } else {
             activity.dismissProgress();
             activity.showToast("登录失败！");
         }
+    }
+
+    private static String asString(Object value) {
+        return value == null ? null : value.toString();
     }
 }
