@@ -114,7 +114,7 @@ public class TalkListView extends FrameLayout {
         Iterator<Talk> iter = talks.iterator();
         while (iter.hasNext()) {
             Talk talk = iter.next();
-            if (talk.getSenderId() == id) {
+            if (talk.getId() == id) {
                 iter.remove();
                 adapter.notifyDataSetChanged();
                 break;
