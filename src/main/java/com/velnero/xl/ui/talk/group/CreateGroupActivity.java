@@ -189,7 +189,7 @@ public class CreateGroupActivity extends BaseActivity {
                 TextPaint textPaint = new TextPaint();
                 // Names are measured at the same 16-unit size as the items, so the popup fits the
                 // widest one.
-                textPaint.setTextSize(16 * getResources().getDisplayMetrics().density);
+                textPaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
                 int maxWidth = 0;
                 for (String typeName : typeNames) {
                     TextView textView = new TextView(this);
