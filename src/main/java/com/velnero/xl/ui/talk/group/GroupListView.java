@@ -94,6 +94,7 @@ public class GroupListView extends FrameLayout {
             // Marks the group whose id equals getTotal() as pinned. Only the first match changes.
             if (group.getId() == totalHolder.getTotal()) {
                 group.setPinned(true);
+                adapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -105,6 +106,7 @@ public class GroupListView extends FrameLayout {
             // Clears pinned on the first group whose id equals getPriority().
             if (group.getId() == priorityHolder.getPriority()) {
                 group.setPinned(false);
+                adapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -173,12 +175,12 @@ public class GroupListView extends FrameLayout {
         listView.onRefreshComplete();
         // Assigned before displayGroups, so isLast() there reads the new page. A null page shows
         // the empty text with no icon.
-        groupPage = page;
-        if (groupPage == null) {
+        if (page == null) {
             emptyText.setVisibility(View.VISIBLE);
             emptyText.setCompoundDrawables(null, null, null, null);
             emptyText.setCompoundDrawablePadding(0);
         } else {
+            groupPage = page;
             emptyText.setVisibility(View.GONE);
             displayGroups(page.getItems());
             // The next load requests the following page
@@ -195,6 +197,12 @@ public class GroupListView extends FrameLayout {
             emptyText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             emptyText.setCompoundDrawablePadding(0);
             emptyText.setText("加载失败！点击重新加载");
+            emptyText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    refresh();
+                }
+            });
         }
         listView.onRefreshComplete();
     }
