@@ -90,7 +90,7 @@ public class GroupMemberListActivity extends BaseActivity {
 
             listView.setBackgroundColor(UiUtils.getCardBackgroundColor());
             ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.drawable.divider_h_day));
-            ((ListView) listView.getRefreshableView()).setDividerHeight((int) (0.5F * getResources().getDisplayMetrics().density));
+            ((ListView) listView.getRefreshableView()).setDividerHeight(Math.max(1, (int) (0.5F * getResources().getDisplayMetrics().density)));
 
             // With a null root, the header's own layout_ attributes are not applied. The header is
             // added as not selectable, so taps on it skip onItemClicked. The owner row gets its
