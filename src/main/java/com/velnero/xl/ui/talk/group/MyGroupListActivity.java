@@ -50,7 +50,7 @@ public class MyGroupListActivity extends BaseActivity {
     MyActionBar actionBar;
 
     /**
-     * Stays null until init runs, and becomes null again when onSessionLoaded receives null.
+     * Stays null until init runs; a null result in onSessionLoaded keeps the current one.
      */
     PageState<Group> session;
 
@@ -186,9 +186,12 @@ public class MyGroupListActivity extends BaseActivity {
         loadingView.setVisibility(View.GONE);
         listView.onRefreshComplete();
 
-        // The loaded session replaces the field. A null result shows errorInfo with no icon.
-        this.session = session;
-        if (this.session == null) {
+        // A loaded session replaces the field. A null result keeps it and shows errorInfo with no
+        // icon.
+        if (session != null) {
+            this.session = session;
+        }
+        if (session == null) {
             errorInfo.setVisibility(View.VISIBLE);
             errorInfo.setCompoundDrawables(null, null, null, null);
             errorInfo.setCompoundDrawablePadding(0);
@@ -212,6 +215,12 @@ public class MyGroupListActivity extends BaseActivity {
             errorInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             errorInfo.setCompoundDrawablePadding(0);
             errorInfo.setText("加载失败！点击重新加载");
+            errorInfo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    refresh();
+                }
+            });
         }
         listView.onRefreshComplete();
     }
