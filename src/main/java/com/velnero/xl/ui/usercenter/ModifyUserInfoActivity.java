@@ -527,8 +527,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // These request codes assume imageChooser already exists. A result code of -100 from any
-        // request is reported as a failed pick.
+        // The chooser is created here if needed, since the activity may have been recreated while
+        // the picker was open. A result code of -100 from any request is reported as a failed pick.
+        initImageChooser();
         if (requestCode == 901 && resultCode == RESULT_OK) {
             imageChooser.onPicked(data);
         } else if (requestCode == 902 && resultCode == RESULT_OK) {
