@@ -208,7 +208,7 @@ public class AddAlarmActivity extends BaseActivity {
 	@OnActivityResult(CHOOSE_MUSIC_REQUEST_CODE)
 	void onMusicChosen(Intent data) {
 		// The picked music is stored on the item right away but is only persisted by saveAlarm.
-		if (data.hasExtra("xfn_extra")) {
+		if (data != null && data.hasExtra("xfn_extra")) {
 			DownloadItem music = data.getParcelableExtra("xfn_extra");
 			if (music != null) {
 				alarmItem.setMusicId(music.getId());
