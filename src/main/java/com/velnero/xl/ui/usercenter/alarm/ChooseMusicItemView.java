@@ -46,6 +46,10 @@ public class ChooseMusicItemView extends RelativeLayout implements AudioPlayer2.
 
     @Click
     void togglePlayback() {
+        // A row without a local file does nothing.
+        if (currentUri == null) {
+            return;
+        }
         // Stops only when the player is already playing this row's Uri. Otherwise this row's song
         // is started and the icon switches to pause.
         if (audioPlayer.isPlaying() && currentUri.equals(audioPlayer.getPlayingUri())) {
