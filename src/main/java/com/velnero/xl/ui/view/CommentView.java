@@ -165,7 +165,7 @@ public class CommentView
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The second name starts right after the first part plus the two-character "回复". For
 			// "Ann回复Bo：hi", the spans cover 0–3 and 5–7.
-			int index = str.indexOf(reply.getAuthorAvatar());
+			int index = reply.getExtraText().length() + "回复".length();
 			ss.setSpan(
 					new ForegroundColorSpan(replyColor),
 					index,
