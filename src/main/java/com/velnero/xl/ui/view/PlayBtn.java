@@ -105,7 +105,7 @@ public class PlayBtn extends View {
 
         //rotate background
         canvas.save();
-        float degree = toAngle(getElapsedTime());
+        float degree = playing ? toAngle(getElapsedTime()) : pausedProgress;
         canvas.rotate(degree, centerX, centerY);
         // The bitmap is drawn at the inset so that the rotation about the view centre keeps it
         // centred.
