@@ -77,12 +77,14 @@ public class VoiceView extends LinearLayout implements AudioPlayerListener {
         params.width = (int) (density * width);
         durationBlock.setLayoutParams(params);
 
-        // While a different uri is playing, the icon is left as it was.
+        // While a different uri is playing, the play icon is shown.
         if (audioPlayer.isPlaying()) {
             // A non-null uri is required here, and in durationBlock, once the player reports
             // playing.
             if (uri.equals(audioPlayer.getPlayingUri())) {
                 showPauseIcon();
+            } else {
+                showPlayIcon();
             }
         } else {
             showPlayIcon();
