@@ -125,6 +125,7 @@ public class AudioFileUtils {
 		@Override
 		public void run() {
 			if (cancelled) {
+				setState(0, 0);
 				return;
 			}
 			setState(2, 0);
