@@ -92,13 +92,13 @@ public final class CacheDirUtils {
 	}
 
 	public static String getAttachmentDir(Context ctxt) {
-		// Always built from the external path; unlike getDiskCacheDir, there is no internal
-		// fallback.
-		return getAppCacheDir(ctxt) + File.separator + "attachment";
+		// Built from getDiskCacheDir, so it falls back to the internal cache dir when external
+		// storage is unavailable.
+		return getDiskCacheDir(ctxt) + File.separator + "attachment";
 	}
 
 	public static String getVolleyDir(Context ctxt) {
-		return getAppCacheDir(ctxt) + File.separator + "volley";
+		return getDiskCacheDir(ctxt) + File.separator + "volley";
 	}
 
 	public static String getAudioDir(Context ctxt) {
