@@ -120,6 +120,7 @@ public class LocationHelper {
 
 		@Override
 		public void onProviderDisabled(String provider) {
+			((LocationManager) helper.context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			callback.onLocationFailed();
 		}
 	}
