@@ -55,9 +55,9 @@ public class TimeUtils {
 				mTotalMillis -= hours * mOneHour;
 			}
 
-			// The test is strictly greater, so exactly 60 s left after the hours is not split:
-			// 3660 s gives "1小时60秒".
-			if (mTotalMillis > mOneMinute) {
+			// Exactly 60 s left after the hours is split into a minute:
+			// 3660 s gives "1小时1分".
+			if (mTotalMillis >= mOneMinute) {
 				minute = (int) (mTotalMillis / mOneMinute);
 				mTotalMillis -= minute * mOneMinute;
 			}
