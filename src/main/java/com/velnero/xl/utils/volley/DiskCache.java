@@ -40,6 +40,9 @@ public class DiskCache {
     }
 
     public void put(String key, byte[] data) {
+        if (diskLruCache == null) {
+            return;
+        }
         DiskLruCache.Editor editor = null;
         try {
             // A null editor means no edit can be made for this key right now; the write is then
@@ -72,6 +75,9 @@ public class DiskCache {
      * data is never returned.
      */
     public byte[] get(String key) {
+        if (diskLruCache == null) {
+            return null;
+        }
         byte[] result = null;
         DiskLruCache.Snapshot snapshot = null;
         try {
