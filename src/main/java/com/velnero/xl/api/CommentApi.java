@@ -19,15 +19,15 @@ public class CommentApi {
 
     public static void parseComment(JSONObject json, Comment comment) throws JSONException {
         comment.setId(json.getInt("id"));
-        comment.setAuthor(json.getString("content"));
-        comment.setContent(json.getString("nickname"));
+        comment.setContent(json.getString("content"));
+        comment.setNickname(json.getString("nickname"));
         comment.setTimestamp(json.getLong("createTime"));
-        comment.setLikeCount(json.optInt("fromUserId"));
-        comment.setReplyCount(json.optInt("toUserId"));
-        comment.setReplyCount(json.optInt("toUserId"));
-        comment.setAuthorId(json.optString("headImage"));
-        comment.setAuthorAvatar(json.optString("toUserNickName"));
-        comment.setExtraText(json.optString("fromUserNickName"));
+        comment.setFromUserId(json.optInt("fromUserId"));
+        comment.setToUserId(json.optInt("toUserId"));
+        comment.setToUserId(json.optInt("toUserId"));
+        comment.setHeadImage(json.optString("headImage"));
+        comment.setToUserNickname(json.optString("toUserNickName"));
+        comment.setFromUserNickname(json.optString("fromUserNickName"));
     }
 
     /**

@@ -3,20 +3,19 @@ package com.velnero.xl.domain;
 import java.util.ArrayList;
 
 /**
- * A comment as CommentApi.parseComment fills it: author holds the text, content the nickname,
- * authorId the head image URL, likeCount/replyCount the from/to user ids, authorAvatar the
- * replied user's nickname and extraText the sender's nickname.
+ * A comment as CommentApi.parseComment fills it: the text, the sender's nickname, head image URL
+ * and id, and the id and nickname of the user replied to.
  */
 public class Comment {
     private int id;
-    private String author;
     private String content;
+    private String nickname;
     private long timestamp;
-    private int likeCount;
-    private int replyCount;
-    private String authorId;
-    private String authorAvatar;
-    private String extraText;
+    private int fromUserId;
+    private int toUserId;
+    private String headImage;
+    private String toUserNickname;
+    private String fromUserNickname;
     private ArrayList<Comment> replies;
 
     public void addReply(Comment reply) {
@@ -34,20 +33,20 @@ public class Comment {
         this.id = id;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getContent() {
         return content;
     }
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public long getTimestamp() {
@@ -58,44 +57,44 @@ public class Comment {
         this.timestamp = timestamp;
     }
 
-    public int getLikeCount() {
-        return likeCount;
+    public int getFromUserId() {
+        return fromUserId;
     }
 
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public void setFromUserId(int fromUserId) {
+        this.fromUserId = fromUserId;
     }
 
-    public int getReplyCount() {
-        return replyCount;
+    public int getToUserId() {
+        return toUserId;
     }
 
-    public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
+    public void setToUserId(int toUserId) {
+        this.toUserId = toUserId;
     }
 
-    public String getAuthorId() {
-        return authorId;
+    public String getHeadImage() {
+        return headImage;
     }
 
-    public void setAuthorId(String authorId) {
-        this.authorId = authorId;
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
     }
 
-    public String getAuthorAvatar() {
-        return authorAvatar;
+    public String getToUserNickname() {
+        return toUserNickname;
     }
 
-    public void setAuthorAvatar(String authorAvatar) {
-        this.authorAvatar = authorAvatar;
+    public void setToUserNickname(String toUserNickname) {
+        this.toUserNickname = toUserNickname;
     }
 
-    public String getExtraText() {
-        return extraText;
+    public String getFromUserNickname() {
+        return fromUserNickname;
     }
 
-    public void setExtraText(String extraText) {
-        this.extraText = extraText;
+    public void setFromUserNickname(String fromUserNickname) {
+        this.fromUserNickname = fromUserNickname;
     }
 
     public ArrayList<Comment> getReplies() {

@@ -85,14 +85,14 @@ public class FloatCommentsActivity extends BaseActivity implements CommentView.C
 		// A reply is sent only while the text still begins with the "@ name " prefix set by
 		// onCommentAction. If the user deleted it, a plain comment is sent even though replyTo is
 		// still set.
-		if (replyTo != null && commentText.startsWith(withReplyPrefix(replyTo.getExtraText())))
+		if (replyTo != null && commentText.startsWith(withReplyPrefix(replyTo.getFromUserNickname())))
 		{//是一个回复
 			params.put("isReply", "1");
-			params.put("toUserId", replyTo.getLikeCount());
+			params.put("toUserId", replyTo.getFromUserId());
 			params.put("belongCommentId", replyTo.getId());
 			// replace strips every occurrence of the prefix, not only the leading one. For
 			// example, "@ Ann hi" becomes "hi".
-			params.put("content", commentText.replace(withReplyPrefix(replyTo.getExtraText()),""));
+			params.put("content", commentText.replace(withReplyPrefix(replyTo.getFromUserNickname()),""));
 		}
 
 		// Tagged with the comment text so the cancel listener, which holds the same text, can find
@@ -146,7 +146,7 @@ public class FloatCommentsActivity extends BaseActivity implements CommentView.C
 	public void onCommentAction(CommentView commentView, Comment comment)
 	{
 		replyTo = comment;
-		inputCommentView.setInputText(withReplyPrefix(comment.getExtraText()));
+		inputCommentView.setInputText(withReplyPrefix(comment.getFromUserNickname()));
 		inputCommentView.focusInput();
 	}
 	

@@ -135,12 +135,12 @@ public class TalkDetailActivity extends BaseActivity implements
 		// deleted, a plain comment is sent. replace strips every occurrence of the prefix, e.g. "@
 		// Ann hi" becomes "hi".
 		if (replyComment != null
-				&& content.startsWith(replyPrefix(replyComment.getExtraText()))) {
+				&& content.startsWith(replyPrefix(replyComment.getFromUserNickname()))) {
 			params.put("isReply", "1");
-			params.put("toUserId", replyComment.getLikeCount());
+			params.put("toUserId", replyComment.getFromUserId());
 			params.put("belongCommentId", replyComment.getId());
 			params.put("content", content.replace(
-					replyPrefix(replyComment.getExtraText()), ""));
+					replyPrefix(replyComment.getFromUserNickname()), ""));
 		}
 		// The request tag is the comment text, the same value given to CancelRequestListener.
 		RequestManager.addRequestWithTag(CommentApi.submitComment(params,
@@ -196,7 +196,7 @@ public class TalkDetailActivity extends BaseActivity implements
 	public void onCommentAction(CommentView view, Comment comment) {
 		// Remembered so submitComment can turn a text starting with the prefix into a reply.
 		replyComment = comment;
-		commentInput.setInputText(replyPrefix(comment.getExtraText()));
+		commentInput.setInputText(replyPrefix(comment.getFromUserNickname()));
 		commentInput.showSoftInput();
 	}
 

@@ -115,11 +115,11 @@ public class CommentView
 	 * Needs a non-null comment and bound views.
 	 */
 	private void refreshViews() {
-		RequestManager.loadImageWithDefault(avatarView, comment.getAuthorId(),
+		RequestManager.loadImageWithDefault(avatarView, comment.getHeadImage(),
 				R.drawable.ic_default_avatar);
-		titleView.setText(comment.getContent());
+		titleView.setText(comment.getNickname());
 		titleView.setOnClickListener(new CommentViewReplyClickListener(this));
-		descView.setText(comment.getAuthor());
+		descView.setText(comment.getContent());
 		timeView.setText(TimeUtils.formatSmartTime(comment.getTimestamp()));
 
 		renderReplies();
@@ -154,31 +154,31 @@ public class CommentView
 		replyView.setPadding(0, padding, 0, padding);
 		replyView.setTag(reply);
 		replyView.setOnClickListener(replyClickListener);
-		if (comment.getLikeCount() != reply.getReplyCount()) {
+		if (comment.getFromUserId() != reply.getToUserId()) {
 			// 回复的对象不是评论作者时，同时高亮两个名字
-			String str = reply.getExtraText() + "回复"
-					+ reply.getAuthorAvatar()
-					+ "：" + reply.getAuthor();
+			String str = reply.getFromUserNickname() + "回复"
+					+ reply.getToUserNickname()
+					+ "：" + reply.getContent();
 			SpannableString ss = new SpannableString(str);
 			ss.setSpan(new ForegroundColorSpan(replyColor), 0, reply
-					.getExtraText().length(),
+					.getFromUserNickname().length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The second name starts right after the first part plus the two-character "回复". For
 			// "Ann回复Bo：hi", the spans cover 0–3 and 5–7.
-			int index = reply.getExtraText().length() + "回复".length();
+			int index = reply.getFromUserNickname().length() + "回复".length();
 			ss.setSpan(
 					new ForegroundColorSpan(replyColor),
 					index,
-					reply.getAuthorAvatar().length()
+					reply.getToUserNickname().length()
 							+ index,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			replyView.setText(ss);
 		} else {
-			String str = reply.getExtraText() + "："
-					+ reply.getAuthor();
+			String str = reply.getFromUserNickname() + "："
+					+ reply.getContent();
 			SpannableString ss = new SpannableString(str);
 			ss.setSpan(new ForegroundColorSpan(replyColor), 0, reply
-					.getExtraText().length(),
+					.getFromUserNickname().length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			replyView.setText(ss);
 		}
@@ -195,7 +195,7 @@ public class CommentView
 	@Click
 	void openUserProfile() {
 		UserProfileActivity_.intent(getContext())
-				.withId(comment.getLikeCount())
+				.withId(comment.getFromUserId())
 				.start();
 	}
 

@@ -18,7 +18,7 @@ final class CommentViewItemClickListener implements View.OnClickListener {
         // the next line.
         Comment tag = (Comment) view.getTag();
         // Ignored when the comment's value equals the current user id
-        if (PrefsHelper.UserPrefs.getUserId() != tag.getLikeCount() && commentView.callback != null) {
+        if (PrefsHelper.UserPrefs.getUserId() != tag.getFromUserId() && commentView.callback != null) {
             commentView.callback.onCommentAction(commentView, tag);
         }
     }
