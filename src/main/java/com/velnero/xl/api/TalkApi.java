@@ -27,7 +27,7 @@ public class TalkApi {
                                     Response.Listener<PageState<Talk>> listener, ErrorHandler errorHandler) {
         int sort = session.getOffset();
         String key = sort == 0 ? "newest" : "nearby";
-        int offset = session.hasItems() ? session.getLastItem().getSenderId() : 0;
+        int offset = session.hasItems() ? session.getLastItem().getId() : 0;
         String url = "http://www.service.example/api/talk/list/" + key + "/" + session.getPage() + "/" + offset + ".json";
         // nearby talks carry the caller's coordinates
         if (sort == 1) {
@@ -41,7 +41,7 @@ public class TalkApi {
 
     public static void loadTalkMyList(PageState<Talk> session,
                                       Response.Listener<PageState<Talk>> listener, ErrorHandler errorHandler) {
-        int offset = session.hasItems() ? session.getLastItem().getSenderId() : 0;
+        int offset = session.hasItems() ? session.getLastItem().getId() : 0;
         long userId = UserPrefs.getUserId();
         String url = "http://www.service.example/api/talk/mylist/"+userId+"/" + session.getPage() + "/" + offset + ".json";
 

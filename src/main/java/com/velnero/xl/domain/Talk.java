@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A talk as TalkApi.fillTalk writes it. The screens read several fields under other names, given
- * beside each getter. type is 0 for text, 1 for voice; isHug is 1 when I hugged it.
+ * A talk as TalkApi.fillTalk writes it. type is 0 for text, 1 for voice; sex is 2 for male, 1 for
+ * female; isHug is 1 when I hugged it.
  */
 public class Talk implements Parcelable {
     private int id;
@@ -88,11 +88,6 @@ public class Talk implements Parcelable {
         return id;
     }
 
-    /** The talk id. */
-    public int getSenderId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -101,17 +96,11 @@ public class Talk implements Parcelable {
         return content;
     }
 
-    /** The talk text. */
-    public String getImageUrl() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }
 
-    /** The mood colour. */
-    public String getRemark() {
+    public String getXqColor() {
         return xqColor;
     }
 
@@ -119,8 +108,7 @@ public class Talk implements Parcelable {
         this.xqColor = xqColor;
     }
 
-    /** The author's nickname. */
-    public String getReceiverName() {
+    public String getNickname() {
         return nickname;
     }
 
@@ -128,8 +116,7 @@ public class Talk implements Parcelable {
         this.nickname = nickname;
     }
 
-    /** The author's avatar URL. */
-    public String getSenderName() {
+    public String getPhoto() {
         return photo;
     }
 
@@ -138,11 +125,6 @@ public class Talk implements Parcelable {
     }
 
     public int getUserId() {
-        return userId;
-    }
-
-    /** The author's user id. */
-    public int getReceiverId() {
         return userId;
     }
 
@@ -158,8 +140,7 @@ public class Talk implements Parcelable {
         this.location = location;
     }
 
-    /** The hug count. */
-    public String getCount() {
+    public String getHugNum() {
         return hugNum;
     }
 
@@ -167,8 +148,7 @@ public class Talk implements Parcelable {
         this.hugNum = hugNum;
     }
 
-    /** The reply count. */
-    public String getTitle() {
+    public String getReplyNum() {
         return replyNum;
     }
 
@@ -184,8 +164,7 @@ public class Talk implements Parcelable {
         this.type = type;
     }
 
-    /** The voice URL. */
-    public String getExtra() {
+    public String getMainUrl() {
         return mainUrl;
     }
 
@@ -202,8 +181,7 @@ public class Talk implements Parcelable {
         this.duration = duration;
     }
 
-    /** The author's gender: 2 male, 1 female. */
-    public int getStatus() {
+    public int getSex() {
         return sex;
     }
 
@@ -231,8 +209,7 @@ public class Talk implements Parcelable {
         this.images = images;
     }
 
-    /** The preview image URLs. */
-    public String[] getTags() {
+    public String[] getPreviewImages() {
         return previewImages;
     }
 

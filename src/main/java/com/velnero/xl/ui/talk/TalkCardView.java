@@ -167,10 +167,10 @@ public class TalkCardView extends LinearLayout {
 	}
 
 	private void bindAvatar() {
-		titleView.setText(talk.getReceiverName());
-		RequestManager.loadImageWithDefault(avatarView, talk.getSenderName(), R.drawable.ic_default_avatar);
+		titleView.setText(talk.getNickname());
+		RequestManager.loadImageWithDefault(avatarView, talk.getPhoto(), R.drawable.ic_default_avatar);
 		// 2 shows the male icon, 1 the female icon, and any other value clears the icon.
-		int genderCode = talk.getStatus();
+		int genderCode = talk.getSex();
 		if (genderCode == 2) {
 			genderView.setImageResource(R.drawable.ic_male);
 		} else if (genderCode == 1) {
@@ -187,7 +187,7 @@ public class TalkCardView extends LinearLayout {
 	private void bindColors() {
 		int color;
 		try {
-			color = Color.parseColor("#" + talk.getRemark());
+			color = Color.parseColor("#" + talk.getXqColor());
 		} catch (Exception ex) {
 			//没有设置
 			color = highlightColor;
@@ -196,7 +196,7 @@ public class TalkCardView extends LinearLayout {
 	}
 
 	private void bindComment() {
-		commentNumberView.setText("回复（" + talk.getTitle() + "）");
+		commentNumberView.setText("回复（" + talk.getReplyNum() + "）");
 	}
 
 	private void bindHug() {
@@ -211,16 +211,16 @@ public class TalkCardView extends LinearLayout {
 		}
 		hugView.setCompoundDrawablesWithIntrinsicBounds(hugIcon, null, null, null);
 		hugView.setCompoundDrawablePadding((int) (5 * getResources().getDisplayMetrics().density));
-		hugView.setText("抱一下（" + talk.getCount() + "）");
+		hugView.setText("抱一下（" + talk.getHugNum() + "）");
 		hugView.setOnClickListener(new TalkCardLikeClickListener(this));
 	}
 
 	/**
-	 * Matches when the event's talk id equals talk.getSenderId(), then copies the two fields and
+	 * Matches when the event's talk id equals talk.getId(), then copies the two fields and
 	 * rebinds only the hug row.
 	 */
 	public void onEventMainThread(CommentChangedEvent event) {
-		if (talk != null && event.getTalkId() == talk.getSenderId()) {
+		if (talk != null && event.getTalkId() == talk.getId()) {
 			talk.setHugNum(event.getAudioUrl());
 			talk.setIsHug(event.getDuration());
 			bindHug();
@@ -232,23 +232,23 @@ public class TalkCardView extends LinearLayout {
 		// Clears images left from an earlier bind before switching to voice.
 		picContainer.removeAllViews();
 		picContainer.setVisibility(GONE);
-		TextSpanUtils.setTextOrHide(contentView, talk.getImageUrl());
+		TextSpanUtils.setTextOrHide(contentView, talk.getContent());
 		voiceView.setVisibility(View.VISIBLE);
-		voiceView.setAudio(Uri.parse(talk.getExtra()), talk.getVoiceDuration());
+		voiceView.setAudio(Uri.parse(talk.getMainUrl()), talk.getVoiceDuration());
 	}
 
 	//设置为图片
 	private void bindImages() {
 		voiceView.setVisibility(View.GONE);
-		TextSpanUtils.setTextOrHide(contentView, talk.getImageUrl());
+		TextSpanUtils.setTextOrHide(contentView, talk.getContent());
 		// Children are cleared on every bind. Null tags hide the container; an empty array leaves
 		// it visible with no images.
 		picContainer.removeAllViews();
-		if (talk.getTags() != null) {
+		if (talk.getPreviewImages() != null) {
 			picContainer.setVisibility(VISIBLE);
 			// Square thumbnails of 100dp; at density 3.0 each is 300 px.
 			int imageSize = (int) (100 * getResources().getDisplayMetrics().density);
-			String[] images = talk.getTags();
+			String[] images = talk.getPreviewImages();
 			for (String url : images) {
 				addImage(imageSize, url, picContainer);
 			}

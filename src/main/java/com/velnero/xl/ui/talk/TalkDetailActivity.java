@@ -82,7 +82,7 @@ public class TalkDetailActivity extends BaseActivity implements
 
 	void deleteTalk() {
 		showLoading("正在删除");
-		TalkApi.deleteTalk(talk.getSenderId(), new TalkDetailSuccessListener(
+		TalkApi.deleteTalk(talk.getId(), new TalkDetailSuccessListener(
 				this), new TalkDetailErrorListener2(this, this));
 	}
 
@@ -125,7 +125,7 @@ public class TalkDetailActivity extends BaseActivity implements
 	final void submitComment(String content) {
 		showCancellableProgress("提交评论", new CancelRequestListener(this, content));
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("id", talk.getSenderId());
+		params.put("id", talk.getId());
 		params.put("nickname", user.getNickName());
 		params.put("content", content);
 		params.put("type", "talk");
@@ -153,10 +153,10 @@ public class TalkDetailActivity extends BaseActivity implements
 		actionBarHelper.setCustomMenu(R.menu.menu_talks,
 				new TalkDetailMenuListener(this));
 		deleteMenuItem = actionBarHelper.findMenuItem(R.id.action_delete);
-		// Delete is shown only when getReceiverId equals the logged-in user's id.
-		deleteMenuItem.setVisible(talk.getReceiverId() == PrefsHelper.UserPrefs.getUserId());
-		actionBarHelper.setTalkShare(talk.getSenderId(), "蓝山树洞说说",
-				talk.getImageUrl());
+		// Delete is shown only when getUserId equals the logged-in user's id.
+		deleteMenuItem.setVisible(talk.getUserId() == PrefsHelper.UserPrefs.getUserId());
+		actionBarHelper.setTalkShare(talk.getId(), "蓝山树洞说说",
+				talk.getContent());
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class TalkDetailActivity extends BaseActivity implements
 	 * listeners.
 	 */
 	void loadComments() {
-		CommentApi.requestComments(talk.getSenderId(), "talk",
+		CommentApi.requestComments(talk.getId(), "talk",
 				commentSession, new CommentsResponseListener(this),
 				new CommentsErrorListener(this, this));
 		adapter.setItems(commentSession.getItems());

@@ -25,6 +25,6 @@ class MyTalkDeleteListener implements Response.Listener<Void> {
     public void onTalkDeleted(Void avoid) {
         // Progress is closed before the list changes.
         owner.dismissProgress();
-        owner.removeTalk(talk.getSenderId());
+        owner.removeTalk(talk.getId());
     }
 }

@@ -103,8 +103,8 @@ public class MyTalksActivity extends BaseActivity {
 
         private void deleteTalk(Talk talk) {
             showCancelableProgress("正在删除");
-            // The delete is keyed by getSenderId, and removeTalk matches on that same value.
-            TalkApi.deleteTalk(talk.getSenderId(), new MyTalkDeleteListener(this, talk),
+            // The delete is keyed by getId, and removeTalk matches on that same value.
+            TalkApi.deleteTalk(talk.getId(), new MyTalkDeleteListener(this, talk),
                     new MyTalkDeleteErrorHandler(this, getActivity()));
         }
 
@@ -112,7 +112,7 @@ public class MyTalksActivity extends BaseActivity {
             // Removes only the first match and stops, so the adapter is notified once.
             for (Iterator<Talk> it = adapter.getItems().iterator(); it.hasNext();) {
                 Talk t = it.next();
-                if (t.getSenderId() == talkId) {
+                if (t.getId() == talkId) {
                     it.remove();
                     adapter.notifyDataSetChanged();
                     break;
