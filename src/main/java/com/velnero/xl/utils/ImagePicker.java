@@ -125,30 +125,6 @@ public abstract class ImagePicker {
 		onImagePicked(outputFile);
 	}
 
-	public void onPicked(Intent data) {
-		onTakePhotoResult(data);
-	}
-
-	public void onPhotoChosen(Intent data) {
-		onTakePhotoResult(data);
-	}
-
-	public void onCropped(Intent data) {
-		onChooseImageResult(data);
-	}
-
-	public void onPhotoCaptured(Intent data) {
-		onChooseImageResult(data);
-	}
-
-	public void onCancelled() {
-		onCropResult();
-	}
-
-	public void onPhotoCropped() {
-		onCropResult();
-	}
-
 	/**
 	 * Scales the source down to about maxSize and opens the crop screen on it.
 	 */

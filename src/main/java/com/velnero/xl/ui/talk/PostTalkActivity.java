@@ -21,6 +21,7 @@ import com.velnero.xl.api.UserApi;
 import com.velnero.xl.domain.GeoLocation;
 import com.velnero.xl.theme.PrefsHelper.UserPrefs;
 import com.velnero.xl.ui.comm.BaseActivity;
+import com.velnero.xl.ui.comm.CropImageUIActivity;
 import com.velnero.xl.ui.view.FlowLayout;
 import com.velnero.xl.ui.view.MyActionBar;
 import com.velnero.xl.ui.view.RecordMicView;
@@ -395,12 +396,12 @@ public class PostTalkActivity extends BaseActivity implements RecordMicView.Reco
         ensureImagePicker();
         // Each request code is handled only with RESULT_OK. A result code of -100 shows a retry
         // message; anything else is ignored.
-        if (requestCode == 901 && resultCode == RESULT_OK) {
-            imagePicker.onPhotoChosen(data);
-        } else if (requestCode == 902 && resultCode == RESULT_OK) {
-            imagePicker.onPhotoCaptured(data);
-        } else if (requestCode == 903 && resultCode == RESULT_OK) {
-            imagePicker.onPhotoCropped();
+        if (requestCode == ImagePicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+            imagePicker.onTakePhotoResult(data);
+        } else if (requestCode == ImagePicker.REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK) {
+            imagePicker.onChooseImageResult(data);
+        } else if (requestCode == CropImageUIActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            imagePicker.onCropResult();
         } else if (resultCode == -100) {
             showToast("图片选择失败请重新选择!");
         }

@@ -28,6 +28,7 @@ import com.velnero.xl.domain.User;
 import com.velnero.xl.model.UserHolder;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.comm.BaseActivity;
+import com.velnero.xl.ui.comm.CropImageUIActivity;
 import com.velnero.xl.ui.view.BottomDialog;
 import com.velnero.xl.ui.view.JumpView;
 import com.velnero.xl.ui.view.MyActionBar;
@@ -530,12 +531,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // The chooser is created here if needed, since the activity may have been recreated while
         // the picker was open. A result code of -100 from any request is reported as a failed pick.
         initImageChooser();
-        if (requestCode == 901 && resultCode == RESULT_OK) {
-            imageChooser.onPicked(data);
-        } else if (requestCode == 902 && resultCode == RESULT_OK) {
-            imageChooser.onCropped(data);
-        } else if (requestCode == 903 && resultCode == RESULT_OK) {
-            imageChooser.onCancelled();
+        if (requestCode == ImagePicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+            imageChooser.onTakePhotoResult(data);
+        } else if (requestCode == ImagePicker.REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK) {
+            imageChooser.onChooseImageResult(data);
+        } else if (requestCode == CropImageUIActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            imageChooser.onCropResult();
         } else if (resultCode == -100) {
             showToast("图片选择失败请重新选择!");
         }

@@ -22,6 +22,7 @@ import com.velnero.xl.domain.GeoLocation;
 import com.velnero.xl.domain.session.GroupConfig;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.comm.BaseActivity;
+import com.velnero.xl.ui.comm.CropImageUIActivity;
 import com.velnero.xl.ui.comm.CheckableImageView;
 import com.velnero.xl.ui.view.FlowLayout;
 import com.velnero.xl.ui.view.MyActionBar;
@@ -339,11 +340,11 @@ public class CreateGroupActivity extends BaseActivity {
 
         // Each request code goes to the picker step of the matching name, only on RESULT_OK. A
         // resultCode of -100 shows a retry toast; anything else is ignored.
-        if (requestCode == 901 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             imagePicker.onTakePhotoResult(data);
-        } else if (requestCode == 902 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImagePicker.REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK) {
             imagePicker.onChooseImageResult(data);
-        } else if (requestCode == 903 && resultCode == RESULT_OK) {
+        } else if (requestCode == CropImageUIActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             imagePicker.onCropResult();
         } else if (resultCode == -100) {
             showToast("图片选择失败请重新选择!");

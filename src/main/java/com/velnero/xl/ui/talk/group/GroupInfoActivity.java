@@ -20,6 +20,7 @@ import com.velnero.xl.domain.Group;
 import com.velnero.xl.domain.session.GroupConfig;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.comm.BaseActivity;
+import com.velnero.xl.ui.comm.CropImageUIActivity;
 import com.velnero.xl.ui.comm.CircleNetWorkImageView;
 import com.velnero.xl.ui.login.LoginActivity_;
 import com.velnero.xl.ui.view.MyActionBar;
@@ -332,11 +333,11 @@ public class GroupInfoActivity extends BaseActivity {
 
         // Routes each request code to the picker step of the same name, only on RESULT_OK. A
         // resultCode of -100 shows a retry toast.
-        if (requestCode == 901 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             imagePicker.onTakePhotoResult(data);
-        } else if (requestCode == 902 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImagePicker.REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK) {
             imagePicker.onChooseImageResult(data);
-        } else if (requestCode == 903 && resultCode == RESULT_OK) {
+        } else if (requestCode == CropImageUIActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             imagePicker.onCropResult();
         } else if (resultCode == -100) {
             showToast("图片选择失败请重新选择!");
