@@ -33,7 +33,7 @@ public class AlbumApi {
     public static void loadCatalog(int catalogId, Response.Listener<Catalog> listener, ErrorHandler errorHandler) {
         final Object tag = catalogId;
         String url = "http://www.service.example/api/product/audio/" + catalogId + ".json";
-        CatalogRequest2 request = new CatalogRequest2(url, listener, errorHandler);
+        ProductRequest request = new ProductRequest(url, listener, errorHandler);
         RequestManager.addRequestWithTag(request, tag);
     }
 

@@ -5,8 +5,8 @@ import com.velnero.xl.api.net.BaseApiRequest;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.domain.Catalog;
 
-final class CatalogRequest2 extends BaseApiRequest {
-    CatalogRequest2(String url, Response.Listener listener, ErrorHandler errorHandler) {
+final class ProductRequest extends BaseApiRequest {
+    ProductRequest(String url, Response.Listener listener, ErrorHandler errorHandler) {
         super(url, listener, errorHandler);
     }
 
