@@ -89,7 +89,7 @@ public final class ChooseTalkTypeActivity_
         }
         View view0 = hasViews.findViewById(R.id.postVoiceTalk);
         if (view0 != null) {
-            view0.setOnClickListener(new ChooseTalkTypeClickListener2(this));
+            view0.setOnClickListener(new ChooseTalkTypeVoiceClickListener(this));
         }
         setupViews();
     }

@@ -83,7 +83,7 @@ public class TalkDetailActivity extends BaseActivity implements
 	void deleteTalk() {
 		showLoading("正在删除");
 		TalkApi.deleteTalk(talk.getId(), new TalkDetailSuccessListener(
-				this), new TalkDetailErrorListener2(this, this));
+				this), new TalkDetailDeleteErrorListener(this, this));
 	}
 
 	@AfterViews

@@ -269,7 +269,7 @@ public class GroupInfoActivity extends BaseActivity {
                 // 发送申请加入群组请求
                 showLoading("申请加入");
                 GroupApi.join(groupId, groupName, new GroupQuitListener(this),
-                        new GroupInfoErrorListener2(this, this));
+                        new GroupInfoJoinErrorListener(this, this));
             }
         }
     }

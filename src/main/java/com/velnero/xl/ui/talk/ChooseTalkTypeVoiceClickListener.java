@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * A click on any bound view goes to the voice-talk handler, whichever view it was.
  */
-class ChooseTalkTypeClickListener2
+class ChooseTalkTypeVoiceClickListener
         implements View.OnClickListener {
 
 
     final ChooseTalkTypeActivity_ activity;
 
-    ChooseTalkTypeClickListener2(final ChooseTalkTypeActivity_ activity) {
+    ChooseTalkTypeVoiceClickListener(final ChooseTalkTypeActivity_ activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.velnero.xl.api.net.ErrorHandler;
 
-class TalkDetailErrorListener2
+class TalkDetailDeleteErrorListener
         extends ErrorHandler {
 
 
     final TalkDetailActivity activity;
 
-    TalkDetailErrorListener2(final TalkDetailActivity activity, final Context context) {
+    TalkDetailDeleteErrorListener(final TalkDetailActivity activity, final Context context) {
         super(context);
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.velnero.xl.api.net.ErrorHandler;
 
-class GroupInfoErrorListener2 extends ErrorHandler {
+class GroupInfoJoinErrorListener extends ErrorHandler {
 
     final GroupInfoActivity activity;
 
-    GroupInfoErrorListener2(GroupInfoActivity activity, Context context) {
+    GroupInfoJoinErrorListener(GroupInfoActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
