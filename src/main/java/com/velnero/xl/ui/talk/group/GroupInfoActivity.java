@@ -268,7 +268,7 @@ public class GroupInfoActivity extends BaseActivity {
             } else {
                 // 发送申请加入群组请求
                 showLoading("申请加入");
-                GroupApi.join(groupId, groupName, new GroupQuitListener(this),
+                GroupApi.join(groupId, groupName, new GroupJoinListener(this),
                         new GroupInfoJoinErrorListener(this, this));
             }
         }

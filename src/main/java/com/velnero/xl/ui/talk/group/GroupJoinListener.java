@@ -5,20 +5,20 @@ import de.greenrobot.event.EventBus;
 import com.android.volley.Response;
 import com.velnero.xl.model.TotalHolder;
 
-class GroupQuitListener implements Response.Listener<Void> {
+class GroupJoinListener implements Response.Listener<Void> {
 
     final GroupInfoActivity activity;
 
-    GroupQuitListener(GroupInfoActivity activity) {
+    GroupJoinListener(GroupInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(Void v) {
-        onQuitSuccess(v);
+        onJoinSuccess(v);
     }
 
-    public void onQuitSuccess(Void v) {
+    public void onJoinSuccess(Void v) {
         // The event is posted first, while activity.group is set, and only then is the screen
         // left.
         EventBus.getDefault().post(new TotalHolder(activity.group.getId()));
