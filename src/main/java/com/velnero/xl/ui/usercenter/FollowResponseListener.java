@@ -2,10 +2,10 @@ package com.velnero.xl.ui.usercenter;
 
 import com.android.volley.Response;
 import com.velnero.xl.domain.User;
-import com.velnero.xl.model.Toggle;
+import com.velnero.xl.model.FollowChangedEvent;
 
 /**
- * Applies a confirmed follow change to the item and announces it as a Toggle.
+ * Applies a confirmed follow change to the item and announces it as a FollowChangedEvent.
  */
 class FollowResponseListener
         implements Response.Listener {
@@ -30,7 +30,7 @@ class FollowResponseListener
         // The item changes only after the server succeeds, so a failed request leaves it
         // untouched.
         user.setVerified(follow);
-        de.greenrobot.event.EventBus.getDefault().post(new Toggle(user.getId(), follow));
+        de.greenrobot.event.EventBus.getDefault().post(new FollowChangedEvent(user.getId(), follow));
     }
 
 }

@@ -10,8 +10,8 @@ import com.velnero.xl.R;
 import com.velnero.xl.api.UserApi;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.model.Flag;
-import com.velnero.xl.model.LevelHolder;
-import com.velnero.xl.model.OffsetHolder;
+import com.velnero.xl.model.FanCountEvent;
+import com.velnero.xl.model.FollowCountEvent;
 import com.velnero.xl.model.UserHolder;
 import com.velnero.xl.domain.User;
 import com.velnero.xl.theme.PrefsHelper;
@@ -327,19 +327,19 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     /**
-     * The offset is stored as the score and shown under the follow label. A user must already be
+     * The follow count is stored as the score and shown under the follow label. A user must already be
      * held when this arrives.
      */
-    public void onEventMainThread(OffsetHolder holder) {
-        user.setScore(holder.getOffset());
+    public void onEventMainThread(FollowCountEvent event) {
+        user.setScore(event.getFollowCount());
         showFocusCount();
     }
 
     /**
      * 粉丝数变化
      */
-    public void onEventMainThread(LevelHolder holder) {
-        user.setFanCount(holder.getLevel());
+    public void onEventMainThread(FanCountEvent event) {
+        user.setFanCount(event.getFanCount());
         showFansCount();
     }
 }

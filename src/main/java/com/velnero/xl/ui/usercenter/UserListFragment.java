@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.velnero.xl.api.UserApi;
 import com.velnero.xl.domain.User;
 import com.velnero.xl.domain.session.PageState;
-import com.velnero.xl.model.Toggle;
+import com.velnero.xl.model.FollowChangedEvent;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.comm.BaseListFragment;
 import com.velnero.xl.ui.comm.ItemListAdapter;
@@ -56,14 +56,14 @@ public class UserListFragment extends BaseListFragment<User> {
     }
 
     // Keeps the list in step with follow changes made elsewhere
-    public void onEventMainThread(Toggle toggle) {
-        // toggle.getCount() carries the user id, as FollowResponseListener builds it. Only that
+    public void onEventMainThread(FollowChangedEvent event) {
+        // event.getUserId() carries the user id, as FollowResponseListener builds it. Only that
         // user's follow flag changes.
         if (1 == type) {
             List<User> list = adapter.getItems();
             for (User user : list) {
-                if (user.getId() == toggle.getCount()) {
-                    user.setVerified(toggle.isEnabled());
+                if (user.getId() == event.getUserId()) {
+                    user.setVerified(event.isFollowing());
                     adapter.notifyDataSetChanged();
                     break;
                 }
@@ -71,10 +71,10 @@ public class UserListFragment extends BaseListFragment<User> {
         } else {
             // Other types change membership only when the list belongs to the current user.
             if (userId == PrefsHelper.UserPrefs.getUserId()) {
-                if (!toggle.isEnabled()) {
+                if (!event.isFollowing()) {
                     List<User> list = adapter.getItems();
                     for (User user : list) {
-                        if (user.getId() == toggle.getCount()) {
+                        if (user.getId() == event.getUserId()) {
                             list.remove(user);
                             adapter.notifyDataSetChanged();
                             // The break is required, because iterating on after remove would throw
@@ -83,11 +83,11 @@ public class UserListFragment extends BaseListFragment<User> {
                         }
                     }
                 }
-                if (toggle.isEnabled()) {
+                if (event.isFollowing()) {
                     List<User> list = adapter.getItems();
                     boolean contains = false;
                     for (User user : list) {
-                        if (user.getId() == toggle.getCount()) {
+                        if (user.getId() == event.getUserId()) {
                             contains = true;
                             break;
                         }

@@ -3,8 +3,8 @@ package com.velnero.xl.ui.usercenter;
 import com.android.volley.Response;
 import com.velnero.xl.domain.User;
 import com.velnero.xl.domain.session.PageState;
-import com.velnero.xl.model.LevelHolder;
-import com.velnero.xl.model.OffsetHolder;
+import com.velnero.xl.model.FanCountEvent;
+import com.velnero.xl.model.FollowCountEvent;
 import com.velnero.xl.theme.PrefsHelper;
 
 /**
@@ -27,12 +27,12 @@ class UserListResponseListener
     public void onLoaded(PageState<User> response) {
         fragment.showDataResult(response);
         if (fragment.userId == PrefsHelper.UserPrefs.getUserId()) {
-            // Type 1 produces a LevelHolder and any other type an OffsetHolder. Keep this mapping
+            // Type 1 produces a FanCountEvent and any other type a FollowCountEvent. Keep this mapping
             // in step with the list types.
             if (fragment.type == 1) {
-                de.greenrobot.event.EventBus.getDefault().post(new LevelHolder(response.getFixedPageSize()));
+                de.greenrobot.event.EventBus.getDefault().post(new FanCountEvent(response.getFixedPageSize()));
             } else {
-                de.greenrobot.event.EventBus.getDefault().post(new OffsetHolder(response.getFixedPageSize()));
+                de.greenrobot.event.EventBus.getDefault().post(new FollowCountEvent(response.getFixedPageSize()));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.usercenter;
 
 import com.android.volley.Response;
-import com.velnero.xl.model.Toggle;
+import com.velnero.xl.model.FollowChangedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,10 +24,10 @@ class UserProfileFollowListener implements Response.Listener<Void> {
 
     public void onFollowUpdated(Void avoid) {
         activity.dismissProgress();
-        // Local state and the posted Toggle both take the requested value, since the Void response
+        // Local state and the posted FollowChangedEvent both take the requested value, since the Void response
         // carries none.
         activity.user.setEnabled(following);
-        EventBus.getDefault().post(new Toggle(activity.userId,following));
+        EventBus.getDefault().post(new FollowChangedEvent(activity.userId,following));
         activity.updateFollowText();
     }
 }
