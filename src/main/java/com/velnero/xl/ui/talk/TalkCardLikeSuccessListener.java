@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.talk;
 
 import com.android.volley.Response;
-import com.velnero.xl.model.CommentChangedEvent;
+import com.velnero.xl.model.HugChangedEvent;
 
 class TalkCardLikeSuccessListener
         implements Response.Listener<String> {
@@ -19,9 +19,9 @@ class TalkCardLikeSuccessListener
     @Override
     public void onResponse(String hugCount) {
         // The card is not updated here. The new state and returned hug count travel in a
-        // CommentChangedEvent.
+        // HugChangedEvent.
         owner.card.hugView.setEnabled(true);
-        de.greenrobot.event.EventBus.getDefault().post(new CommentChangedEvent(owner.card.talk.getId(),
+        de.greenrobot.event.EventBus.getDefault().post(new HugChangedEvent(owner.card.talk.getId(),
                                                newLikeState, hugCount));
     }
 

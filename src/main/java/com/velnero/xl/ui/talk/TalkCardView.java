@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.velnero.xl.R;
 import com.velnero.xl.domain.Talk;
-import com.velnero.xl.model.CommentChangedEvent;
+import com.velnero.xl.model.HugChangedEvent;
 import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.ui.comm.CircleNetWorkImageView;
 import com.velnero.xl.ui.view.FlowLayout;
@@ -127,7 +127,7 @@ public class TalkCardView extends LinearLayout {
 
 	/**
 	 * Registration is tied to attach and detach so cards off screen stop receiving
-	 * CommentChangedEvent; the two calls must stay paired.
+	 * HugChangedEvent; the two calls must stay paired.
 	 */
 	@Override
 	protected void onAttachedToWindow() {
@@ -219,10 +219,10 @@ public class TalkCardView extends LinearLayout {
 	 * Matches when the event's talk id equals talk.getId(), then copies the two fields and
 	 * rebinds only the hug row.
 	 */
-	public void onEventMainThread(CommentChangedEvent event) {
+	public void onEventMainThread(HugChangedEvent event) {
 		if (talk != null && event.getTalkId() == talk.getId()) {
-			talk.setHugNum(event.getAudioUrl());
-			talk.setIsHug(event.getDuration());
+			talk.setHugNum(event.getHugCount());
+			talk.setIsHug(event.getHugState());
 			bindHug();
 		}
 	}
