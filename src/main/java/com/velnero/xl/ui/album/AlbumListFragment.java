@@ -13,8 +13,8 @@ import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.domain.session.PageState;
 import com.velnero.xl.ui.comm.BaseListFragment;
 import com.velnero.xl.ui.comm.ItemListAdapter;
-import com.velnero.xl.ui.view.CardView1;
-import com.velnero.xl.ui.view.CardView1_;
+import com.velnero.xl.ui.view.CoverCardView;
+import com.velnero.xl.ui.view.CoverCardView_;
 import com.velnero.xl.utils.UiUtils;
 
 /**
@@ -92,12 +92,12 @@ public class AlbumListFragment extends BaseListFragment<Album> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CardView1 view;
-            // Recycled rows are reused as CardView1, and only missing ones are built.
+            CoverCardView view;
+            // Recycled rows are reused as CoverCardView, and only missing ones are built.
             if (convertView == null) {
-                view = CardView1_.build(AlbumListFragment.this.getActivity());
+                view = CoverCardView_.build(AlbumListFragment.this.getActivity());
             } else {
-                view = (CardView1) convertView;
+                view = (CoverCardView) convertView;
             }
             // The card size is set on every bind, for recycled views as well as new ones.
             view.setCardSize(0);

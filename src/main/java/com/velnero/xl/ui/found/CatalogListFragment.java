@@ -14,8 +14,8 @@ import com.velnero.xl.domain.session.PageState;
 import com.velnero.xl.ui.comm.BaseListFragment;
 import com.velnero.xl.ui.comm.ItemListAdapter;
 import com.velnero.xl.ui.comm.WebViewActivity_;
-import com.velnero.xl.ui.view.CardView3;
-import com.velnero.xl.ui.view.CardView3_;
+import com.velnero.xl.ui.view.CatalogItemCardView;
+import com.velnero.xl.ui.view.CatalogItemCardView_;
 
 /**
  * Type 1 loads articles and type 2 loads psychology tests; any other type issues no request.
@@ -114,12 +114,12 @@ public class CatalogListFragment extends BaseListFragment<Catalog> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            CardView3 cardView;
-            // The cast holds because this adapter creates only CardView3 rows.
+            CatalogItemCardView cardView;
+            // The cast holds because this adapter creates only CatalogItemCardView rows.
             if (convertView == null) {
-                cardView = CardView3_.build(getActivity());
+                cardView = CatalogItemCardView_.build(getActivity());
             } else {
-                cardView = (CardView3) convertView;
+                cardView = (CatalogItemCardView) convertView;
             }
 
             cardView.setCatalog((Catalog) getItem(position));

@@ -3,10 +3,10 @@ package com.velnero.xl.ui.index;
 import android.view.View;
 
 import com.velnero.xl.domain.Catalog;
-import com.velnero.xl.ui.view.CardView1;
+import com.velnero.xl.ui.view.CoverCardView;
 
 /**
- * Attached only to CardView1 views; the catalog's type decides between the player and the web
+ * Attached only to CoverCardView views; the catalog's type decides between the player and the web
  * view.
  */
 class AlbumClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Catalog catalog = ((CardView1) v).getCatalog();
+        Catalog catalog = ((CoverCardView) v).getCatalog();
         owner.openCatalog(catalog);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.ui.album.AlbumDetailActivity_;
-import com.velnero.xl.ui.view.CardView1;
+import com.velnero.xl.ui.view.CoverCardView;
 
 /**
  * Opens the album detail screen by catalog id, regardless of catalog type; this bypasses
- * openCatalog. Expects CardView1 views.
+ * openCatalog. Expects CoverCardView views.
  */
 class AlbumDetailClickListener implements View.OnClickListener {
     final IndexFragment owner;
@@ -19,7 +19,7 @@ class AlbumDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Catalog catalog = ((CardView1) v).getCatalog();
+        Catalog catalog = ((CoverCardView) v).getCatalog();
         AlbumDetailActivity_.intentFor(owner.getActivity()).withAlbumId(catalog.getId()).start();
     }
 }

@@ -3,10 +3,10 @@ package com.velnero.xl.ui.index;
 import android.view.View;
 
 import com.velnero.xl.domain.Catalog;
-import com.velnero.xl.ui.view.CardView2;
+import com.velnero.xl.ui.view.ArticleCardView;
 
 /**
- * Attached only to CardView2 views; the cast fails for any other view type.
+ * Attached only to ArticleCardView views; the cast fails for any other view type.
  */
 class ArticleClickListener implements View.OnClickListener {
     final IndexFragment owner;
@@ -17,7 +17,7 @@ class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Catalog catalog = ((CardView2) v).getCatalog();
+        Catalog catalog = ((ArticleCardView) v).getCatalog();
         owner.openCatalog(catalog);
     }
 }

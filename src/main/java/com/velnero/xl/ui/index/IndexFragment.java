@@ -19,13 +19,13 @@ import com.velnero.xl.ui.comm.viewpager.AutoScrollViewPager;
 import com.velnero.xl.ui.comm.viewpager.CirclePageIndicator;
 import com.velnero.xl.ui.comm.viewpager.InfinitePagerAdapter;
 import com.velnero.xl.ui.comm.viewpager.InfiniteViewPager;
-import com.velnero.xl.ui.view.CardView1;
-import com.velnero.xl.ui.view.CardView1_;
-import com.velnero.xl.ui.view.CardView2;
-import com.velnero.xl.ui.view.CardView2_;
+import com.velnero.xl.ui.view.CoverCardView;
+import com.velnero.xl.ui.view.CoverCardView_;
+import com.velnero.xl.ui.view.ArticleCardView;
+import com.velnero.xl.ui.view.ArticleCardView_;
 import com.velnero.xl.ui.view.RelaxView;
 import com.velnero.xl.ui.view.RelaxViewImpl;
-import com.velnero.xl.ui.view.SectionView1;
+import com.velnero.xl.ui.view.SectionTitleView;
 import com.velnero.xl.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -62,14 +62,14 @@ public class IndexFragment extends BaseFragment {
     @ViewById(R.id.albumsCard)
     View albumsCard;
     @ViewById(R.id.albumsTitle)
-    SectionView1 albumsTitle;
+    SectionTitleView albumsTitle;
     @ViewById(R.id.albumContainer)
     LinearLayout albumContainer;
 
     @ViewById(R.id.psychologicalCard)
     View psychologicalCard;
     @ViewById(R.id.psychologicalTitle)
-    SectionView1 psychologicalTitle;
+    SectionTitleView psychologicalTitle;
     @ViewById(R.id.psychologicalContainer)
     LinearLayout psychologicalContainer;
 
@@ -80,7 +80,7 @@ public class IndexFragment extends BaseFragment {
     @ViewById(R.id.articleCard)
     View articleCard;
     @ViewById(R.id.articleTitle)
-    SectionView1 articleTitle;
+    SectionTitleView articleTitle;
     @ViewById(R.id.articleContainer)
     LinearLayout articleContainer;
 
@@ -220,7 +220,7 @@ public class IndexFragment extends BaseFragment {
         albumsCard.setVisibility(View.VISIBLE);
         albumsTitle.setShowMoreListener(new AlbumListClickListener(this));
         for (Catalog album : albums) {
-            CardView1 albumView = CardView1_.build(getActivity());
+            CoverCardView albumView = CoverCardView_.build(getActivity());
             albumView.bindCatalog(album);
             albumView.setOnClickListener(albumClickListener);
             albumView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -260,7 +260,7 @@ public class IndexFragment extends BaseFragment {
         // Only the first two entries are shown. Half a margin on each inner side adds up to one
         // full margin between the cards.
         Catalog catalog = psychology.get(0);
-        CardView1 photoView = CardView1_.build(getActivity());
+        CoverCardView photoView = CoverCardView_.build(getActivity());
         photoView.setCardSize(1);
         photoView.bindCatalog(catalog);
         photoView.setOnClickListener(psychologyClickListener);
@@ -271,7 +271,7 @@ public class IndexFragment extends BaseFragment {
 
         if (psychology.size() > 1) {
             catalog = psychology.get(1);
-            photoView = CardView1_.build(getActivity());
+            photoView = CoverCardView_.build(getActivity());
             photoView.setCardSize(1);
             photoView.bindCatalog(catalog);
             photoView.setOnClickListener(psychologyClickListener);
@@ -298,7 +298,7 @@ public class IndexFragment extends BaseFragment {
         articleCard.setVisibility(View.VISIBLE);
         articleTitle.setShowMoreListener(new ArticleListClickListener(this));
         for (Catalog catalog : articles) {
-            CardView2 articleView = CardView2_.build(getActivity());
+            ArticleCardView articleView = ArticleCardView_.build(getActivity());
             articleView.setCatalog(catalog);
             articleView.setOnClickListener(articleClickListener);
             articleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

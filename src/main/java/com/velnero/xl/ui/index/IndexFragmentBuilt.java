@@ -11,7 +11,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.ui.comm.viewpager.AutoScrollViewPager;
 import com.velnero.xl.ui.comm.viewpager.CirclePageIndicator;
 import com.velnero.xl.ui.comm.viewpager.InfiniteViewPager;
-import com.velnero.xl.ui.view.SectionView1;
+import com.velnero.xl.ui.view.SectionTitleView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -81,17 +81,17 @@ public final class IndexFragmentBuilt extends IndexFragment implements HasViews,
 
     @Override
     public void onViewChanged(HasViews container) {
-        albumsTitle = (SectionView1) container.findViewById(R.id.albumsTitle);
+        albumsTitle = (SectionTitleView) container.findViewById(R.id.albumsTitle);
         articleCard = container.findViewById(R.id.articleCard);
         articleContainer = (LinearLayout) container.findViewById(R.id.articleContainer);
-        psychologicalTitle = (SectionView1) container.findViewById(R.id.psychologicalTitle);
+        psychologicalTitle = (SectionTitleView) container.findViewById(R.id.psychologicalTitle);
         albumsCard = container.findViewById(R.id.albumsCard);
         scrollView = (ScrollView) container.findViewById(R.id.scrollView);
         eightMinutesPagerIndicator = (CirclePageIndicator) container.findViewById(R.id.eightMinutesPagerIndicator);
         albumContainer = (LinearLayout) container.findViewById(R.id.albumContainer);
         activePager = (AutoScrollViewPager) container.findViewById(R.id.activePager);
         activePagerIndicator = (CirclePageIndicator) container.findViewById(R.id.activePagerIndicator);
-        articleTitle = (SectionView1) container.findViewById(R.id.articleTitle);
+        articleTitle = (SectionTitleView) container.findViewById(R.id.articleTitle);
         activePlaceHolder = container.findViewById(R.id.activePlaceHolder);
         eightMinutesPager = (InfiniteViewPager) container.findViewById(R.id.eightMinutesPager);
         relaxContainer = (LinearLayout) container.findViewById(R.id.relaxContainer);

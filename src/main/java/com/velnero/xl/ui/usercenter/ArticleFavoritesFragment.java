@@ -10,8 +10,8 @@ import com.velnero.xl.domain.session.PageState;
 import com.velnero.xl.ui.comm.BaseListFragment;
 import com.velnero.xl.ui.comm.ItemListAdapter;
 import com.velnero.xl.ui.comm.WebViewActivity_;
-import com.velnero.xl.ui.view.CardView2;
-import com.velnero.xl.ui.view.CardView2_;
+import com.velnero.xl.ui.view.ArticleCardView;
+import com.velnero.xl.ui.view.ArticleCardView_;
 
 /**
  * Lists collected articles and opens one in WebViewActivity on tap. No delete menu is registered
@@ -75,11 +75,11 @@ public class ArticleFavoritesFragment extends BaseListFragment<Catalog> {
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CardView2 card = null;
+            ArticleCardView card = null;
             if (convertView == null) {
-                card = CardView2_.build(getActivity());
+                card = ArticleCardView_.build(getActivity());
             } else {
-                card = (CardView2) convertView;
+                card = (ArticleCardView) convertView;
             }
             // The catalog and like count are set on every call because the card may be recycled
             // from another row.

@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 @EViewGroup(R.layout.v_card_2)
-public class CardView2 extends FrameLayout {
+public class ArticleCardView extends FrameLayout {
 
 	@ViewById
 	NetworkImageView coverImage;
@@ -35,15 +35,15 @@ public class CardView2 extends FrameLayout {
 
 	Catalog catalog;
 
-	public CardView2(Context context) {
+	public ArticleCardView(Context context) {
 		super(context);
 	}
 
-	public CardView2(Context context, AttributeSet attrs) {
+	public ArticleCardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CardView2(Context context, AttributeSet attrs, int defStyleAttr) {
+	public ArticleCardView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 

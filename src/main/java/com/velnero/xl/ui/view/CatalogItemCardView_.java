@@ -12,23 +12,23 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class CardView3_ extends CardView3 implements HasViews,
+public final class CatalogItemCardView_ extends CatalogItemCardView implements HasViews,
 		OnViewChangedListener {
 
 	private boolean viewInjected_ = false;
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-	public CardView3_(Context context) {
+	public CatalogItemCardView_(Context context) {
 		super(context);
 		this.init_();
 	}
 
-	public CardView3_(Context context, AttributeSet attrs) {
+	public CatalogItemCardView_(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.init_();
 	}
 
-	public CardView3_(Context context, AttributeSet attrs, int defStyleAttr) {
+	public CatalogItemCardView_(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.init_();
 	}
@@ -37,8 +37,8 @@ public final class CardView3_ extends CardView3 implements HasViews,
 	 * Code-built instances have no XML inflation, so onFinishInflate() is called here to inflate
 	 * and bind before returning.
 	 */
-	public static CardView3 build(Context context) {
-		CardView3_ instance = new CardView3_(context);
+	public static CatalogItemCardView build(Context context) {
+		CatalogItemCardView_ instance = new CatalogItemCardView_(context);
 		instance.onFinishInflate();
 		return instance;
 	}
@@ -70,15 +70,15 @@ public final class CardView3_ extends CardView3 implements HasViews,
 		OnViewChangedNotifier.replaceNotifier(previousRegistry);
 	}
 
-	public static CardView3 build(Context context, AttributeSet attrs) {
-		CardView3_ instance = new CardView3_(context, attrs);
+	public static CatalogItemCardView build(Context context, AttributeSet attrs) {
+		CatalogItemCardView_ instance = new CatalogItemCardView_(context, attrs);
 		instance.onFinishInflate();
 		return instance;
 	}
 
-	public static CardView3 build(Context context, AttributeSet attrs,
+	public static CatalogItemCardView build(Context context, AttributeSet attrs,
 			int defStyle) {
-		CardView3_ instance = new CardView3_(context, attrs, defStyle);
+		CatalogItemCardView_ instance = new CatalogItemCardView_(context, attrs, defStyle);
 		instance.onFinishInflate();
 		return instance;
 	}

@@ -11,23 +11,23 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class CardView2_ extends CardView2 implements
+public final class ArticleCardView_ extends ArticleCardView implements
 		HasViews, OnViewChangedListener {
 
 	private boolean viewInjected_ = false;
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-	public CardView2_(Context context) {
+	public ArticleCardView_(Context context) {
 		super(context);
 		this.init_();
 	}
 
-	public CardView2_(Context context, AttributeSet attrs) {
+	public ArticleCardView_(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.init_();
 	}
 
-	public CardView2_(Context context, AttributeSet attrs, int defStyleAttr) {
+	public ArticleCardView_(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.init_();
 	}
@@ -36,8 +36,8 @@ public final class CardView2_ extends CardView2 implements
 	 * Instances made in code are never inflated from XML, so onFinishInflate() is called by hand
 	 * to inflate the layout and bind the fields before the view is returned.
 	 */
-	public static CardView2 build(Context context) {
-		CardView2_ instance = new CardView2_(context);
+	public static ArticleCardView build(Context context) {
+		ArticleCardView_ instance = new ArticleCardView_(context);
 		instance.onFinishInflate();
 		return instance;
 	}
@@ -62,14 +62,14 @@ public final class CardView2_ extends CardView2 implements
 		OnViewChangedNotifier.replaceNotifier(previousRegistry);
 	}
 
-	public static CardView2 build(Context context, AttributeSet attrs) {
-		CardView2_ instance = new CardView2_(context, attrs);
+	public static ArticleCardView build(Context context, AttributeSet attrs) {
+		ArticleCardView_ instance = new ArticleCardView_(context, attrs);
 		instance.onFinishInflate();
 		return instance;
 	}
 
-	public static CardView2 build(Context context, AttributeSet attrs, int defStyle) {
-		CardView2_ instance = new CardView2_(context, attrs, defStyle);
+	public static ArticleCardView build(Context context, AttributeSet attrs, int defStyle) {
+		ArticleCardView_ instance = new ArticleCardView_(context, attrs, defStyle);
 		instance.onFinishInflate();
 		return instance;
 	}

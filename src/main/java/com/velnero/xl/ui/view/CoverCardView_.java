@@ -11,27 +11,27 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class CardView1_ extends CardView1 implements HasViews, OnViewChangedListener {
+public final class CoverCardView_ extends CoverCardView implements HasViews, OnViewChangedListener {
 
 	private boolean injected = false;
 	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-	public CardView1_(Context context) {
+	public CoverCardView_(Context context) {
 		super(context);
 		injectResources();
 	}
 	
-	public CardView1_(Context context, AttributeSet attrs) {
+	public CoverCardView_(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		injectResources();
 	}
 	
-	public CardView1_(Context context, AttributeSet attrs, int defStyle) {
+	public CoverCardView_(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		injectResources();
 	}
 	
-	public static CardView1 build(Context context) {
-		CardView1_ instance = new CardView1_(context);
+	public static CoverCardView build(Context context) {
+		CoverCardView_ instance = new CoverCardView_(context);
 		instance.onFinishInflate();
 		return instance;
 	}
@@ -50,19 +50,19 @@ public final class CardView1_ extends CardView1 implements HasViews, OnViewChang
 	private void injectResources() {
 		OnViewChangedNotifier previousRegistry = OnViewChangedNotifier.replaceNotifier(injectionHelper);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		// tagMargin is filled only here, so a plain CardView1 keeps 0.
+		// tagMargin is filled only here, so a plain CoverCardView keeps 0.
 		tagMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.app_margin_horizontal);
 		OnViewChangedNotifier.replaceNotifier(previousRegistry);
 	}
 	
-	public static CardView1 build(Context context, AttributeSet attrs) {
-		CardView1_ instance = new CardView1_(context, attrs);
+	public static CoverCardView build(Context context, AttributeSet attrs) {
+		CoverCardView_ instance = new CoverCardView_(context, attrs);
 		instance.onFinishInflate();
 		return instance;
 	}
 	
-	public static CardView1 build(Context context, AttributeSet attrs, int defStyle) {
-		CardView1_ instance = new CardView1_(context, attrs, defStyle);
+	public static CoverCardView build(Context context, AttributeSet attrs, int defStyle) {
+		CoverCardView_ instance = new CoverCardView_(context, attrs, defStyle);
 		instance.onFinishInflate();
 		return instance;
 	}

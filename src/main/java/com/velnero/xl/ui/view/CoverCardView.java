@@ -23,7 +23,7 @@ import org.androidannotations.annotations.res.DimensionPixelOffsetRes;
  * 封面、标题及描述卡片，宽度超过屏幕一半时使用大尺寸
  */
 @EViewGroup(R.layout.v_card_1)
-public class CardView1 extends LinearLayout {
+public class CoverCardView extends LinearLayout {
 	static public final int CARD_SIZE_LARGE = 0;
 	static public final int CARD_SIZE_SMALL = 1;
 
@@ -50,15 +50,15 @@ public class CardView1 extends LinearLayout {
 	private int smallHeight;
 	int cardSize;
 
-	public CardView1(Context context) {
+	public CoverCardView(Context context) {
 		super(context);
 	}
 
-	public CardView1(Context context, AttributeSet attrs) {
+	public CoverCardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CardView1(Context context, AttributeSet attrs, int defStyle) {
+	public CoverCardView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 

@@ -14,7 +14,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 @EViewGroup(R.layout.v_section1)
-public class SectionView1 extends FrameLayout {
+public class SectionTitleView extends FrameLayout {
 
     @ViewById
     TextView titleView;
@@ -29,26 +29,26 @@ public class SectionView1 extends FrameLayout {
     /**
      * Built from code, the view reads no attributes, so the title is null and showMore is false.
      */
-    public SectionView1(Context context) {
+    public SectionTitleView(Context context) {
         super(context);
     }
 
-    public SectionView1(Context context, AttributeSet attrs) {
+    public SectionTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs);
     }
 
-    public SectionView1(Context context, AttributeSet attrs, int defStyle) {
+    public SectionTitleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(context, attrs);
     }
 
     void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme()
-                .obtainStyledAttributes(attrs, R.styleable.SectionView1, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.SectionTitleView, 0, 0);
 
         try {
-            // Indexes 0 and 1 follow the attribute order declared in R.styleable.SectionView1.
+            // Indexes 0 and 1 follow the attribute order declared in R.styleable.SectionTitleView.
             title = a.getString(0);
             showMore = a.getBoolean(1, false);
         } finally {

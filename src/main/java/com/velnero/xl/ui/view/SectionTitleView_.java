@@ -10,22 +10,22 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class SectionView1_ extends SectionView1 implements HasViews, OnViewChangedListener {
+public final class SectionTitleView_ extends SectionTitleView implements HasViews, OnViewChangedListener {
 
     private boolean initialized = false;
     private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
 
-    public SectionView1_(Context context) {
+    public SectionTitleView_(Context context) {
         super(context);
         init();
     }
 
-    public SectionView1_(Context context, AttributeSet attrs) {
+    public SectionTitleView_(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public SectionView1_(Context context, AttributeSet attrs, int defStyle) {
+    public SectionTitleView_(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }
@@ -34,8 +34,8 @@ public final class SectionView1_ extends SectionView1 implements HasViews, OnVie
      * Views built in code get no onFinishInflate from an inflater, so build calls it itself to
      * inflate and bind the views.
      */
-    public static SectionView1 build(Context context) {
-        SectionView1_ instance = new SectionView1_(context);
+    public static SectionTitleView build(Context context) {
+        SectionTitleView_ instance = new SectionTitleView_(context);
         instance.onFinishInflate();
         return instance;
     }
@@ -61,14 +61,14 @@ public final class SectionView1_ extends SectionView1 implements HasViews, OnVie
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public static SectionView1 build(Context context, AttributeSet attrs) {
-        SectionView1_ instance = new SectionView1_(context, attrs);
+    public static SectionTitleView build(Context context, AttributeSet attrs) {
+        SectionTitleView_ instance = new SectionTitleView_(context, attrs);
         instance.onFinishInflate();
         return instance;
     }
 
-    public static SectionView1 build(Context context, AttributeSet attrs, int defStyle) {
-        SectionView1_ instance = new SectionView1_(context, attrs, defStyle);
+    public static SectionTitleView build(Context context, AttributeSet attrs, int defStyle) {
+        SectionTitleView_ instance = new SectionTitleView_(context, attrs, defStyle);
         instance.onFinishInflate();
         return instance;
     }

@@ -18,7 +18,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.DimensionPixelOffsetRes;
 
 @EViewGroup(R.layout.v_card_3)
-public class CardView3 extends FrameLayout {
+public class CatalogItemCardView extends FrameLayout {
 
 	@ViewById
 	NetworkImageView coverImage;
@@ -37,15 +37,15 @@ public class CardView3 extends FrameLayout {
 
 	private Catalog catalog;
 
-	public CardView3(Context context) {
+	public CatalogItemCardView(Context context) {
 		super(context);
 	}
 
-	public CardView3(Context context, AttributeSet attrs) {
+	public CatalogItemCardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CardView3(Context context, AttributeSet attrs, int defStyleAttr) {
+	public CatalogItemCardView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 
@@ -63,7 +63,7 @@ public class CardView3 extends FrameLayout {
 	}
 
 	/**
-	 * A null catalog leaves the views unchanged. Unlike CardView2, there is no small-image
+	 * A null catalog leaves the views unchanged. Unlike ArticleCardView, there is no small-image
 	 * fallback, and the extra-info row follows only getHitLabel().
 	 */
 	private void refreshViews() {
