@@ -100,7 +100,7 @@ public class AlbumListFragment extends BaseListFragment<Album> {
                 view = (CoverCardView) convertView;
             }
             // The card size is set on every bind, for recycled views as well as new ones.
-            view.setCardSize(0);
+            view.setCardSize(CoverCardView.CARD_SIZE_LARGE);
             view.bindCatalogWithStats((Catalog) getItem(position));
             return view;
         }

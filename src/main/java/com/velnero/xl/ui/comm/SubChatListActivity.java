@@ -23,9 +23,9 @@ public class SubChatListActivity extends FragmentActivity{
 	protected void setupActionBar() {
 		if (actionBar != null) {
 			if (PrefsHelper.DevicePrefs.getColorMode() == 0) {
-				actionBar.setMode(1);
+				actionBar.setMode(MyActionBar.MODE_LIGHT);
 			} else {
-				actionBar.setMode(0);
+				actionBar.setMode(MyActionBar.MODE_NORMAL);
 			}
 			actionBar.setBackground(new ColorDrawable(UiUtils.getCardBackgroundColor()));
 			actionBar.setTitle("我的消息");

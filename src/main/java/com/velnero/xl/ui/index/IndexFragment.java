@@ -261,7 +261,7 @@ public class IndexFragment extends BaseFragment {
         // full margin between the cards.
         Catalog catalog = psychology.get(0);
         CoverCardView photoView = CoverCardView_.build(getActivity());
-        photoView.setCardSize(1);
+        photoView.setCardSize(CoverCardView.CARD_SIZE_SMALL);
         photoView.bindCatalog(catalog);
         photoView.setOnClickListener(psychologyClickListener);
         photoView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -272,7 +272,7 @@ public class IndexFragment extends BaseFragment {
         if (psychology.size() > 1) {
             catalog = psychology.get(1);
             photoView = CoverCardView_.build(getActivity());
-            photoView.setCardSize(1);
+            photoView.setCardSize(CoverCardView.CARD_SIZE_SMALL);
             photoView.bindCatalog(catalog);
             photoView.setOnClickListener(psychologyClickListener);
             photoView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -59,7 +59,7 @@ public class UserListFragment extends BaseListFragment<User> {
     public void onEventMainThread(FollowChangedEvent event) {
         // event.getUserId() carries the user id, as FollowResponseListener builds it. Only that
         // user's follow flag changes.
-        if (1 == type) {
+        if (FollowActivity.TYPE_FANS == type) {
             List<User> list = adapter.getItems();
             for (User user : list) {
                 if (user.getId() == event.getUserId()) {
@@ -116,7 +116,7 @@ public class UserListFragment extends BaseListFragment<User> {
 
     @Override
     public String getEmptyText() {
-        return type == 0 ? "还没有关注过别人" : "还没有粉丝";
+        return type == FollowActivity.TYPE_FOLLOW ? "还没有关注过别人" : "还没有粉丝";
     }
 
     @Override

@@ -29,7 +29,7 @@ class UserListResponseListener
         if (fragment.userId == PrefsHelper.UserPrefs.getUserId()) {
             // Type 1 produces a FanCountEvent and any other type a FollowCountEvent. Keep this mapping
             // in step with the list types.
-            if (fragment.type == 1) {
+            if (fragment.type == FollowActivity.TYPE_FANS) {
                 de.greenrobot.event.EventBus.getDefault().post(new FanCountEvent(response.getFixedPageSize()));
             } else {
                 de.greenrobot.event.EventBus.getDefault().post(new FollowCountEvent(response.getFixedPageSize()));
