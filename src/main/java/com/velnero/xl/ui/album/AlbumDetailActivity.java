@@ -135,7 +135,7 @@ public class AlbumDetailActivity extends BaseActivity implements ObservableScrol
                 card.getDivider().setVisibility(View.VISIBLE);
             }
             card.setColorMode(PrefsHelper.DevicePrefs.getColorMode());
-            card.bind((Catalog) getItem(position));
+            card.bind(getItem(position));
             card.setPosition(position);
             card.setOnClickListener(itemClickListener);
             // Recycled cards carry old state, so every property is set again on each bind.

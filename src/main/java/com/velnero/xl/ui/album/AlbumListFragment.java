@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.velnero.xl.api.AlbumApi;
 import com.velnero.xl.domain.Album;
@@ -56,7 +55,7 @@ public class AlbumListFragment extends BaseListFragment<Album> {
         int sideMargin = (int) (margin / 2f);
         UiUtils.setLeftMargin(listView, sideMargin);
         UiUtils.setRightMargin(listView, sideMargin);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(margin);
+        listView.getRefreshableView().setDividerHeight(margin);
     }
 
     @Override

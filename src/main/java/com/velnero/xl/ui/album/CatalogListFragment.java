@@ -186,7 +186,7 @@ public class CatalogListFragment extends BaseFragment {
             }
             // Color mode is reapplied on every bind because rows are recycled.
             itemView.setColorMode(PrefsHelper.DevicePrefs.getColorMode());
-            itemView.bind((Catalog) getItem(position));
+            itemView.bind(getItem(position));
             itemView.setPosition(position);
             itemView.setOnClickListener(itemClickListener);
             if (editable) {

@@ -157,7 +157,7 @@ public class FloatSongListActivity extends BaseActivity
 				itemView.getDivider().setVisibility(View.VISIBLE);
 			}
 			itemView.setColorMode(1);
-			itemView.bind((Catalog) getItem(position));
+			itemView.bind(getItem(position));
 			itemView.setPosition(position);
 			itemView.setOnClickListener(itemClickListener);
 			// The background is cleared on every bind, not only when the view is first built.

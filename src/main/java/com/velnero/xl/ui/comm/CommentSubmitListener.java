@@ -21,7 +21,7 @@ class CommentSubmitListener implements InputCommentView.SubmitListener {
     @Override
     public void onSubmit(String content) {
         // The keyboard is hidden first, so it is gone on every path, including the login redirect.
-        AppUtils.hideSoftInput(activity, ((WebViewActivity) activity).commentView.getInputView());
+        AppUtils.hideSoftInput(activity, activity.commentView.getInputView());
 
         if ( ! PrefsHelper.UserPrefs.isLoggedIn()) {
             // Users who are not logged in go to login first, with this activity named as the
@@ -30,8 +30,8 @@ class CommentSubmitListener implements InputCommentView.SubmitListener {
 
         } else {
             // The user is loaded once and kept on the activity for later submissions.
-            if (((WebViewActivity) activity).user == null) {
-                ((WebViewActivity) activity).user = PrefsHelper.UserPrefs.getUser();
+            if (activity.user == null) {
+                activity.user = PrefsHelper.UserPrefs.getUser();
             }
 
             if (DigestUtils.isBlank(content)) {
@@ -42,12 +42,12 @@ class CommentSubmitListener implements InputCommentView.SubmitListener {
 
                 Map<String,Object> params = new HashMap<String,Object>();
                 params.put("id", activity.type);
-                params.put("nickname", ((WebViewActivity) activity).user.getNickname());
+                params.put("nickname", activity.user.getNickname());
                 params.put("content", content);
                 // Every load mode other than 1 is sent as "ceshi".
                 params.put("type", activity.loadMode == 1 ? "article" : "ceshi");
                 params.put("isReply", "0");
-                params.put("fromUserId", ((WebViewActivity) activity).user.getUserId());
+                params.put("fromUserId", activity.user.getUserId());
 
                 // The comment text is the request tag, so the cancel listener can cancel by the
                 // same text.

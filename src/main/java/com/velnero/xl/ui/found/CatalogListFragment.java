@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnero.xl.api.RequestFactory;
@@ -52,7 +51,7 @@ public class CatalogListFragment extends BaseListFragment<Catalog> {
         // 10dp converted to pixels. For example, at density 2.0 this gives 20px.
         int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
             getResources().getDisplayMetrics());
-        ((ListView) listView.getRefreshableView()).setDividerHeight(dividerHeight);
+        listView.getRefreshableView().setDividerHeight(dividerHeight);
     }
 
     @Override
@@ -122,7 +121,7 @@ public class CatalogListFragment extends BaseListFragment<Catalog> {
                 cardView = (CatalogItemCardView) convertView;
             }
 
-            cardView.setCatalog((Catalog) getItem(position));
+            cardView.setCatalog(getItem(position));
             return cardView;
         }
     }

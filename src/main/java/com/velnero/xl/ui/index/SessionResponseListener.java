@@ -23,7 +23,7 @@ class SessionResponseListener implements Response.Listener<SessionCatalogs> {
      */
     public void handleSession(SessionCatalogs session) {
         if (session != null) {
-            ((IndexFragment) owner).sessionData = session;
+            owner.sessionData = session;
             owner.refreshContent();
         }
     }

@@ -109,7 +109,7 @@ public final class RequestSmsCodeFragment
         if (args_ != null) {
             if (args_.containsKey("type")) {
                 // type stays null when the argument is absent.
-                this.type = ((String) args_.getString("type"));
+                this.type = args_.getString("type");
             }
         }
     }

@@ -14,7 +14,7 @@ class PostTalkColorPickedListener
 
     @Override
     public void onItemClick(int position, int color, String colorName) {
-        ((PostTalkActivity) this.activity).colorPopup.dismiss();
+        this.activity.colorPopup.dismiss();
         this.activity.colorView.setImageDrawable(new ColorDrawable(color));
         // Alpha is masked off and six uppercase hex digits are kept, e.g. 0xFF3366CC gives 3366CC.
         final String sColor = String.format("%06X", 0xFFFFFF & color);

@@ -22,7 +22,7 @@ class PostTalkImageErrorListener
         // referenced.
         super.showError(error, message);
         this.activity.dismissProgress();
-        ((PostTalkActivity) this.activity).audioUrl = null;
+        this.activity.audioUrl = null;
         this.activity.voiceView.setVisibility(View.GONE);
     }
 

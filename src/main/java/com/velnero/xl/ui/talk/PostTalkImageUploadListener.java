@@ -25,7 +25,7 @@ class PostTalkImageUploadListener
         // The response must be a String or null, or the cast throws. position is stored as the
         // duration and passed to the voice view.
         this.activity.dismissProgress();
-        ((PostTalkActivity) this.activity).audioUrl = (String) response;
+        this.activity.audioUrl = (String) response;
         this.activity.duration = this.position;
         this.activity.voiceView.setAudio(this.uri, this.position);
         this.activity.voiceView.setVisibility(View.VISIBLE);

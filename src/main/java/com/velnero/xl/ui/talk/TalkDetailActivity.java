@@ -3,7 +3,6 @@ package com.velnero.xl.ui.talk;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -108,7 +107,7 @@ public class TalkDetailActivity extends BaseActivity implements
 
 		// The card is bound before it is added as the list header.
 		setupCardAndMenu();
-		((ListView) listView.getRefreshableView()).addHeaderView(cardView);
+		listView.getRefreshableView().addHeaderView(cardView);
 
 		/**
 		 * 上拉加载较多

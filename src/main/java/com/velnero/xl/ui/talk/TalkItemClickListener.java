@@ -18,7 +18,7 @@ class TalkItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is read by stored position at click time, so the adapter must still hold it at
         // that index.
-        Talk talk = (Talk) this.adapter.getItem(this.position);
+        Talk talk = this.adapter.getItem(this.position);
         TalkDetailActivity_.builder(adapter.talkListView.getContext()).talk(talk).start();
     }
 }

@@ -32,7 +32,7 @@ public class ArticleFavoritesFragment extends BaseListFragment<Catalog> {
         // Converts ten density-independent pixels to raw pixels, truncated by the cast: density
         // 2.0 gives 20, 1.5 gives 15, 0.75 gives 7.
         int size = (int) (getResources().getDisplayMetrics().density * 10);
-        ListView listView = (ListView) this.listView.getRefreshableView();
+        ListView listView = this.listView.getRefreshableView();
         listView.setDividerHeight(size);
 
     }

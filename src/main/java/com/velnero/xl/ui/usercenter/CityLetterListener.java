@@ -18,7 +18,7 @@ class CityLetterListener
     public void onLetterSelected(int count, String letter) {
         // A letter with no entry, or a null index, leaves the list where it is.
         if ((activity.letterIndex != null) && (activity.letterIndex.containsKey(letter))) {
-            int cursorPosition = (Integer) activity.letterIndex.get(letter);
+            int cursorPosition = activity.letterIndex.get(letter);
             activity.cityListView.setSelection(cursorPosition);
         }
     }

@@ -141,7 +141,7 @@ public class MyTalksActivity extends BaseActivity {
                 } else {
                     tcv = (TalkCardView) convertView;
                 }
-                tcv.setTalk((Talk) getItem(position));
+                tcv.setTalk(getItem(position));
                 // A fresh listener is created on each bind because recycled cards show different
                 // positions.
                 tcv.setOnClickListener(new MyTalkItemClickListener(this,position));

@@ -163,7 +163,7 @@ public class UserListFragment extends BaseListFragment<User> {
         }
 
         public void refreshItem(int position) {
-            ListView listView = (ListView) UserListFragment.this.listView.getRefreshableView();
+            ListView listView = UserListFragment.this.listView.getRefreshableView();
             // Maps an adapter position to a child index. For example, first visible 5 with 1
             // header gives 4, so position 6 is child 2.
             int firstVisiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();

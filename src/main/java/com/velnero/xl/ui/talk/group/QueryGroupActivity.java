@@ -139,7 +139,7 @@ public class QueryGroupActivity extends BaseActivity {
             } else {
                 iconView = (Icon2LineView) convertView;
             }
-            Group group = (Group) getItem(position);
+            Group group = getItem(position);
             iconView.setAvatar(group.getDesc());
             iconView.setName(group.getTitle());
             iconView.setIntroduce(group.getIntroduce());

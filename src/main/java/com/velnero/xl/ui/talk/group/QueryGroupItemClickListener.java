@@ -18,7 +18,7 @@ class QueryGroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Reads from activity.adapter rather than parent, so the list must be bound to that same
         // adapter.
-        Group group = (Group) activity.adapter.getItem(position);
+        Group group = activity.adapter.getItem(position);
         // Null items open nothing.
         if (group != null) {
             GroupInfoActivity_.intent(activity)

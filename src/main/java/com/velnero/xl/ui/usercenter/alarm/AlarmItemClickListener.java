@@ -18,6 +18,6 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 		// Same call as the add button, but with the tapped row's item; the cast requires every
 		// adapter item to be an AlarmItem.
 		activity.openAlarmEditor(
-				(AlarmItem) activity.adapter.getItem(position));
+				activity.adapter.getItem(position));
 	}
 }

@@ -155,7 +155,7 @@ public class AlarmListActivity extends BaseActivity {
 				view = (AlarmItemView) convertView;
 			}
 
-			view.setAlarmItem((AlarmItem) getItem(position));
+			view.setAlarmItem(getItem(position));
 
 			view.setOnClickListener(this);
 			view.setOnCreateContextMenuListener(null);

@@ -159,7 +159,7 @@ public class ChooseMusicListActivity extends BaseActivity {
             } else {
                 view.getDivider().setVisibility(View.VISIBLE);
             }
-            DownloadItem song = (DownloadItem) getItem(position);
+            DownloadItem song = getItem(position);
             view.setSong(song);
             // keep select status
             view.setChecked(song == selectedItem);
