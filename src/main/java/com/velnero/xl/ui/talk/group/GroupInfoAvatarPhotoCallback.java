@@ -21,8 +21,6 @@ class GroupInfoAvatarPhotoCallback extends ImagePicker {
     @Override
     public void onImagePicked(File file) {
 
-        String photoPath = file.getPath();
-
         //上传图片
 
         activity.uploadImage(file);
