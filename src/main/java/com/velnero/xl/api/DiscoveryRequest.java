@@ -5,7 +5,7 @@ import com.velnero.xl.api.net.BaseApiRequest;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.api.net.ResponseParser;
 import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
-import com.velnero.xl.domain.ContactInfo;
+import com.velnero.xl.domain.DiscoveryItem;
 import com.velnero.xl.utils.Logger;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ final class DiscoveryRequest extends BaseApiRequest {
         return fetchDiscoveryList(json);
     }
 
-    public ArrayList<ContactInfo> fetchDiscoveryList(String json) throws Exception {
+    public ArrayList<DiscoveryItem> fetchDiscoveryList(String json) throws Exception {
         JSONObject rootJson = ResponseParser.parseJsonOrThrow(json, "discovery/list");
-        ArrayList<ContactInfo> data = null;
+        ArrayList<DiscoveryItem> data = null;
         int v = rootJson.getInt("version");
         if (v >= version) {
             DevicePrefs.setFoundVersion(v);
@@ -40,7 +40,7 @@ final class DiscoveryRequest extends BaseApiRequest {
                 data = new ArrayList<>(array.length());
                 for (int i = 0, M = array.length(); i < M; i++) {
                     try {
-                        ContactInfo discoveryItem = new ContactInfo();
+                        DiscoveryItem discoveryItem = new DiscoveryItem();
                         HomeApi.fillDiscoveryItem(array.getJSONObject(i), discoveryItem);
                         data.add(discoveryItem);
                     } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.api.net.ResponseParser;
 import com.velnero.xl.theme.PrefsHelper.DevicePrefs;
 import com.velnero.xl.domain.Catalog;
-import com.velnero.xl.domain.ContactInfo;
+import com.velnero.xl.domain.DiscoveryItem;
 import com.velnero.xl.domain.session.CatalogPair;
 import com.velnero.xl.domain.session.SessionCatalogs;
 import com.velnero.xl.utils.volley.RequestManager;
@@ -142,14 +142,14 @@ public class HomeApi {
         return sessionCatalogs;
     }
 
-    public static void loadDiscovery(Response.Listener<ArrayList<ContactInfo>> listener, ErrorHandler errorHandler) {
+    public static void loadDiscovery(Response.Listener<ArrayList<DiscoveryItem>> listener, ErrorHandler errorHandler) {
         int versionCach = DevicePrefs.getFoundVersion();
         String url = "http://www.service.example/api/discovery/list/1.json";
         DiscoveryRequest request = new DiscoveryRequest(url, listener, errorHandler, versionCach);
         RequestManager.addRequest(request);
     }
 
-    public static void fillDiscoveryItem(JSONObject object, ContactInfo discoveryItem) throws JSONException {
+    public static void fillDiscoveryItem(JSONObject object, DiscoveryItem discoveryItem) throws JSONException {
         discoveryItem.setName(object.getString("name"));
         discoveryItem.setImage(object.getString("img"));
         discoveryItem.setCount(object.getString("count"));

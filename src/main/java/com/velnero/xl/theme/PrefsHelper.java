@@ -8,7 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.velnero.xl.MyApplication_;
 import com.velnero.xl.api.HomeApi;
 import com.velnero.xl.dao.DatabaseHelper;
-import com.velnero.xl.domain.ContactInfo;
+import com.velnero.xl.domain.DiscoveryItem;
 import com.velnero.xl.domain.User;
 import com.velnero.xl.domain.session.GroupConfig;
 import com.velnero.xl.domain.session.SessionCatalogs;
@@ -280,14 +280,14 @@ public final class PrefsHelper {
         }
 
         /** Stored as the server's list JSON; null removes it. */
-        public static void setFoundData(ArrayList<ContactInfo> data) {
+        public static void setFoundData(ArrayList<DiscoveryItem> data) {
             if (data == null) {
                 prefs().edit().remove("foundData").apply();
                 return;
             }
             JSONArray array = new JSONArray();
             try {
-                for (ContactInfo item : data) {
+                for (DiscoveryItem item : data) {
                     array.put(new JSONObject().put("name", item.getTitle()).put("img", item.getImageUrl())
                             .put("count", item.getCount()).put("type", item.getType()));
                 }
@@ -297,16 +297,16 @@ public final class PrefsHelper {
             prefs().edit().putString("foundData", array.toString()).apply();
         }
 
-        public static ArrayList<ContactInfo> getFoundData() {
+        public static ArrayList<DiscoveryItem> getFoundData() {
             String json = prefs().getString("foundData", null);
             if (json == null) {
                 return null;
             }
             try {
                 JSONArray array = new JSONArray(json);
-                ArrayList<ContactInfo> data = new ArrayList<ContactInfo>(array.length());
+                ArrayList<DiscoveryItem> data = new ArrayList<DiscoveryItem>(array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    ContactInfo item = new ContactInfo();
+                    DiscoveryItem item = new DiscoveryItem();
                     HomeApi.fillDiscoveryItem(array.getJSONObject(i), item);
                     data.add(item);
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.velnero.xl.R;
 import com.velnero.xl.api.HomeApi;
-import com.velnero.xl.domain.ContactInfo;
+import com.velnero.xl.domain.DiscoveryItem;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.comm.BaseFragment;
 import com.velnero.xl.ui.login.LoginActivity_;
@@ -61,11 +61,11 @@ public class FoundFragment extends BaseFragment {
             new FoundErrorListener(this, getActivity()));
     }
 
-    void showHomeEntries(ArrayList<ContactInfo> data) {
+    void showHomeEntries(ArrayList<DiscoveryItem> data) {
         // Null data changes nothing. Entries are only ever made visible, never hidden, and unknown
         // types are ignored.
         if (data != null) {
-            for (ContactInfo c : data) {
+            for (DiscoveryItem c : data) {
                 if (c.getType().equals("ceshi")) {
                     ceshiEntry.setVisibility(View.VISIBLE);
                     RequestManager.loadImageWithDefault(

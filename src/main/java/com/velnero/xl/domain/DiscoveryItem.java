@@ -3,7 +3,7 @@ package com.velnero.xl.domain;
 /**
  * A discovery entry: name, image, count text and type ("ceshi", "article", "sdb").
  */
-public class ContactInfo {
+public class DiscoveryItem {
     private String name;
     private String image;
     private String count;
