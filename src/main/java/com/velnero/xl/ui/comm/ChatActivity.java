@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.velnero.xl.R;
 import com.velnero.xl.api.GroupApi;
-import com.velnero.xl.model.GroupHolder;
+import com.velnero.xl.model.GroupEditedEvent;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.talk.group.GroupInfoActivity_;
 import com.velnero.xl.ui.usercenter.UserProfileActivity_;
@@ -279,7 +279,7 @@ public class ChatActivity extends FragmentActivity {
      * Events for other groups are ignored. The stored image URL is updated so group info opened
      * later shows the new picture.
      */
-    public void onEventMainThread(GroupHolder event) {
+    public void onEventMainThread(GroupEditedEvent event) {
         if (groupId == event.getGroup().getId()) {
             actionBar.setTitle(event.getGroup().getTitle());
             imageUrl = event.getGroup().getDesc();

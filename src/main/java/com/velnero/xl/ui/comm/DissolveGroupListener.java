@@ -2,7 +2,7 @@ package com.velnero.xl.ui.comm;
 
 import com.android.volley.Response;
 
-import com.velnero.xl.model.IndexHolder;
+import com.velnero.xl.model.GroupDissolvedEvent;
 
 class DissolveGroupListener implements Response.Listener<Void> {
 	
@@ -24,7 +24,7 @@ class DissolveGroupListener implements Response.Listener<Void> {
 		
 		activity.showToast("解散群组成功");
 		
-		de.greenrobot.event.EventBus.getDefault().post(new IndexHolder(activity.groupId));
+		de.greenrobot.event.EventBus.getDefault().post(new GroupDissolvedEvent(activity.groupId));
 		
 		// Closes the chat once the group is dissolved.
 		activity.finish();

@@ -2,7 +2,7 @@ package com.velnero.xl.ui.comm;
 
 import com.android.volley.Response;
 
-import com.velnero.xl.model.PriorityHolder;
+import com.velnero.xl.model.GroupQuitEvent;
 
 class QuitGroupListener implements Response.Listener<Void> {
 	
@@ -24,7 +24,7 @@ class QuitGroupListener implements Response.Listener<Void> {
 		
 		activity.showToast("退出群组成功");
 		
-		de.greenrobot.event.EventBus.getDefault().post(new PriorityHolder(activity.groupId));
+		de.greenrobot.event.EventBus.getDefault().post(new GroupQuitEvent(activity.groupId));
 		
 		// Closes the chat after leaving the group.
 		activity.finish();

@@ -1,7 +1,7 @@
 package com.velnero.xl.ui.talk.group;
 
 import com.android.volley.Response;
-import com.velnero.xl.model.Placeholder;
+import com.velnero.xl.model.GroupCreatedEvent;
 
 class GroupCreateResponseListener implements Response.Listener {
 
@@ -21,7 +21,7 @@ class GroupCreateResponseListener implements Response.Listener {
     public void handleCreated(Void group) {
         activity.dismissProgress();
         activity.showToast("群组创建成功");
-        de.greenrobot.event.EventBus.getDefault().post(new Placeholder());
+        de.greenrobot.event.EventBus.getDefault().post(new GroupCreatedEvent());
         activity.finish();
     }
 }

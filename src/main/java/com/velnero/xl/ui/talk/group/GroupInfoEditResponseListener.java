@@ -2,7 +2,7 @@ package com.velnero.xl.ui.talk.group;
 
 import com.android.volley.Response;
 import com.velnero.xl.domain.Group;
-import com.velnero.xl.model.GroupHolder;
+import com.velnero.xl.model.GroupEditedEvent;
 
 class GroupInfoEditResponseListener implements Response.Listener {
 
@@ -25,7 +25,7 @@ class GroupInfoEditResponseListener implements Response.Listener {
         activity.selectedTypeId = -999;
         activity.group = group;
 
-        de.greenrobot.event.EventBus.getDefault().post(new GroupHolder(group));
+        de.greenrobot.event.EventBus.getDefault().post(new GroupEditedEvent(group));
 
         // group must be non-null here; a null response fails at getTitle after it has been stored
         // and posted.

@@ -3,7 +3,7 @@ package com.velnero.xl.ui.talk.group;
 import de.greenrobot.event.EventBus;
 
 import com.android.volley.Response;
-import com.velnero.xl.model.TotalHolder;
+import com.velnero.xl.model.GroupJoinedEvent;
 
 class GroupJoinListener implements Response.Listener<Void> {
 
@@ -21,7 +21,7 @@ class GroupJoinListener implements Response.Listener<Void> {
     public void onJoinSuccess(Void v) {
         // The event is posted first, while activity.group is set, and only then is the screen
         // left.
-        EventBus.getDefault().post(new TotalHolder(activity.group.getId()));
+        EventBus.getDefault().post(new GroupJoinedEvent(activity.group.getId()));
         activity.dismissProgress();
         activity.openConversation();
         activity.finish();

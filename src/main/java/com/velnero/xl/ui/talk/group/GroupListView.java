@@ -14,11 +14,11 @@ import com.velnero.xl.R;
 import com.velnero.xl.api.GroupApi;
 import com.velnero.xl.domain.Group;
 import com.velnero.xl.domain.session.PageState;
-import com.velnero.xl.model.GroupHolder;
-import com.velnero.xl.model.IndexHolder;
-import com.velnero.xl.model.Placeholder;
-import com.velnero.xl.model.PriorityHolder;
-import com.velnero.xl.model.TotalHolder;
+import com.velnero.xl.model.GroupCreatedEvent;
+import com.velnero.xl.model.GroupDissolvedEvent;
+import com.velnero.xl.model.GroupEditedEvent;
+import com.velnero.xl.model.GroupJoinedEvent;
+import com.velnero.xl.model.GroupQuitEvent;
 import com.velnero.xl.ui.comm.ItemListAdapter;
 import com.velnero.xl.ui.view.GroupCardView;
 import com.velnero.xl.ui.view.GroupCardViewImpl;
@@ -88,11 +88,11 @@ public class GroupListView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public void onEventMainThread(TotalHolder totalHolder) {
+    public void onEventMainThread(GroupJoinedEvent event) {
         if (groupPage == null || groupPage.getItems() == null || groupPage.getItems().isEmpty()) return;
         for (Group group : groupPage.getItems()) {
-            // Marks the group whose id equals getTotal() as pinned. Only the first match changes.
-            if (group.getId() == totalHolder.getTotal()) {
+            // Marks the group whose id equals getGroupId() as pinned. Only the first match changes.
+            if (group.getId() == event.getGroupId()) {
                 group.setPinned(true);
                 adapter.notifyDataSetChanged();
                 return;
@@ -100,11 +100,11 @@ public class GroupListView extends FrameLayout {
         }
     }
 
-    public void onEventMainThread(PriorityHolder priorityHolder) {
+    public void onEventMainThread(GroupQuitEvent event) {
         if (groupPage == null || groupPage.getItems() == null || groupPage.getItems().isEmpty()) return;
         for (Group group : groupPage.getItems()) {
-            // Clears pinned on the first group whose id equals getPriority().
-            if (group.getId() == priorityHolder.getPriority()) {
+            // Clears pinned on the first group whose id equals getGroupId().
+            if (group.getId() == event.getGroupId()) {
                 group.setPinned(false);
                 adapter.notifyDataSetChanged();
                 return;
@@ -113,9 +113,9 @@ public class GroupListView extends FrameLayout {
     }
 
     // Copies the edited fields onto the matching group in the list
-    public void onEventMainThread(GroupHolder groupHolder) {
+    public void onEventMainThread(GroupEditedEvent event) {
         if (groupPage == null || groupPage.getItems() == null || groupPage.getItems().isEmpty()) return;
-        Group temp = groupHolder.getGroup();
+        Group temp = event.getGroup();
         for (Group group : groupPage.getItems()) {
             if (group.getId() == temp.getId()) {
                 group.setTitle(temp.getTitle());
@@ -129,11 +129,11 @@ public class GroupListView extends FrameLayout {
     }
 
     // Removes the matching group from the list
-    public void onEventMainThread(IndexHolder index) {
+    public void onEventMainThread(GroupDissolvedEvent event) {
         if (groupPage == null || groupPage.getItems() == null || groupPage.getItems().isEmpty()) return;
         Iterator<Group> iterator = groupPage.getItems().iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getId() == index.getIndex()) {
+            if (iterator.next().getId() == event.getGroupId()) {
                 iterator.remove();
                 adapter.notifyDataSetChanged();
                 return;
@@ -142,9 +142,9 @@ public class GroupListView extends FrameLayout {
     }
 
     /**
-     * Any Placeholder event reloads from the first page, but only once the views are bound.
+     * Any GroupCreatedEvent reloads from the first page, but only once the views are bound.
      */
-    public void onEventMainThread(Placeholder placeholder) {
+    public void onEventMainThread(GroupCreatedEvent event) {
         if (listView != null) {
             loadPage(groupPage);
         }

@@ -14,10 +14,10 @@ import com.velnero.xl.R;
 import com.velnero.xl.api.GroupApi;
 import com.velnero.xl.domain.Group;
 import com.velnero.xl.domain.session.PageState;
-import com.velnero.xl.model.GroupHolder;
-import com.velnero.xl.model.IndexHolder;
-import com.velnero.xl.model.Placeholder;
-import com.velnero.xl.model.PriorityHolder;
+import com.velnero.xl.model.GroupCreatedEvent;
+import com.velnero.xl.model.GroupDissolvedEvent;
+import com.velnero.xl.model.GroupEditedEvent;
+import com.velnero.xl.model.GroupQuitEvent;
 import com.velnero.xl.ui.comm.BaseActivity;
 import com.velnero.xl.ui.comm.ItemListAdapter;
 import com.velnero.xl.ui.view.GroupCardView;
@@ -98,14 +98,14 @@ public class MyGroupListActivity extends BaseActivity {
     }
 
     /**
-     * The holder's priority is compared with the group id. Only the first matching group is
+     * The event's group id is compared with each group's id. Only the first matching group is
      * removed, and the adapter is told once.
      */
-    public void onEventMainThread(PriorityHolder holder) {
+    public void onEventMainThread(GroupQuitEvent event) {
         if (session != null && session.getItems() != null && !session.getItems().isEmpty()) {
             for (Iterator<Group> iterator = session.getItems().iterator(); iterator.hasNext(); ) {
                 Group elegant = iterator.next();
-                if (elegant.getId() == holder.getPriority()) {
+                if (elegant.getId() == event.getGroupId()) {
                     iterator.remove();
                     adapter.notifyDataSetChanged();
                     break;
@@ -116,11 +116,11 @@ public class MyGroupListActivity extends BaseActivity {
 
     /**
      * Copies title, desc, introduce and author onto the first matching group in place; other
-     * fields are kept. holder.getGroup() must be non-null.
+     * fields are kept. event.getGroup() must be non-null.
      */
-    public void onEventMainThread(GroupHolder holder) {
+    public void onEventMainThread(GroupEditedEvent event) {
         if (session != null && session.getItems() != null && !session.getItems().isEmpty()) {
-            Group group = holder.getGroup();
+            Group group = event.getGroup();
             for (Group elegant : session.getItems()) {
                 if (elegant.getId() == group.getId()) {
                     elegant.setTitle(group.getTitle());
@@ -136,14 +136,14 @@ public class MyGroupListActivity extends BaseActivity {
     }
 
     /**
-     * The holder's index is matched against the group id. The first match is removed, as with
-     * PriorityHolder.
+     * The event's group id is matched against each group's id. The first match is removed, as with
+     * GroupQuitEvent.
      */
-    public void onEventMainThread(IndexHolder holder) {
+    public void onEventMainThread(GroupDissolvedEvent event) {
         if (session != null && session.getItems() != null && !session.getItems().isEmpty()) {
             for (Iterator<Group> iterator = session.getItems().iterator(); iterator.hasNext(); ) {
                 Group elegant = iterator.next();
-                if (elegant.getId() == holder.getIndex()) {
+                if (elegant.getId() == event.getGroupId()) {
                     iterator.remove();
                     adapter.notifyDataSetChanged();
                     break;
@@ -155,7 +155,7 @@ public class MyGroupListActivity extends BaseActivity {
     /**
      * The listView check ignores reloads that arrive before the views are bound.
      */
-    public void onEventMainThread(Placeholder event) {
+    public void onEventMainThread(GroupCreatedEvent event) {
         if (listView != null) {
             reloadSession(session);
         }

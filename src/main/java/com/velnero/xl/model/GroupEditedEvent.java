@@ -5,10 +5,10 @@ import com.velnero.xl.domain.Group;
 /**
  * EventBus event: a group was edited.
  */
-public class GroupHolder {
+public class GroupEditedEvent {
     private final Group group;
 
-    public GroupHolder(Group group) {
+    public GroupEditedEvent(Group group) {
         this.group = group;
     }
 

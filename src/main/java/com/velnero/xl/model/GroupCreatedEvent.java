@@ -3,5 +3,5 @@ package com.velnero.xl.model;
 /**
  * EventBus event: a group was created.
  */
-public class Placeholder {
+public class GroupCreatedEvent {
 }
