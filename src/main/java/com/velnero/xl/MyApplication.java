@@ -14,7 +14,7 @@ import com.velnero.xl.api.net.ResponseParser;
 import com.velnero.xl.api.net.UrlBuilder;
 import com.velnero.xl.dao.DatabaseHelper;
 import com.velnero.xl.domain.User;
-import com.velnero.xl.model.Flag;
+import com.velnero.xl.model.LoginStateEvent;
 import com.velnero.xl.theme.PrefsHelper;
 import com.velnero.xl.ui.MainActivity_;
 import com.velnero.xl.utils.AppUtils;
@@ -143,8 +143,8 @@ public class MyApplication extends MultiDexApplication {
                 .createOrUpdate(user);
             PrefsHelper.UserPrefs.setUserId(user.getId());
             PrefsHelper.UserPrefs.setUserToken(user.getHometown());
-            Flag flag = new Flag(true);
-            de.greenrobot.event.EventBus.getDefault().post(flag);
+            LoginStateEvent event = new LoginStateEvent(true);
+            de.greenrobot.event.EventBus.getDefault().post(event);
             // Cleared so the following connect takes the refresh path and gets a token for the new
             // user.
             PrefsHelper.DevicePrefs.setImToken(null);
@@ -170,8 +170,8 @@ public class MyApplication extends MultiDexApplication {
     public static void onLogout(Context context) {
         PrefsHelper.UserPrefs.setUserId(0);
         PrefsHelper.UserPrefs.setUserToken(null);
-        Flag flag = new Flag(false);
-        de.greenrobot.event.EventBus.getDefault().post(flag);
+        LoginStateEvent event = new LoginStateEvent(false);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         // As in onLogin, clearing the token makes connect request a new one.
         PrefsHelper.DevicePrefs.setImToken(null);
         connect(context);

@@ -9,7 +9,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.velnero.xl.R;
 import com.velnero.xl.api.UserApi;
 import com.velnero.xl.api.net.ErrorHandler;
-import com.velnero.xl.model.Flag;
+import com.velnero.xl.model.LoginStateEvent;
 import com.velnero.xl.model.FanCountEvent;
 import com.velnero.xl.model.FollowCountEvent;
 import com.velnero.xl.model.UserHolder;
@@ -247,11 +247,11 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     /**
-     * Flag carries login state. Enabled reloads the user from prefs and the server, otherwise the
-     * view is reset to logged out.
+     * LoginStateEvent carries login state. Logged in reloads the user from prefs and the server,
+     * otherwise the view is reset to logged out.
      */
-    public void onEventMainThread(Flag flag) {
-        if (flag.enabled) {
+    public void onEventMainThread(LoginStateEvent event) {
+        if (event.loggedIn) {
             user = PrefsHelper.UserPrefs.getUser();
             loadUser(true);
         } else {
