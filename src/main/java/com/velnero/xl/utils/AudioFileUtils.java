@@ -200,9 +200,9 @@ public class AudioFileUtils {
 		@Override
 		public void run() {
 			catalog.setExtraInt1(state);
-			// Song cards (MusicItemCardView) follow this: start is the song id, end the state,
-			// position the downloaded percent.
-			de.greenrobot.event.EventBus.getDefault().post(new com.velnero.xl.model.Range(catalog.getId(), state, percent));
+			// Song cards (MusicItemCardView) follow this: catalogId is the song id, then the state
+			// and the downloaded percent.
+			de.greenrobot.event.EventBus.getDefault().post(new com.velnero.xl.model.DownloadProgressEvent(catalog.getId(), state, percent));
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.api.AlbumApi;
 import com.velnero.xl.event.CatalogEvent;
 import com.velnero.xl.event.MusicControlEvent;
-import com.velnero.xl.model.Range;
+import com.velnero.xl.model.DownloadProgressEvent;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.service.MusicService;
 import com.velnero.xl.theme.AppConstants;
@@ -454,14 +454,14 @@ public class PlayingActivity extends BaseActivity implements
     }
 
     /**
-     * EventBus calls this on the main thread. Start is compared with the catalog id, end is the
-     * state, position is the progress. Other catalogs are ignored.
+     * EventBus calls this on the main thread. The event's catalogId is compared with the catalog
+     * id, state is the state, percent is the progress. Other catalogs are ignored.
      */
-    public void onEventMainThread(Range range) {
-        if (catalog != null && range.getStart() == catalog.getId()) {
-            catalog.setExtraInt1(range.getEnd());
-            downloadStateView.setState(range.getEnd());
-            downloadStateView.setProgress(range.getPosition());
+    public void onEventMainThread(DownloadProgressEvent event) {
+        if (catalog != null && event.getCatalogId() == catalog.getId()) {
+            catalog.setExtraInt1(event.getState());
+            downloadStateView.setState(event.getState());
+            downloadStateView.setProgress(event.getPercent());
         }
     }
 

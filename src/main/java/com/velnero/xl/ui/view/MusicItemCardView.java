@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnero.xl.R;
-import com.velnero.xl.model.Range;
+import com.velnero.xl.model.DownloadProgressEvent;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.ui.comm.CircleNetWorkImageView;
 import com.velnero.xl.utils.AudioFileUtils;
@@ -235,15 +235,15 @@ public class MusicItemCardView extends LinearLayout {
     }
 
     /**
-     * Range carries a download update: start is the song id, end is the new state code and
-     * position is the percent. Events for other songs are ignored. The state is stored on the song
-     * too, so a rebind keeps it.
+     * DownloadProgressEvent carries a download update: catalogId is the song id, state is the new
+     * state code and percent is the percent. Events for other songs are ignored. The state is
+     * stored on the song too, so a rebind keeps it.
      */
-    public void onEventMainThread(Range pr) {
-        if (song != null && pr.getStart() == song.getId()) {
-            song.setExtraInt1(pr.getEnd());
-            mediaStateView.setState(pr.getEnd());
-            mediaStateView.setProgress(pr.getPosition());
+    public void onEventMainThread(DownloadProgressEvent event) {
+        if (song != null && event.getCatalogId() == song.getId()) {
+            song.setExtraInt1(event.getState());
+            mediaStateView.setState(event.getState());
+            mediaStateView.setProgress(event.getPercent());
         }
     }
 
