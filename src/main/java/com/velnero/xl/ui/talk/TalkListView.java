@@ -237,7 +237,7 @@ public class TalkListView extends FrameLayout {
             // Reuses the recycled card when there is one, otherwise builds a new one.
             TalkCardView card = (TalkCardView) convertView;
             if (convertView == null) {
-                card = (TalkCardView) TalkCardView_.build(TalkListView.this.getContext());
+                card = TalkCardView_.build(TalkListView.this.getContext());
             }
             card.setTalk(getItem(position));
             // A new listener on each bind keeps the card's current position.

@@ -466,7 +466,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             imageChooser.setMaxSize(1024);
             // The output is a square whose side is the shorter screen edge, e.g. 1080 on a
             // 1080x1920 display.
-            int width = (int) Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            int width = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             imageChooser.setOutputSize(width, width);
         }
     }

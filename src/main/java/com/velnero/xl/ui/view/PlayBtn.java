@@ -76,7 +76,7 @@ public class PlayBtn extends View {
         int size = Math.min(maxWidth, maxHeight);
         // Both stroke widths come off the smaller side before halving. For example, at density 2
         // the stroke is 8.5; a 100 px bitmap gives 108 px, so the radius is (108 - 17) / 2 = 45.5.
-        radius = (float)(size - strokeWidth * 2) / 2;
+        radius = (size - strokeWidth * 2) / 2;
     }
 
     public void setPlaying(boolean p) {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnero.xl.R;
-import com.velnero.xl.domain.Album;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 
@@ -39,12 +38,12 @@ public class AlbumListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AlbumListActivity.class)).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("安睡时光", ((Album) loadedPage(activity, pager, 1).adapter.getItem(0)).getTitle());
+        assertEquals("安睡时光", loadedPage(activity, pager, 1).adapter.getItem(0).getTitle());
 
         ((ViewGroup) activity.findViewById(R.id.tabIndicator)).getChildAt(0).performClick();
         assertEquals(0, pager.getCurrentItem());
         AlbumListFragment newest = loadedPage(activity, pager, 0);
-        assertEquals("正念练习", ((Album) newest.adapter.getItem(0)).getTitle());
+        assertEquals("正念练习", newest.adapter.getItem(0).getTitle());
 
         ListView list = ((PullToRefreshListView) newest.getView().findViewById(R.id.listView)).getRefreshableView();
         list.performItemClick(null, 1, 0);

@@ -268,7 +268,7 @@ public class GroupListView extends FrameLayout {
                 // Rows are reused, so every row must be a GroupCardView.
                 groupView = (GroupCardView) convertView;
             }
-            groupView.setGroup((Group) getItem(position));
+            groupView.setGroup(getItem(position));
             groupView.setOnClickListener(itemClickListener);
             return groupView;
         }

@@ -3,7 +3,6 @@ package com.velnero.xl.ui.talk.group;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnero.xl.R;
@@ -89,8 +88,8 @@ public class GroupMemberListActivity extends BaseActivity {
             setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
             listView.setBackgroundColor(UiUtils.getCardBackgroundColor());
-            ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.drawable.divider_h_day));
-            ((ListView) listView.getRefreshableView()).setDividerHeight(Math.max(1, (int) (0.5F * getResources().getDisplayMetrics().density)));
+            listView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.divider_h_day));
+            listView.getRefreshableView().setDividerHeight(Math.max(1, (int) (0.5F * getResources().getDisplayMetrics().density)));
 
             // With a null root, the header's own layout_ attributes are not applied. The header is
             // added as not selectable, so taps on it skip onItemClicked. The owner row gets its
@@ -98,9 +97,9 @@ public class GroupMemberListActivity extends BaseActivity {
             View view = getActivity().getLayoutInflater().inflate(R.layout.v_group_member_header, null, false);
             ownerHeaderView = (Icon2LineView) view.findViewById(R.id.icon2Line);
             // 添加一个群主的显示
-            ((ListView) listView.getRefreshableView()).addHeaderView(view, null, false);
+            listView.getRefreshableView().addHeaderView(view, null, false);
             // 去除头部带的 的分割符
-            ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
+            listView.getRefreshableView().setHeaderDividersEnabled(false);
         }
 
         @Override
@@ -154,7 +153,7 @@ public class GroupMemberListActivity extends BaseActivity {
             }
 
             // member is used without a null check, unlike in onItemClicked.
-            User member = (User) getItem(position);
+            User member = getItem(position);
             view.setAvatar(member.getAvatar());
             view.setName(member.getNickName());
             view.setIntroduce(member.getSign());

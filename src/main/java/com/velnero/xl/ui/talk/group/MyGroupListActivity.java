@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -170,7 +169,7 @@ public class MyGroupListActivity extends BaseActivity {
 
         // 10dp converted to pixels, for example 20px at density 2.0.
         int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        ((ListView) listView.getRefreshableView()).setDividerHeight(dividerHeight);
+        listView.getRefreshableView().setDividerHeight(dividerHeight);
 
         refresh();
     }
@@ -291,7 +290,7 @@ public class MyGroupListActivity extends BaseActivity {
                 view = (GroupCardView) convertView;
             }
 
-            Group group = (Group) getItem(position);
+            Group group = getItem(position);
             view.setGroup(group);
             view.setOnClickListener(itemClickListener);
 
