@@ -29,9 +29,9 @@ public class BaseActivity extends Activity {
         MyActionBar actionBar = getCustomActionBar();
         if (actionBar != null) {
             if (PrefsHelper.DevicePrefs.getColorMode() == 0) {
-                actionBar.setMode(1);
+                actionBar.setMode(MyActionBar.MODE_LIGHT);
             } else {
-                actionBar.setMode(0);
+                actionBar.setMode(MyActionBar.MODE_NORMAL);
             }
         }
     }

@@ -18,9 +18,9 @@ public class BaseFragment extends android.app.Fragment {
 		if (actionBar != null) {
 			// Colour mode 0 sets bar mode 1. Any other value sets bar mode 0.
 			if (PrefsHelper.DevicePrefs.getColorMode() == 0)
-				actionBar.setMode(1);
+				actionBar.setMode(MyActionBar.MODE_LIGHT);
 			else
-				actionBar.setMode(0);
+				actionBar.setMode(MyActionBar.MODE_NORMAL);
 
 			actionBar.setBackground(new android.graphics.drawable.ColorDrawable(UiUtils.getCardBackgroundColor()));
 

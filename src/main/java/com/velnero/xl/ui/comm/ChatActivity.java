@@ -68,9 +68,9 @@ public class ChatActivity extends FragmentActivity {
     protected void updateActionBar() {
         if (actionBar != null) {
             if (PrefsHelper.DevicePrefs.getColorMode() == 0) {
-                actionBar.setMode(1);
+                actionBar.setMode(MyActionBar.MODE_LIGHT);
             } else {
-                actionBar.setMode(0);
+                actionBar.setMode(MyActionBar.MODE_NORMAL);
             }
             actionBar.setBackground(new ColorDrawable(UiUtils.getCardBackgroundColor()));
             actionBar.refreshViews();
