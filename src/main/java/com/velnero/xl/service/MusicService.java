@@ -26,7 +26,7 @@ import com.velnero.xl.event.MusicControlEvent;
 import com.velnero.xl.ui.MainActivity_;
 import com.velnero.xl.ui.album.PlayingActivity_;
 import com.velnero.xl.utils.audio.AudioPlayer;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerFactory;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
 import com.velnero.xl.utils.volley.RequestManager;
@@ -39,13 +39,13 @@ import java.sql.SQLException;
  * 音乐服务. 主要用于后台播放音频以及创建播放通知条<br>
  * 通知条将设置快捷入口操作
  */
-public class MusicService extends Service implements AudioPlayer2.AudioPlayerListener {
+public class MusicService extends Service implements SharedAudioPlayer.AudioPlayerListener {
     /**
      * Local binder only: clients in the same process get this service directly through getService.
      */
     private final IBinder binder = new LocalBinder();
     AudioPlayer playQueue;
-    private AudioPlayer2 player;
+    private SharedAudioPlayer player;
     Notification notification;
     Dao<PlayListItem, Integer> playListDao;
     private int albumCoverSize;

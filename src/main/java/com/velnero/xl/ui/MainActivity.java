@@ -19,7 +19,7 @@ import com.velnero.xl.ui.usercenter.GeneratedUserCenterFragment;
 import com.velnero.xl.ui.view.HomeActionView;
 import com.velnero.xl.ui.view.PlayBtn;
 import com.velnero.xl.utils.audio.AudioPlayer;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -31,7 +31,7 @@ import org.androidannotations.annotations.ViewById;
  * 主页
  */
 @EActivity(R.layout.a_main)
-public class MainActivity extends BaseActivity implements AudioPlayer2.AudioPlayerListener {
+public class MainActivity extends BaseActivity implements SharedAudioPlayer.AudioPlayerListener {
 
     @ViewById(R.id.index)
     HomeActionView indexTab;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements AudioPlayer2.AudioPlay
     AudioPlayer playerController;
 
     @Bean
-    AudioPlayer2 audioManager;
+    SharedAudioPlayer audioManager;
 
     /**
      * -1 means no tab is selected yet, so selectTab has no previous tab to untoggle.

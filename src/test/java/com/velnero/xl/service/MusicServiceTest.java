@@ -26,7 +26,7 @@ import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.ui.album.PlayingActivity;
 import com.velnero.xl.utils.SongPlayerFactory;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
 import com.velnero.xl.utils.audio.AudioPlayerFactory;
 
@@ -53,7 +53,7 @@ public class MusicServiceTest {
     public final Backend backend = new Backend();
     Application app;
     ServiceController<MusicService> controller;
-    AudioPlayer2 player;
+    SharedAudioPlayer player;
 
     @Before
     public void setUp() throws Exception {

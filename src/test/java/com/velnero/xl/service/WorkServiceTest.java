@@ -28,7 +28,7 @@ import com.velnero.xl.ui.album.PlayingActivity;
 import com.velnero.xl.ui.album.PlayingActivity_;
 import com.velnero.xl.ui.usercenter.TimelyCloseActivity_;
 import com.velnero.xl.utils.AudioFileUtils;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerFactory;
 
 import java.time.Duration;
@@ -54,7 +54,7 @@ public class WorkServiceTest {
     public final Backend backend = new Backend();
     Application app;
     ServiceController<MusicService> music;
-    AudioPlayer2 player;
+    SharedAudioPlayer player;
     ShadowAlarmManager alarms;
 
     @Before

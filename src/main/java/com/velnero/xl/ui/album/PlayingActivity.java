@@ -36,7 +36,7 @@ import com.velnero.xl.utils.UiUtils;
 import com.velnero.xl.utils.Preferences;
 import com.velnero.xl.utils.AudioFileUtils;
 import com.velnero.xl.utils.audio.AudioPlayer;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerFactory;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
 import com.velnero.xl.utils.volley.RequestManager;
@@ -55,12 +55,12 @@ import org.androidannotations.annotations.res.DimensionPixelOffsetRes;
 import de.greenrobot.event.EventBus;
 
 /**
- * Player screen. It listens to AudioPlayer2 from initViewState until onDestroy, and to EventBus
- * from onCreate until onDestroy.
+ * Player screen. It listens to SharedAudioPlayer from initViewState until onDestroy, and to
+ * EventBus from onCreate until onDestroy.
  */
 @EActivity(R.layout.a_playing)
 public class PlayingActivity extends BaseActivity implements
-        AudioPlayer2.AudioPlayerListener {
+        SharedAudioPlayer.AudioPlayerListener {
     Catalog catalog;
 
     @ViewById
@@ -104,7 +104,7 @@ public class PlayingActivity extends BaseActivity implements
     AudioPlayer audioPlayer;
 
     @Bean
-    AudioPlayer2 mediaController;
+    SharedAudioPlayer mediaController;
 
     @Bean
     AudioFileUtils dataHelper;
@@ -177,7 +177,7 @@ public class PlayingActivity extends BaseActivity implements
      */
     public static void startPlayingCatalog(Context context, Catalog catalog) {
         AudioPlayer player = AudioPlayerProvider.getInstance(context);
-        AudioPlayer2 controller = AudioPlayerFactory.getInstance(context);
+        SharedAudioPlayer controller = AudioPlayerFactory.getInstance(context);
         boolean playlistChanged = player.setPlayingCatalog(catalog);
         Uri mediaUri = controller.getDataSource();
         if (playlistChanged || mediaUri == null
@@ -196,7 +196,7 @@ public class PlayingActivity extends BaseActivity implements
             String title, ArrayList<Catalog> playList,
             int position) {
         AudioPlayer player = AudioPlayerProvider.getInstance(activity);
-        AudioPlayer2 controller = AudioPlayerFactory.getInstance(activity);
+        SharedAudioPlayer controller = AudioPlayerFactory.getInstance(activity);
         boolean playlistChanged = player.setPlayList(categoryId, title, playList, position);
         Uri mediaUri = controller.getDataSource();
         if (playlistChanged || mediaUri == null

@@ -14,7 +14,7 @@ import com.velnero.xl.ui.view.MyActionBar;
 import com.velnero.xl.ui.view.RecordMicView;
 import com.velnero.xl.utils.Preferences;
 import com.velnero.xl.utils.UiUtils;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioRecorder;
 
 import io.rong.imkit.RongContext;
@@ -32,7 +32,7 @@ import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.a_sound_back)
 public class SoundBackActivity extends FragmentActivity implements
-    AudioRecorder.AudioRecordListener, AudioPlayer2.AudioPlayerListener {
+    AudioRecorder.AudioRecordListener, SharedAudioPlayer.AudioPlayerListener {
     @ViewById
     MyActionBar actionBar;
     @ViewById
@@ -47,7 +47,7 @@ public class SoundBackActivity extends FragmentActivity implements
     @Bean
     AudioRecorder audioRecorder;
     @Bean
-    AudioPlayer2 audioPlayer;
+    SharedAudioPlayer audioPlayer;
     @Bean
     Preferences shareHelper;
     PopupMenu moreMenu;

@@ -9,7 +9,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.ui.comm.BaseActivity;
 import com.velnero.xl.utils.Logger;
 import com.velnero.xl.utils.UiUtils;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioRecorder;
 import com.velnero.xl.utils.audio.AudioRecorder.AudioRecordListener;
 import com.velnero.xl.utils.audio.WaveformView;
@@ -40,7 +40,7 @@ public class RecordActivity extends BaseActivity implements WaveformView.Wavefor
     AudioRecorder recorder;
 
     @Bean
-    AudioPlayer2 player;
+    SharedAudioPlayer player;
 
     Uri audioUri;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.velnero.xl.R;
 import com.velnero.xl.utils.UiUtils;
-import com.velnero.xl.utils.audio.AudioPlayer2;
-import com.velnero.xl.utils.audio.AudioPlayer2.AudioPlayerListener;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
+import com.velnero.xl.utils.audio.SharedAudioPlayer.AudioPlayerListener;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -25,7 +25,7 @@ import org.androidannotations.annotations.ViewById;
 public class VoiceView extends LinearLayout implements AudioPlayerListener {
 
     @Bean
-    AudioPlayer2 audioPlayer;
+    SharedAudioPlayer audioPlayer;
 
     @ViewById
     FrameLayout durationBlock;

@@ -3,17 +3,17 @@ package com.velnero.xl.utils.audio;
 import android.content.Context;
 
 /**
- * Holds the single AudioPlayer2 of the process.
+ * Holds the single SharedAudioPlayer of the process.
  */
 public final class AudioPlayerFactory {
-	private static AudioPlayer2 instance;
+	private static SharedAudioPlayer instance;
 
 	private AudioPlayerFactory() {
 	}
 
-	public static synchronized AudioPlayer2 getInstance(Context context) {
+	public static synchronized SharedAudioPlayer getInstance(Context context) {
 		if (instance == null) {
-			instance = new AudioPlayer2(context);
+			instance = new SharedAudioPlayer(context);
 		}
 		return instance;
 	}

@@ -13,7 +13,7 @@ import com.velnero.xl.R;
 import com.velnero.xl.domain.DownloadItem;
 import com.velnero.xl.model.PlaybackEvent;
 import com.velnero.xl.utils.AudioFileUtils;
-import com.velnero.xl.utils.audio.AudioPlayer2;
+import com.velnero.xl.utils.audio.SharedAudioPlayer;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import org.androidannotations.annotations.ViewById;
  * check over EventBus so the other rows uncheck.
  */
 @EViewGroup(R.layout.v_choose_music_item)
-public class ChooseMusicItemView extends RelativeLayout implements AudioPlayer2.AudioPlayerListener {
+public class ChooseMusicItemView extends RelativeLayout implements SharedAudioPlayer.AudioPlayerListener {
 
     public static final int CHECKED_EVENT = 3;
 
@@ -42,7 +42,7 @@ public class ChooseMusicItemView extends RelativeLayout implements AudioPlayer2.
     @ViewById View divider;
 
     @Bean
-    AudioPlayer2 audioPlayer;
+    SharedAudioPlayer audioPlayer;
 
     @Click
     void togglePlayback() {

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * One MediaPlayer for the whole app. Listeners hear of every uri it plays, so each of them
  * compares the uri with its own.
  */
-public class AudioPlayer2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+public class SharedAudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener {
 
 	public interface AudioPlayerListener {
@@ -44,7 +44,7 @@ public class AudioPlayer2 implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 */
 	private boolean playing;
 
-	AudioPlayer2(Context context) {
+	SharedAudioPlayer(Context context) {
 		this.context = context.getApplicationContext();
 		// The sleep timer (WorkService onTimelyClose) posts TimerEvent to stop playback.
 		EventBus.getDefault().register(this);
