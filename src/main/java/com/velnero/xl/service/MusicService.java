@@ -25,7 +25,7 @@ import com.velnero.xl.event.LikeChangedEvent;
 import com.velnero.xl.event.MusicControlEvent;
 import com.velnero.xl.ui.MainActivity_;
 import com.velnero.xl.ui.album.PlayingActivity_;
-import com.velnero.xl.utils.audio.AudioPlayer;
+import com.velnero.xl.utils.audio.PlayQueue;
 import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerFactory;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
@@ -44,7 +44,7 @@ public class MusicService extends Service implements SharedAudioPlayer.AudioPlay
      * Local binder only: clients in the same process get this service directly through getService.
      */
     private final IBinder binder = new LocalBinder();
-    AudioPlayer playQueue;
+    PlayQueue playQueue;
     private SharedAudioPlayer player;
     Notification notification;
     Dao<PlayListItem, Integer> playListDao;

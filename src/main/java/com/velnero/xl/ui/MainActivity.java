@@ -18,7 +18,7 @@ import com.velnero.xl.ui.talk.TalkFragmentInjected;
 import com.velnero.xl.ui.usercenter.GeneratedUserCenterFragment;
 import com.velnero.xl.ui.view.HomeActionView;
 import com.velnero.xl.ui.view.PlayBtn;
-import com.velnero.xl.utils.audio.AudioPlayer;
+import com.velnero.xl.utils.audio.PlayQueue;
 import com.velnero.xl.utils.audio.SharedAudioPlayer;
 
 import org.androidannotations.annotations.AfterViews;
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements SharedAudioPlayer.Audi
     PlayBtn playBtn;
 
     @Bean
-    AudioPlayer playerController;
+    PlayQueue playerController;
 
     @Bean
     SharedAudioPlayer audioManager;

@@ -16,7 +16,7 @@ import com.velnero.xl.ui.comm.ItemListAdapter;
 import com.velnero.xl.ui.view.InputCommentView;
 import com.velnero.xl.ui.view.MusicItemCardView;
 import com.velnero.xl.ui.view.MusicItemCardView_;
-import com.velnero.xl.utils.audio.AudioPlayer;
+import com.velnero.xl.utils.audio.PlayQueue;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -42,7 +42,7 @@ public class FloatSongListActivity extends BaseActivity
 	@Extra
 	int catalogId;
 	@Bean
-	AudioPlayer audioPlayer;
+	PlayQueue audioPlayer;
 	
 	private int touchSlop;
 	private float touchDownX;

@@ -35,7 +35,7 @@ import com.velnero.xl.utils.ReportDialog;
 import com.velnero.xl.utils.UiUtils;
 import com.velnero.xl.utils.Preferences;
 import com.velnero.xl.utils.AudioFileUtils;
-import com.velnero.xl.utils.audio.AudioPlayer;
+import com.velnero.xl.utils.audio.PlayQueue;
 import com.velnero.xl.utils.audio.SharedAudioPlayer;
 import com.velnero.xl.utils.audio.AudioPlayerFactory;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
@@ -101,7 +101,7 @@ public class PlayingActivity extends BaseActivity implements
     ImageView playModeButton;
 
     @Bean
-    AudioPlayer audioPlayer;
+    PlayQueue audioPlayer;
 
     @Bean
     SharedAudioPlayer mediaController;
@@ -176,7 +176,7 @@ public class PlayingActivity extends BaseActivity implements
      * source differs from the player's current URI. Reopening the same track posts nothing.
      */
     public static void startPlayingCatalog(Context context, Catalog catalog) {
-        AudioPlayer player = AudioPlayerProvider.getInstance(context);
+        PlayQueue player = AudioPlayerProvider.getInstance(context);
         SharedAudioPlayer controller = AudioPlayerFactory.getInstance(context);
         boolean playlistChanged = player.setPlayingCatalog(catalog);
         Uri mediaUri = controller.getDataSource();
@@ -195,7 +195,7 @@ public class PlayingActivity extends BaseActivity implements
     public static void startPlayingList(Activity activity, int categoryId,
             String title, ArrayList<Catalog> playList,
             int position) {
-        AudioPlayer player = AudioPlayerProvider.getInstance(activity);
+        PlayQueue player = AudioPlayerProvider.getInstance(activity);
         SharedAudioPlayer controller = AudioPlayerFactory.getInstance(activity);
         boolean playlistChanged = player.setPlayList(categoryId, title, playList, position);
         Uri mediaUri = controller.getDataSource();

@@ -6,14 +6,14 @@ import android.content.Context;
  * Holds the single play queue of the process.
  */
 public final class AudioPlayerProvider {
-	private static AudioPlayer instance;
+	private static PlayQueue instance;
 
 	private AudioPlayerProvider() {
 	}
 
-	public static synchronized AudioPlayer getInstance(Context context) {
+	public static synchronized PlayQueue getInstance(Context context) {
 		if (instance == null) {
-			instance = new AudioPlayer();
+			instance = new PlayQueue();
 		}
 		return instance;
 	}

@@ -17,7 +17,7 @@ import com.velnero.xl.ui.MainActivity_;
 import com.velnero.xl.ui.album.AlbumDetailActivity_;
 import com.velnero.xl.ui.album.PlayingActivity_;
 import com.velnero.xl.ui.comm.WebViewActivity_;
-import com.velnero.xl.utils.audio.AudioPlayer;
+import com.velnero.xl.utils.audio.PlayQueue;
 import com.velnero.xl.utils.audio.AudioPlayerProvider;
 import com.velnero.xl.utils.volley.RequestManager;
 
@@ -105,7 +105,7 @@ public class IndexFragmentTest {
         }
         Screens.waitUntil(page::isFinishing);
         assertEquals(PlayingActivity_.class.getName(), started(page));
-        AudioPlayer player = AudioPlayerProvider.getInstance(page);
+        PlayQueue player = AudioPlayerProvider.getInstance(page);
         assertTrue(player.getPlaySourceTitle(), player.getPlaySourceTitle().matches("自然之声|轻音乐"));
         assertEquals(player.getPlaySourceTitle().equals("自然之声") ? 3 : 1, player.getPlayList().size());
     }

@@ -13,7 +13,7 @@ import java.util.Random;
  * The play queue: the list being played, the current position in it, where the list came from
  * and the play mode (0 list loop, 1 random, 2 single loop).
  */
-public class AudioPlayer {
+public class PlayQueue {
 	private ArrayList<Catalog> playList = new ArrayList<Catalog>();
 	private int position = -1;
 	private int playMode;
@@ -29,7 +29,7 @@ public class AudioPlayer {
 	private Catalog uriCatalog;
 	private Uri currentUri;
 
-	AudioPlayer() {
+	PlayQueue() {
 	}
 
 	/**
