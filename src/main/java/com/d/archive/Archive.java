@@ -20,8 +20,8 @@ import java.util.Locale;
 public class Archive {
 
     /** Supported archive formats */
-    static ArchiveFormat[] formats = { StandardArchive.getFormat(),
-            LogUtils.getFormat() };
+    static ArchiveFormat[] formats = { ZipArchive.getFormat(),
+            GzipArchive.getFormat() };
 
     /** List of supported extensions */
     static ArrayList<String> extensions = new ArrayList<String>();

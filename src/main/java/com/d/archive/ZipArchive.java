@@ -20,13 +20,13 @@ import java.util.zip.ZipFile;
  * checksums) hold one value per file entry, directories left out. Offsets and lengths give the
  * stored (compressed) bytes of each file inside the archive.
  */
-public class StandardArchive extends Archive {
+public class ZipArchive extends Archive {
 
     public static ArchiveFormat getFormat() {
         return new ArchiveFormat() {
             @Override
             public Archive createArchive() {
-                return new StandardArchive();
+                return new ZipArchive();
             }
 
             @Override

@@ -11,13 +11,13 @@ import java.util.zip.GZIPInputStream;
  * A gzip file (such as a rotated log), read as an archive of one file: the compressed data
  * after the gzip header, with the CRC-32 and size from the trailer.
  */
-public class LogUtils extends StandardArchive {
+public class GzipArchive extends ZipArchive {
 
     public static ArchiveFormat getFormat() {
         return new ArchiveFormat() {
             @Override
             public Archive createArchive() {
-                return new LogUtils();
+                return new GzipArchive();
             }
 
             @Override
