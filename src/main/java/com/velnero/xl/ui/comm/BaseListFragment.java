@@ -128,11 +128,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         listView.onRefreshComplete();
 
-        // A non-null result replaces the current data source.
-        if (dataSourceResult != null) {
-            dataSource = dataSourceResult;
-        }
-
+        // A non-null result replaces the current data source; a null one keeps it.
         if (dataSourceResult == null) {
             errorInfoView.setVisibility(View.VISIBLE);
 
@@ -140,6 +136,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             errorInfoView.setCompoundDrawables(null, null, null, null);
             errorInfoView.setCompoundDrawablePadding(0);
         } else {
+            dataSource = dataSourceResult;
             errorInfoView.setVisibility(View.GONE);
 
             // The page is advanced after showing, so the next load fetches the following page. For

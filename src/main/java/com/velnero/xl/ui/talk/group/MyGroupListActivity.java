@@ -187,14 +187,12 @@ public class MyGroupListActivity extends BaseActivity {
 
         // A loaded session replaces the field. A null result keeps it and shows errorInfo with no
         // icon.
-        if (session != null) {
-            this.session = session;
-        }
         if (session == null) {
             errorInfo.setVisibility(View.VISIBLE);
             errorInfo.setCompoundDrawables(null, null, null, null);
             errorInfo.setCompoundDrawablePadding(0);
         } else {
+            this.session = session;
             errorInfo.setVisibility(View.GONE);
             showGroups(session.getItems());
             // Each successful load moves to the next page. Loading page 1 leaves page at 2 for the
