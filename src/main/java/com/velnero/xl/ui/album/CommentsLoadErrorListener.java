@@ -13,10 +13,11 @@ class CommentsLoadErrorListener extends ErrorHandler {
     }
 
     /**
-     * Only the base handling runs; the activity is not told about the failure.
+     * Shows the error, then stops the list's pull-up spinner.
      */
     @Override
     public void showError(int code, String msg) {
         super.showError(code, msg);
+        activity.listView.onRefreshComplete();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.velnero.xl.R;
 import com.velnero.xl.api.AlbumApi;
+import com.velnero.xl.api.CommentApi;
 import com.velnero.xl.api.net.ErrorHandler;
 import com.velnero.xl.domain.Catalog;
 import com.velnero.xl.service.MusicService;
@@ -23,8 +25,10 @@ import com.velnero.xl.testing.App;
 import com.velnero.xl.testing.Backend;
 import com.velnero.xl.testing.Screens;
 import com.velnero.xl.theme.PrefsHelper;
+import com.velnero.xl.utils.volley.RequestManager;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -39,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +208,27 @@ public class PlayingActivityTest {
         assertEquals("803", lastComment().get("belongCommentId"));
         assertEquals("2", lastComment().get("toUserId"));
         assertEquals("同感", lastComment().get("content"));
+    }
+
+    @Test
+    public void failedLoadOfMoreCommentsStopsTheSpinner() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("id", 201);
+            params.put("type", "audio");
+            params.put("isReply", "0");
+            params.put("fromUserId", 2);
+            params.put("content", "第" + i + "条");
+            RequestManager.addRequest(CommentApi.submitComment(params, done -> { }, new ErrorHandler(app)));
+        }
+        Screens.waitUntil(() -> backend.stored("comments").size() == 12);
+        FloatCommentsActivity_ comments = openComments();
+        Backend.stop();
+        comments.listView.setRefreshing();
+        View endSpinner = comments.listView.getChildAt(2);
+        assertEquals(View.VISIBLE, endSpinner.getVisibility());
+        Screens.waitUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, endSpinner.getVisibility());
     }
 
     @Test
