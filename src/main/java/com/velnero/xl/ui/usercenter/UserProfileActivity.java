@@ -178,6 +178,7 @@ public class UserProfileActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadProfile();
     }
 

@@ -83,6 +83,16 @@ public class FollowActivityTest {
     }
 
     @Test
+    public void reusedProfileShowsTheUserOfItsNewIntent() throws Exception {
+        ActivityController<UserProfileActivity_> controller = Robolectric.buildActivity(UserProfileActivity_.class,
+                UserProfileActivity_.intent(RuntimeEnvironment.getApplication()).withId(1).get()).setup();
+        TextView name = (TextView) controller.get().findViewById(R.id.nicknameView);
+        Screens.waitUntil(() -> "小林".equals(name.getText().toString()));
+        controller.newIntent(UserProfileActivity_.intent(RuntimeEnvironment.getApplication()).withId(2).get());
+        Screens.waitUntil(() -> "晴天".equals(name.getText().toString()));
+    }
+
+    @Test
     public void followWhenLoggedOutLogsInAndReturnsToProfile() throws Exception {
         ActivityController<UserProfileActivity_> controller = Robolectric.buildActivity(UserProfileActivity_.class,
                 UserProfileActivity_.intent(RuntimeEnvironment.getApplication()).withId(1).get()).setup();
